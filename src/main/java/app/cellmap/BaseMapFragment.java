@@ -1,0 +1,37 @@
+package app.cellmap;
+
+import android.graphics.PointF;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Map operations that concrete map fragments must provide.
+ */
+public abstract class BaseMapFragment extends Fragment {
+
+    public abstract void moveCamera(double latitude, double longitude);
+
+    public abstract void setIndoorMode(boolean enabled);
+
+    public abstract void zoomTo(double latitude, double longitude, int zoom);
+
+    public abstract void clearCells();
+
+    public abstract void addSite(int cellID, String siteName, LatLng latLng,
+                                 int bufferWidth, int bufferHeight);
+
+    /**
+     * Cells are placed by position and azimuth.
+     */
+    public abstract void addCell(int cellID, LatLng latLng, float azimuth);
+
+    public abstract PointF getScreenPoint();
+
+    public abstract void panTo(double latitude, double longitude);
+
+    public abstract void resetView();
+
+    public abstract u5.l_2 getMapOverlay();
+}

@@ -1,0 +1,6 @@
+package app.coroutines
+
+internal val CONDITION_FALSE: Any = SentinelValue("CONDITION_FALSE")
+
+@Suppress("UNCHECKED_CAST")
+internal fun Any?.asNode(): LockFreeLinkedListNode = (this as? NodeRef)?.node ?: (this as LockFreeLinkedListNode)

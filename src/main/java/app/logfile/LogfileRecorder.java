@@ -1,0 +1,145 @@
+package app.logfile;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.preference.PreferenceManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+import java.util.List;
+
+import app.logfile2.LogfileViewModel;
+import app.signal2.StringResourceIds;
+import dialog.DialogBuilder;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+public final class LogfileRecorder {
+    private final WeakReference activityRef;
+    private boolean logging;
+
+    public LogfileRecorder(AppCompatActivity myActivity) {
+        this.activityRef = new WeakReference<>(myActivity);
+    }
+
+    private static final LogfileViewModel getModel$delegate(Lazy p0) {
+        return (LogfileViewModel) p0.getValue();
+    }
+
+    private static final LogfileViewModel getModel2$delegate(Lazy p0) {
+        return (LogfileViewModel) p0.getValue();
+    }
+
+    private static final LogfileViewModel getModel3$delegate(Lazy p0) {
+        return (LogfileViewModel) p0.getValue();
+    }
+
+    private static final void startNewLogfile(boolean indoorMode, boolean allowForceCleanup,
+                                              Lazy $model$delegate, DialogInterface dialog, int which) {
+        getModel3$delegate($model$delegate).startRecording(false, indoorMode, allowForceCleanup);
+    }
+
+    private static final void continueLogfile(boolean indoorMode, boolean allowForceCleanup,
+                                              Lazy $model$delegate, DialogInterface dialog, int which) {
+        getModel3$delegate($model$delegate).startRecording(true, indoorMode, allowForceCleanup);
+    }
+
+    private static final LogfileViewModel getModel4$delegate(Lazy p0) {
+        return (LogfileViewModel) p0.getValue();
+    }
+
+    public final void logText(String text,
+                        double latitude1, double longitude1, double latitude2, double longitude2) {
+    }
+
+    public final void addMarker(String name, String desc, String color, double latitude, double longitude) {
+    }
+
+    public final boolean isLogging() {
+        return this.logging;
+    }
+
+    public final void logCellInfo(String systemValueShort, Date currentTimeStamp,
+                            double longitude, double latvale, String MCCValue, String MNCValue,
+                            String RNCValue, String LACValue, String networkType,
+                            String cellIDValue, String PSCValue, String logfileChannelValue,
+                            int RSRQ, int RSRP, int RSSNR, List neighbors) {
+        AppCompatActivity activity = (AppCompatActivity) this.activityRef.get();
+        if (activity != null) {
+            if (this.logging) {
+                final ActivityFactorySupplier factoryProducer =
+                        new ActivityFactorySupplier(activity);
+                final Lazy model =
+                        new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new ActivityStoreSupplier(activity), factoryProducer, new ActivityExtrasSupplier(null, activity));
+                getModel$delegate(model).logCellData(systemValueShort, currentTimeStamp, longitude, latvale, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSRQ, RSRP,
+                        RSSNR, neighbors);
+            }
+        }
+    }
+
+    public final void reportEvent(String eventType, Date currentTimeStamp, double latitude, double longitude,
+                            String networkType, String cellID, String PSC, String channel, String system) {
+    }
+
+    public final void logCellInfoWithNeighbors(String systemValueShort, Date currentTimeStamp,
+                                                double latitude, double longitude, String MCCValue, String MNCValue,
+                                                String RNCValue, String LACValue, String networkType,
+                                                String cellIDValue, String PSCValue, String logfileChannelValue,
+                                                int RSRQ, int RSRP, int RSSNR, List neighbors) {
+        AppCompatActivity activity = (AppCompatActivity) this.activityRef.get();
+        if (activity != null) {
+            if (this.logging) {
+                final EventFactorySupplier factoryProducer = new EventFactorySupplier(activity);
+                final Lazy model2 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new EventStoreSupplier(activity), factoryProducer, new EventExtrasSupplier(null, activity));
+                getModel2$delegate(model2).logCellAndCount(systemValueShort, currentTimeStamp, latitude, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSRQ, RSRP, RSSNR, neighbors);
+            }
+        }
+    }
+
+    public final void startLogging() {
+        final AppCompatActivity activity = (AppCompatActivity) this.activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        boolean alreadyLogging = this.logging;
+        if (!alreadyLogging) {
+            this.logging = true;
+            SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(activity);
+            final boolean indoorMode = preferenceManager.getBoolean("pref_key_indoor_mode", false);
+            final boolean allowForceCleanup =
+                    preferenceManager.getBoolean(activity.getString(StringResourceIds.pref_key_force_cleanup), false);
+            final SettingsFactorySupplier factoryProducer = new SettingsFactorySupplier(activity);
+            final Lazy model3 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new SettingsStoreSupplier(activity), factoryProducer, new SettingsExtrasSupplier(null, activity));
+
+            // a loaded logfile may be continued or replaced by a new one
+            if (getModel3$delegate(model3).getCurrentSession() != null) {
+                new DialogBuilder(activity).setTitle("Continue logging?").
+                        setMessage("There is already a logfile loaded, do you want to continue or start a new logfile?").
+                        setNegativeButton("New", (dialog, which) ->
+                                startNewLogfile(indoorMode, allowForceCleanup, model3, dialog, which))
+                        .setPositiveButton("Continue",
+                                (dialog, which) ->
+                                        continueLogfile(indoorMode, allowForceCleanup, model3, dialog, which)).setCancelable(false).show();
+            } else {
+                getModel3$delegate(model3).startRecording(false, indoorMode, allowForceCleanup);
+            }
+        }
+    }
+
+    public final void stopLogging() {
+        AppCompatActivity activity = (AppCompatActivity) this.activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        if (!this.logging) {
+            return;
+        }
+        this.logging = false;
+        final StopFactorySupplier factoryProducer = new StopFactorySupplier(activity);
+        final Lazy model4 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new StopStoreSupplier(activity), factoryProducer, new StopExtrasSupplier(null, activity));
+        getModel4$delegate(model4).stopRecording();
+    }
+}

@@ -1,0 +1,327 @@
+package app.signal;
+
+import android.telephony.TelephonyManager;
+
+import t7.f_2;
+
+/**
+ * Lookups from TelephonyManager network-type codes and channel numbers to display strings. The
+ * class has no fields, so the one shared instance can be used from any thread.
+ */
+public final class BandResolver {
+    /**
+     * The private constructor keeps this the only instance.
+     */
+    public static final BandResolver instance = new BandResolver();
+
+    private BandResolver() {
+    }
+
+    /**
+     * Returns "-" only for NETWORK_TYPE_UNKNOWN, a short name for each listed type, and "N/A" for
+     * null or any code not listed, so "-" and "N/A" mean different things to callers.
+     * NETWORK_TYPE_HSPAP is shown as "HSPA+".
+     */
+    public final String networkTypeName(Integer networkType) {
+        // Each test starts with networkType == null so a null Integer is never unboxed for the !=
+        // comparison, which would throw NullPointerException. Null fails every test and ends at
+        // "N/A". The constants are distinct, so the order of the tests does not change the result.
+        // A new type needs one more nested test and its label at the mirrored position in the
+        // closing chain, which runs in reverse order.
+        return (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_UNKNOWN) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_GPRS) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EDGE) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_UMTS) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_CDMA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EVDO_0) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EVDO_A) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_1xRTT) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSDPA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSUPA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSPA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_IDEN) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EVDO_B) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_LTE) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EHRPD) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSPAP) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_GSM) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_TD_SCDMA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_IWLAN) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_NR) ? "N/A" :
+                "NR" :
+                "IWLAN" :
+                "TD_SCDMA" :
+                "GSM" :
+                "HSPA+" :
+                "eHRPD" :
+                "LTE" :
+                "EVDO_B" :
+                "iDen" :
+                "HSPA" :
+                "HSUPA" :
+                "HSDPA" :
+                "1xRTT" :
+                "EVDO_A" :
+                "EVDO_0" :
+                "CDMA" :
+                "UMTS" :
+                "EDGE" :
+                "GPRS" : "-";
+    }
+
+    /**
+     * Groups types into generations: GPRS, EDGE and GSM give "2G"; UMTS, HSDPA, HSUPA, HSPA, HSPAP
+     * and IWLAN give "3G"; LTE gives "4G"; NR gives "5G". CDMA, EVDO_0, EVDO_A, EVDO_B, 1xRTT,
+     * iDen, eHRPD and TD_SCDMA return their own name instead of a generation.
+     * SignalColors.networkTypeColor colours only the four generation strings, so it draws those
+     * names in black. UNKNOWN gives "-"; null and unlisted codes give "N/A".
+     */
+    public final String generationName(Integer networkType) {
+        // The 2G and 3G groups are each one test that is true only when no member matches. Adding
+        // a type to one of those generations therefore means one more && clause there, not a new
+        // branch.
+        return (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_UNKNOWN) ?
+                ((networkType == null || networkType != TelephonyManager.NETWORK_TYPE_GPRS) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EDGE) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_GSM)) ?
+                ((networkType == null || networkType != TelephonyManager.NETWORK_TYPE_UMTS) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSDPA) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSUPA) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSPA) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_HSPAP) && (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_IWLAN)) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_CDMA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EVDO_0) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EVDO_A) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_1xRTT) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_IDEN) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EVDO_B) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_LTE) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_EHRPD) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_TD_SCDMA) ?
+                (networkType == null || networkType != TelephonyManager.NETWORK_TYPE_NR) ?
+                "N/A" :
+                "5G" :
+                "TD_SCDMA" :
+                "eHRPD" :
+                "4G" :
+                "EVDO_B" :
+                "iDen" :
+                "1xRTT" :
+                "EVDO_A" :
+                "EVDO_0" :
+                "CDMA" :
+                "3G" :
+                "2G" :
+                "-";
+    }
+
+    /**
+     * Maps a UMTS channel number to a band label. Each pair of numbers is handed to f_2, and the
+     * first test whose q call returns true decides the label. Tests run from the outermost inward,
+     * and the label for the first test is the last one written. UMTS700, UMTS800, UMTS1500 and
+     * UMTS1700 each stand for three pairs, and UMTS850 and UMTS1900 for two, so a label alone does
+     * not identify the pair. Null, or a number no pair accepts, gives "N/A".
+     */
+    public final String umtsBandName(Integer arfcn) {
+        // The null test comes first in every clause so q never receives a null to unbox. (4387,
+        // 4413) is tried before (4357, 4458), and their labels differ (UMTS800 against UMTS850),
+        // so reordering them changes the answer for any number both accept. A call that ends at
+        // "N/A" creates all 21 f_2 objects.
+        return (arfcn == null || !new f_2(10562, 10838).q(arfcn)) ?
+                ((arfcn == null || !new f_2(9662, 9938).q(arfcn)) ?
+                        ((arfcn == null || !new f_2(1162, 1513).q(arfcn)) ?
+                                ((arfcn == null || !new f_2(1537, 1738).q(arfcn)) ?
+                                        ((arfcn == null || !new f_2(4387, 4413).q(arfcn)) ?
+                                                ((arfcn == null || !new f_2(4357, 4458).q(arfcn)) ?
+                                                        ((arfcn == null || !new f_2(2237, 2563).q(arfcn)) ?
+                                                                ((arfcn == null || !new f_2(2937, 3088).q(arfcn)) ?
+                                                                        ((arfcn == null || !new f_2(9237, 9387).q(arfcn)) ?
+                                                                                ((arfcn == null || !new f_2(3112, 3388).q(arfcn)) ?
+                                                                                        ((arfcn == null || !new f_2(3712, 3787).q(arfcn)) ?
+                                                                                                ((arfcn == null || !new f_2(3842, 3903).q(arfcn)) ?
+                                                                                                        ((arfcn == null || !new f_2(4017, 4043).q(arfcn)) ?
+                                                                                                                ((arfcn == null || !new f_2(4117, 4143).q(arfcn)) ?
+                                                                                                                        ((arfcn == null || !new f_2(712, 763).q(arfcn)) ?
+                                                                                                                                ((arfcn == null || !new f_2(4512, 4638).q(arfcn)) ?
+                                                                                                                                        ((arfcn == null || !new f_2(862, 912).q(arfcn)) ?
+                                                                                                                                                ((arfcn == null || !new f_2(4662, 5038).q(arfcn)) ?
+                                                                                                                                                        ((arfcn == null || !new f_2(5112, 5413).q(arfcn)) ?
+                                                                                                                                                                ((arfcn == null || !new f_2(5762, 5913).q(arfcn)) ?
+                                                                                                                                                                        ((arfcn == null || !new f_2(6617, 6813).q(arfcn)) ?
+                                                                                                                                                                                "N/A" :
+                                                                                                                                                                                "UMTS1500") :
+                                                                                                                                                                        "UMTS850") :
+                                                                                                                                                                "UMTS1900") :
+                                                                                                                                                        "UMTS3500") :
+                                                                                                                                                "UMTS1500") :
+                                                                                                                                        "UMTS800") :
+                                                                                                                                "UMTS800") :
+                                                                                                                        "UMTS700") :
+                                                                                                                "UMTS700") :
+                                                                                                        "UMTS700") :
+                                                                                                "UMTS1500") :
+                                                                                        "UMTS1700") :
+                                                                                "UMTS1700") :
+                                                                        "UMTS900") :
+                                                                "UMTS2600") :
+                                                        "UMTS850") :
+                                                "UMTS800") :
+                                        "UMTS1700") :
+                                "UMTS1800") :
+                        "UMTS1900") :
+                "UMTS2100";
+    }
+
+    /**
+     * Maps a GSM channel number to a band label. Pairs are tried in written order and the first
+     * one accepted wins: (128, 251) gives GSM850, (975, 1023) and (0, 124) both give GSM900, (811,
+     * 885) gives GSM1800, and (512, 810) gives GSM1900. Null or an unaccepted number gives "N/A".
+     */
+    public final String gsmBandName(Integer arfcn) {
+        // The null test is repeated in every clause because the argument is unboxed for q. A new
+        // band needs both a new nested test and its label at the mirrored position in the closing
+        // chain.
+        return (arfcn == null || !new f_2(128, 251).q(arfcn)) ?
+                ((arfcn == null || !new f_2(975, 1023).q(arfcn)) ?
+                        ((arfcn == null || !new f_2(0, 124).q(arfcn)) ?
+                                ((arfcn == null || !new f_2(811, 885).q(arfcn)) ?
+                                        ((arfcn == null || !new f_2(512, 810).q(arfcn)) ? "N/A" :
+                                                "GSM1900") :
+                                        "GSM1800") :
+                                "GSM900") :
+                        "GSM900") :
+                "GSM850";
+    }
+
+    /**
+     * Maps an LTE channel number to a band label. The 29 pairs are written in rising order, each
+     * starting one above the previous end (599 then 600, 1199 then 1200). Some numbers are skipped
+     * between pairs: 0, 2650–2749, 4950–5009, 5380–5729, 7400–7499 and everything above 10359
+     * appear in no pair. (4150, 4749) gives the bare label "LTE" with no frequency. Labels repeat:
+     * LTE700 covers six pairs, LTE800 four and LTE1500 three. Null or an unaccepted number gives
+     * "N/A".
+     */
+    public final String lteBandName(Integer arfcn) {
+        // The labels in the closing chain run in reverse pair order: the innermost, LTE1500,
+        // belongs to (9920, 10359), and the last, LTE2100, to (1, 599). Keep both lists aligned
+        // when inserting a pair.
+        return (arfcn == null || !new f_2(1, 599).q(arfcn)) ?
+                ((arfcn == null || !new f_2(600, 1199).q(arfcn)) ?
+                        ((arfcn == null || !new f_2(1200, 1949).q(arfcn)) ?
+                                ((arfcn == null || !new f_2(1950, 2399).q(arfcn)) ?
+                                        ((arfcn == null || !new f_2(2400, 2649).q(arfcn)) ?
+                                                ((arfcn == null || !new f_2(2750, 3449).q(arfcn)) ?
+                                                        ((arfcn == null || !new f_2(3450, 3799).q(arfcn)) ?
+                                                                ((arfcn == null || !new f_2(3800, 4149).q(arfcn)) ?
+                                                                        ((arfcn == null || !new f_2(4150, 4749).q(arfcn)) ?
+                                                                                ((arfcn == null || !new f_2(4750, 4949).q(arfcn)) ?
+                                                                                        ((arfcn == null || !new f_2(5010, 5179).q(arfcn)) ?
+                                                                                                ((arfcn == null || !new f_2(5180, 5279).q(arfcn)) ?
+                                                                                                        ((arfcn == null || !new f_2(5280, 5379).q(arfcn)) ?
+                                                                                                                ((arfcn == null || !new f_2(5730, 5849).q(arfcn)) ?
+                                                                                                                        ((arfcn == null || !new f_2(5850, 5999).q(arfcn)) ?
+                                                                                                                                ((arfcn == null || !new f_2(6000, 6149).q(arfcn)) ?
+                                                                                                                                        ((arfcn == null || !new f_2(6150, 6449).q(arfcn)) ?
+                                                                                                                                                ((arfcn == null || !new f_2(6450, 6599).q(arfcn)) ?
+                                                                                                                                                        ((arfcn == null || !new f_2(6600, 7399).q(arfcn)) ?
+                                                                                                                                                                ((arfcn == null || !new f_2(7500, 7699).q(arfcn)) ?
+                                                                                                                                                                        ((arfcn == null || !new f_2(7700, 8039).q(arfcn)) ?
+                                                                                                                                                                                ((arfcn == null || !new f_2(8040, 8689).q(arfcn)) ?
+                                                                                                                                                                                        ((arfcn == null || !new f_2(8690, 9039).q(arfcn)) ?
+                                                                                                                                                                                                ((arfcn == null || !new f_2(9040, 9209).q(arfcn)) ?
+                                                                                                                                                                                                        ((arfcn == null || !new f_2(9210, 9659).q(arfcn)) ?
+                                                                                                                                                                                                                ((arfcn == null || !new f_2(9660, 9769).q(arfcn)) ?
+                                                                                                                                                                                                                        ((arfcn == null || !new f_2(9770, 9869).q(arfcn)) ?
+                                                                                                                                                                                                                                ((arfcn == null || !new f_2(9870, 9919).q(arfcn)) ?
+                                                                                                                                                                                                                                        ((arfcn == null || !new f_2(9920, 10359).q(arfcn)) ?
+                                                                                                                                                                                                                                                "N/A" :
+                                                                                                                                                                                                                                                "LTE1500") :
+                                                                                                                                                                                                                                        "LTE450") :
+                                                                                                                                                                                                                                "LTE2300") :
+                                                                                                                                                                                                                        "LTE700") :
+                                                                                                                                                                                                                "LTE700") :
+                                                                                                                                                                                                        "LTE800") :
+                                                                                                                                                                                                "LTE850") :
+                                                                                                                                                                                        "LTE1900") :
+                                                                                                                                                                                "LTE1600") :
+                                                                                                                                                                        "LTE2000") :
+                                                                                                                                                                "LTE3500") :
+                                                                                                                                                        "LTE1500") :
+                                                                                                                                                "LTE800") :
+                                                                                                                                        "LTE800") :
+                                                                                                                                "LTE800") :
+                                                                                                                        "LTE700") :
+                                                                                                                "LTE700") :
+                                                                                                        "LTE700") :
+                                                                                                "LTE700") :
+                                                                                        "LTE1500") :
+                                                                                "LTE") :
+                                                                        "LTE1800") :
+                                                                "LTE900") :
+                                                        "LTE2600") :
+                                                "LTE850") :
+                                        "LTE1700") :
+                                "LTE1800") :
+                        "LTE1900") :
+                "LTE2100";
+    }
+
+    /**
+     * Maps an NR channel number to a band label. Pairs are tried from the outermost test inward
+     * and the first one accepted wins. Unlike the LTE table, many of these pairs span overlapping
+     * numbers, so order decides the label. N1 (422000, 434000) is tried before N66 (422000,
+     * 440000), and N20 (158200, 164200) before N28 (151600, 160600). N7 (524000, 538000) and N38
+     * (514000, 524000) come before N41 (499200, 537999), N77 (620000, 680000) before N78 (620000,
+     * 653333), and N257 (2054167, 2104166) before N258 (2016667, 2070833). Null or an unaccepted
+     * number gives "N/A".
+     */
+    public final String nrBandName(Integer arfcn) {
+        // The largest bound, 2279166, is well inside int range, so an Integer holds every listed
+        // number. The closing chain runs in reverse: the innermost label, N260, belongs to
+        // (2229167, 2279166), and the last, N1, to (422000, 434000). A call that ends at "N/A"
+        // creates all 24 f_2 objects.
+        return (arfcn == null || !new f_2(422000, 434000).q(arfcn)) ?
+                ((arfcn == null || !new f_2(386000, 398000).q(arfcn)) ?
+                        ((arfcn == null || !new f_2(361000, 376000).q(arfcn)) ?
+                                ((arfcn == null || !new f_2(173800, 178800).q(arfcn)) ?
+                                        ((arfcn == null || !new f_2(524000, 538000).q(arfcn)) ?
+                                                ((arfcn == null || !new f_2(185000, 192000).q(arfcn)) ?
+                                                        ((arfcn == null || !new f_2(158200, 164200).q(arfcn)) ?
+                                                                ((arfcn == null || !new f_2(151600, 160600).q(arfcn)) ?
+                                                                        ((arfcn == null || !new f_2(514000, 524000).q(arfcn)) ?
+                                                                                ((arfcn == null || !new f_2(499200, 537999).q(arfcn)) ?
+                                                                                        ((arfcn == null || !new f_2(286400, 303400).q(arfcn)) ?
+                                                                                                ((arfcn == null || !new f_2(285400, 286400).q(arfcn)) ?
+                                                                                                        ((arfcn == null || !new f_2(422000, 440000).q(arfcn)) ?
+                                                                                                                ((arfcn == null || !new f_2(399000, 404000).q(arfcn)) ?
+                                                                                                                        ((arfcn == null || !new f_2(123400, 130400).q(arfcn)) ?
+                                                                                                                                ((arfcn == null || !new f_2(295000, 303600).q(arfcn)) ?
+                                                                                                                                        ((arfcn == null || !new f_2(286400, 303400).q(arfcn)) ?
+                                                                                                                                                ((arfcn == null || !new f_2(285400, 286400).q(arfcn)) ?
+                                                                                                                                                        ((arfcn == null || !new f_2(620000, 680000).q(arfcn)) ?
+                                                                                                                                                                ((arfcn == null || !new f_2(620000, 653333).q(arfcn)) ?
+                                                                                                                                                                        ((arfcn == null || !new f_2(693334, 733333).q(arfcn)) ?
+                                                                                                                                                                                ((arfcn == null || !new f_2(2054167, 2104166).q(arfcn)) ?
+                                                                                                                                                                                        ((arfcn == null || !new f_2(2016667, 2070833).q(arfcn)) ?
+                                                                                                                                                                                                ((arfcn == null || !new f_2(2229167, 2279166).q(arfcn)) ?
+                                                                                                                                                                                                        "N/A" :
+                                                                                                                                                                                                        "N260") :
+                                                                                                                                                                                                "N258") :
+                                                                                                                                                                                        "N257") :
+                                                                                                                                                                                "N79") :
+                                                                                                                                                                        "N78") :
+                                                                                                                                                                "N77") :
+                                                                                                                                                        "N76") :
+                                                                                                                                                "N75") :
+                                                                                                                                        "N74") :
+                                                                                                                                "N71") :
+                                                                                                                        "N70") :
+                                                                                                                "N66") :
+                                                                                                        "N51") :
+                                                                                                "N50") :
+                                                                                        "N41") :
+                                                                                "N38") :
+                                                                        "N28") :
+                                                                "N20") :
+                                                        "N8") :
+                                                "N7") :
+                                        "N5") :
+                                "N3") :
+                        "N2") :
+                "N1";
+    }
+}

@@ -1,0 +1,29 @@
+package app.signal2;
+
+// Color resource ids.
+public abstract class ColorResources {
+
+    /**
+     * These fields are not final and can be reassigned at runtime. Callers read whatever value is
+     * current when they use it.
+     */
+    public static int colorRes01 = 2131099754;
+    public static int colorRes02 = 2131099760;
+    public static int colorRes03 = 2131099761;
+    public static int colorRes04 = 2131099764;
+    public static int colorRes05 = 2131099765;
+    public static int colorRes06 = 2131100417;
+    public static int colorRes07 = 2131100418;
+    public static int colorRes08 = 2131100422;
+    public static int colorRes09 = 2131100437;
+    public static int colorRes10 = 2131100438;
+    public static int colorRes11 = 2131100439;
+    public static int colorRes12 = 2131100440;
+    public static int colorRes13 = 2131100441;
+    public static int colorRes14 = 2131100442;
+    public static int colorRes15 = 2131100443;
+    public static int colorRes16 = 2131100444;
+    public static int colorRes17 = 2131100457;
+    public static int colorRes18 = 2131100461;
+    public static int colorRes19 = 2131100462;
+}

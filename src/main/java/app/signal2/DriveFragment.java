@@ -1,0 +1,589 @@
+package app.signal2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import app.cell.CdmaCellInfo;
+import app.cell.CellInfoParcel;
+import app.cell.GsmCellInfo;
+import app.cell.LteCellInfo;
+import app.cell.WcdmaCellInfo;
+import app.signal.BandResolver;
+import app.signal.ValueFormat;
+import app.ui.binding.StatsScreenBinding;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows serving cell details for one or, in dual SIM mode, two SIMs. Values come from the two
+ * receivers handed over in V0 and are written straight into the binding.
+ */
+public final class DriveFragment extends SettingsFragment
+{
+  public static final Companion Companion = new Companion();
+
+  public static final int MAX_ITEMS = 8;
+
+  private StatsScreenBinding binding;
+
+  private boolean dualSim;
+
+  private String cellIdFormat;
+
+  private boolean useOldApi;
+
+  private final BroadcastReceiver cellInfoReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      // A missing extra becomes an empty CellInfoParcel, which matches none of the subclasses
+      // below, so the update still runs and falls through to the last branch.
+      CellInfoParcel parcel = (CellInfoParcel) intent.getParcelableExtra("sim1parcel");
+      if (parcel == null)
+        parcel = new CellInfoParcel();
+      DriveFragment.this.getBinding().footerTwo.setText(parcel.c());
+      TextView textView = DriveFragment.this.getBinding().footerOne;
+      String str = String.format("%s %s", Arrays.copyOf(new Object[] { parcel.a(), parcel.b() }, 2));
+      textView.setText(str);
+      if (parcel instanceof LteCellInfo) {
+        // These fields are the first SIM's rows; the second SIM writes the matching rows under
+        // dualSim below, so a change to one half usually needs the same change in the other.
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.lte_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.rsrp));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.cell_id));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.band));
+        DriveFragment.this.getBinding().labelEight.setText("RNC");
+        LteCellInfo lte = (LteCellInfo) parcel;
+        // The literal is on the left because cellIdFormat is null when V0 found no activity. Only
+        // the exact "Hex + Dec (20 + 8-bit)" setting picks the preformatted string; any other
+        // value, the default included, shows the plain number.
+        DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
+            ? lte.n() : ValueFormat.formatInt(lte.m()));
+        // Integer.MAX_VALUE marks a value the parcel does not have. Both l() and k() must be
+        // present for the pair to show, or the whole cell reads "-". With l()=100 and k()=200 the
+        // text is "100/200 (<gsmBandName of 200>)".
+        if (lte.l() != Integer.MAX_VALUE && lte.k() != Integer.MAX_VALUE) {
+          TextView textView2 = DriveFragment.this.getBinding().valueTwo;
+          // Locale.US keeps the numbers in ASCII digits whatever the device locale is.
+          String str3 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(lte.l()), Integer.valueOf(lte.k()), BandResolver.instance.gsmBandName(Integer.valueOf(lte.k())) }, 3));
+          textView2.setText(str3);
+        } else {
+          DriveFragment.this.getBinding().valueTwo.setText("-");
+        }
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(lte.o()));
+        DriveFragment.this.getBinding().labelSeven.setText("-");
+        DriveFragment.this.getBinding().labelNine.setText("-");
+        int signal;
+        // The same useOldApi switch picks the older reading for every cell type, here q() over
+        // p().
+        if (DriveFragment.this.useOldApi) {
+          signal = lte.q();
+        } else {
+          signal = lte.p();
+        }
+        DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
+        DriveFragment.this.getBinding().barFiveLabel.setText("-");
+        DriveFragment.this.getBinding().labelEleven.setText("-");
+        // LTE and WCDMA bars use the thresholds -89, -97 and -103; GSM and CDMA use -95, -105 and
+        // -115. The second SIM bars repeat the same values, so keep both halves in step when
+        // changing them.
+        DriveFragment.this.getBinding().barSix.setLevel1(-89);
+        DriveFragment.this.getBinding().barSix.setLevel2(-97);
+        DriveFragment.this.getBinding().barSix.setLevel3(-103);
+        DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
+        // This technology has no quality reading, so the quality bar gets the same
+        // Integer.MAX_VALUE that marks a missing value, and its label is set to "-".
+        DriveFragment.this.getBinding().barFive.setCurrentValue((float) Integer.MAX_VALUE);
+      } else if (parcel instanceof WcdmaCellInfo) {
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.umts_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.cpich_rscp));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.cell_id));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.band));
+        DriveFragment.this.getBinding().labelEight.setText("RNC");
+        WcdmaCellInfo wcdma = (WcdmaCellInfo) parcel;
+        DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
+            ? wcdma.l() : ValueFormat.formatInt(wcdma.k()));
+        if (wcdma.r() != Integer.MAX_VALUE) {
+          TextView textView2 = DriveFragment.this.getBinding().valueTwo;
+          String str2 = String.format(Locale.US, "%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(wcdma.r()), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r())) }, 2));
+          textView2.setText(str2);
+        } else {
+          DriveFragment.this.getBinding().valueTwo.setText("-");
+        }
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(wcdma.m()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(wcdma.n()));
+        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(wcdma.o()));
+        int signal;
+        if (DriveFragment.this.useOldApi) {
+          signal = wcdma.q();
+        } else {
+          signal = wcdma.p();
+        }
+        DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
+        DriveFragment.this.getBinding().barFiveLabel.setText("-");
+        DriveFragment.this.getBinding().labelEleven.setText("-");
+        DriveFragment.this.getBinding().barSix.setLevel1(-89);
+        DriveFragment.this.getBinding().barSix.setLevel2(-97);
+        DriveFragment.this.getBinding().barSix.setLevel3(-103);
+        DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
+        DriveFragment.this.getBinding().barFive.setCurrentValue((float) Integer.MAX_VALUE);
+      } else if (parcel instanceof GsmCellInfo) {
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.gsm_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.rx_qual));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.lac));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.arfcn));
+        DriveFragment.this.getBinding().labelEight.setText("BW");
+        GsmCellInfo gsm = (GsmCellInfo) parcel;
+        // In decimal mode the GSM cell id is m() as given, without formatInt.
+        DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
+            ? gsm.n() : gsm.m());
+        if (gsm.o() != Integer.MAX_VALUE) {
+          // the list of bands is appended only when it is not empty
+          DriveFragment.this.getBinding().valueTwo.setText(gsm.k().length != 0
+              ? gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ") ["
+              + b7.k_2.J(gsm.k(), null, null, null, 0, null, null, 63, null) + "]"
+              : gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ")");
+        } else {
+          DriveFragment.this.getBinding().valueTwo.setText("-");
+        }
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(gsm.y()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(gsm.s()));
+        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(gsm.l()));
+        int signal;
+        if (DriveFragment.this.useOldApi) {
+          signal = gsm.u();
+        } else {
+          signal = gsm.t();
+        }
+        int quality;
+        if (DriveFragment.this.useOldApi) {
+          quality = gsm.w();
+        } else {
+          quality = gsm.v();
+        }
+        DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
+        DriveFragment.this.getBinding().barFiveLabel.setText(ValueFormat.formatInt(quality));
+        DriveFragment.this.getBinding().labelEleven.setText(ValueFormat.formatInt(gsm.x()));
+        DriveFragment.this.getBinding().barSix.setLevel1(-95);
+        DriveFragment.this.getBinding().barSix.setLevel2(-105);
+        DriveFragment.this.getBinding().barSix.setLevel3(-115);
+        DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
+        DriveFragment.this.getBinding().barFive.setCurrentValue(quality);
+        // Visibility 0 is View.VISIBLE and 8 is View.GONE, so a missing value removes its rows and
+        // leaves no gap. Only this GSM branch of the first SIM sets these groups; other parcel
+        // types leave them as the last GSM update left them.
+        if (gsm.p() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().barTwoValue.setVisibility(0);
+          DriveFragment.this.getBinding().summaryOne.setVisibility(0);
+          DriveFragment.this.getBinding().barFourLabel.setVisibility(0);
+          DriveFragment.this.getBinding().barFour.setVisibility(0);
+          DriveFragment.this.getBinding().barFourLabel.setText(ValueFormat.formatInt(gsm.p()));
+          DriveFragment.this.getBinding().barFour.setLevel1(-95);
+          DriveFragment.this.getBinding().barFour.setLevel2(-105);
+          DriveFragment.this.getBinding().barFour.setLevel3(-115);
+          DriveFragment.this.getBinding().barFour.setCurrentValue(gsm.p());
+        } else {
+          DriveFragment.this.getBinding().barTwoValue.setVisibility(8);
+          DriveFragment.this.getBinding().summaryOne.setVisibility(8);
+          DriveFragment.this.getBinding().barFourLabel.setVisibility(8);
+          DriveFragment.this.getBinding().barFour.setVisibility(8);
+        }
+        if (gsm.q() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().summaryTwo.setVisibility(0);
+          DriveFragment.this.getBinding().summaryThree.setVisibility(0);
+          DriveFragment.this.getBinding().barThreeLabel.setVisibility(0);
+          DriveFragment.this.getBinding().barThree.setVisibility(0);
+          DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(gsm.q()));
+          // barThree gets no levels here; it keeps the -25 to 0 range and the -8, -12 and -20
+          // levels set in Z0.
+          DriveFragment.this.getBinding().barThree.setCurrentValue(gsm.q());
+        } else {
+          DriveFragment.this.getBinding().summaryTwo.setVisibility(8);
+          DriveFragment.this.getBinding().summaryThree.setVisibility(8);
+          DriveFragment.this.getBinding().barThreeLabel.setVisibility(8);
+          DriveFragment.this.getBinding().barThree.setVisibility(8);
+        }
+        if (gsm.r() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().summaryFive.setVisibility(0);
+          DriveFragment.this.getBinding().summarySix.setVisibility(0);
+          DriveFragment.this.getBinding().footerThree.setVisibility(0);
+          DriveFragment.this.getBinding().footerThree.setText(ValueFormat.formatInt(gsm.r()));
+        } else {
+          DriveFragment.this.getBinding().summaryFive.setVisibility(8);
+          DriveFragment.this.getBinding().summarySix.setVisibility(8);
+          DriveFragment.this.getBinding().footerThree.setVisibility(8);
+        }
+      } else if (parcel instanceof CdmaCellInfo) {
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.gsm_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.rx_qual));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.lac));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.arfcn));
+        DriveFragment.this.getBinding().labelEight.setText("RNC");
+        TextView textView1 = DriveFragment.this.getBinding().labelTwo;
+        CdmaCellInfo cdma = (CdmaCellInfo) parcel;
+        // CDMA ignores the cell id format setting and always uses formatCellId.
+        textView1.setText(ValueFormat.formatCellId(cdma.o()));
+        if (cdma.p() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().valueTwo.setText(cdma.k().length != 0
+              ? cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ") ["
+              + b7.k_2.J(cdma.k(), null, null, null, 0, null, null, 63, null) + "]"
+              : cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ")");
+        } else {
+          DriveFragment.this.getBinding().valueTwo.setText("-");
+        }
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(cdma.u()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(cdma.q()));
+        DriveFragment.this.getBinding().labelNine.setText("-");
+        // CDMA values come in pairs shown as "first/second": l()=-80 and r()=-90 give "-80/-90".
+        // Only the first value of each pair drives a bar.
+        DriveFragment.this.getBinding().barSixValue.setText(cdma.l() + "/" + cdma.r());
+        DriveFragment.this.getBinding().barFiveLabel.setText(cdma.m() + "/" + cdma.s());
+        DriveFragment.this.getBinding().labelEleven.setText(cdma.n() + "/" + cdma.t());
+        DriveFragment.this.getBinding().barSix.setLevel1(-95);
+        DriveFragment.this.getBinding().barSix.setLevel2(-105);
+        DriveFragment.this.getBinding().barSix.setLevel3(-115);
+        DriveFragment.this.getBinding().barSix.setCurrentValue(cdma.l());
+        DriveFragment.this.getBinding().barFive.setCurrentValue(cdma.m());
+      } else {
+        DriveFragment.this.getBinding().valueTwo.setText("-");
+      }
+      // the second SIM is only shown when dual SIM mode is enabled
+      if (DriveFragment.this.dualSim) {
+        CellInfoParcel parcel2 = (CellInfoParcel) intent.getParcelableExtra("sim2parcel");
+        if (parcel2 == null)
+          parcel2 = new CellInfoParcel();
+        DriveFragment.this.getBinding().valueFourteen.setText(parcel2.d());
+        TextView textView1 = DriveFragment.this.getBinding().chartTitle;
+        String str3 = String.format("%s %s", Arrays.copyOf(new Object[] { parcel2.a(), parcel2.b() }, 2));
+        textView1.setText(str3);
+        if (parcel2 instanceof LteCellInfo) {
+          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.lte_rssi));
+          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rsrp));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.cell_id));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.band));
+          DriveFragment.this.getBinding().valueEight.setText("RNC");
+          LteCellInfo lte = (LteCellInfo) parcel2;
+          DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
+              ? lte.n() : ValueFormat.formatInt(lte.m()));
+          if (lte.l() != Integer.MAX_VALUE && lte.k() != Integer.MAX_VALUE) {
+            TextView view = DriveFragment.this.getBinding().valueFifteen;
+            String str4 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(lte.l()), Integer.valueOf(lte.k()), BandResolver.instance.gsmBandName(Integer.valueOf(lte.k())) }, 3));
+            view.setText(str4);
+          } else {
+            DriveFragment.this.getBinding().valueFifteen.setText("-");
+          }
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(lte.o()));
+          DriveFragment.this.getBinding().valueSeven.setText("-");
+          DriveFragment.this.getBinding().valueNine.setText("-");
+          int signal;
+          if (DriveFragment.this.useOldApi) {
+            signal = lte.q();
+          } else {
+            signal = lte.p();
+          }
+          DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
+          DriveFragment.this.getBinding().barOneLabel.setText("-");
+          DriveFragment.this.getBinding().valueEleven.setText("-");
+          DriveFragment.this.getBinding().barTwo.setLevel1(-89);
+          DriveFragment.this.getBinding().barTwo.setLevel2(-97);
+          DriveFragment.this.getBinding().barTwo.setLevel3(-103);
+          DriveFragment.this.getBinding().barTwo.setCurrentValue(signal);
+          DriveFragment.this.getBinding().barOne.setCurrentValue((float) Integer.MAX_VALUE);
+        } else if (parcel2 instanceof WcdmaCellInfo) {
+          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.umts_rssi));
+          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.cpich_rscp));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.cell_id));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.band));
+          DriveFragment.this.getBinding().valueEight.setText("RNC");
+          WcdmaCellInfo wcdma = (WcdmaCellInfo) parcel2;
+          DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
+              ? wcdma.l() : ValueFormat.formatInt(wcdma.k()));
+          if (wcdma.r() != Integer.MAX_VALUE) {
+            TextView view = DriveFragment.this.getBinding().valueFifteen;
+            String str4 = String.format(Locale.US, "%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(wcdma.r()), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r())) }, 2));
+            view.setText(str4);
+          } else {
+            DriveFragment.this.getBinding().valueFifteen.setText("-");
+          }
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(wcdma.m()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(wcdma.n()));
+          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(wcdma.o()));
+          int signal;
+          if (DriveFragment.this.useOldApi) {
+            signal = wcdma.q();
+          } else {
+            signal = wcdma.p();
+          }
+          DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
+          DriveFragment.this.getBinding().barOneLabel.setText("-");
+          DriveFragment.this.getBinding().valueEleven.setText("-");
+          DriveFragment.this.getBinding().barTwo.setLevel1(-89);
+          DriveFragment.this.getBinding().barTwo.setLevel2(-97);
+          DriveFragment.this.getBinding().barTwo.setLevel3(-103);
+          DriveFragment.this.getBinding().barTwo.setCurrentValue(signal);
+          DriveFragment.this.getBinding().barOne.setCurrentValue((float) Integer.MAX_VALUE);
+        } else if (parcel2 instanceof GsmCellInfo) {
+          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.gsm_rssi));
+          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.lac));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.arfcn));
+          DriveFragment.this.getBinding().valueEight.setText("BW");
+          GsmCellInfo gsm = (GsmCellInfo) parcel2;
+          DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
+              ? gsm.n() : gsm.m());
+          if (gsm.o() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(gsm.k().length != 0
+                ? gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ") ["
+                + b7.k_2.J(gsm.k(), null, null, null, 0, null, null, 63, null) + "]"
+                : gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ")");
+          } else {
+            DriveFragment.this.getBinding().valueFifteen.setText("-");
+          }
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(gsm.s()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(gsm.y()));
+          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(gsm.l()));
+          int signal;
+          if (DriveFragment.this.useOldApi) {
+            signal = gsm.u();
+          } else {
+            signal = gsm.t();
+          }
+          int quality;
+          if (DriveFragment.this.useOldApi) {
+            quality = gsm.w();
+          } else {
+            quality = gsm.v();
+          }
+          DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
+          DriveFragment.this.getBinding().barOneLabel.setText(ValueFormat.formatInt(quality));
+          DriveFragment.this.getBinding().valueEleven.setText(ValueFormat.formatInt(gsm.x()));
+          DriveFragment.this.getBinding().barTwo.setLevel1(-95);
+          DriveFragment.this.getBinding().barTwo.setLevel2(-105);
+          DriveFragment.this.getBinding().barTwo.setLevel3(-115);
+          DriveFragment.this.getBinding().barTwo.setCurrentValue(signal);
+          DriveFragment.this.getBinding().barOne.setCurrentValue(quality);
+        } else if (parcel2 instanceof CdmaCellInfo) {
+          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.cdma_rssi));
+          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.lac));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.arfcn));
+          DriveFragment.this.getBinding().valueEight.setText("RNC");
+          TextView textView2 = DriveFragment.this.getBinding().labelTwelve;
+          CdmaCellInfo cdma = (CdmaCellInfo) parcel2;
+          textView2.setText(ValueFormat.formatCellId(cdma.o()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(cdma.q()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(cdma.u()));
+          DriveFragment.this.getBinding().valueNine.setText("-");
+          if (cdma.p() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(cdma.k().length != 0
+                ? cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ") ["
+                + b7.k_2.J(cdma.k(), null, null, null, 0, null, null, 63, null) + "]"
+                : cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ")");
+          } else {
+            DriveFragment.this.getBinding().valueFifteen.setText("-");
+          }
+          DriveFragment.this.getBinding().barTwoLabel.setText(cdma.l() + "/" + cdma.r());
+          DriveFragment.this.getBinding().barOneLabel.setText(cdma.m() + "/" + cdma.s());
+          DriveFragment.this.getBinding().valueEleven.setText(cdma.n() + "/" + cdma.t());
+          DriveFragment.this.getBinding().barTwo.setLevel1(-95);
+          DriveFragment.this.getBinding().barTwo.setLevel2(-105);
+          DriveFragment.this.getBinding().barTwo.setLevel3(-115);
+          DriveFragment.this.getBinding().barTwo.setCurrentValue(cdma.l());
+          DriveFragment.this.getBinding().barOne.setCurrentValue(cdma.m());
+        } else {
+          DriveFragment.this.getBinding().valueFifteen.setText("-");
+        }
+      }
+    }
+  };
+
+  private final BroadcastReceiver servingCellReceiver;
+
+  public DriveFragment()
+  {
+    super.setScreenName("Drive");
+    this.servingCellReceiver = new BroadcastReceiver()
+    {
+      @Override
+      public void onReceive(Context context, Intent intent)
+      {
+        TextView textView = DriveFragment.this.getBinding().labelFive;
+        String str = intent.getStringExtra("newServingCellName");
+        // A missing extra clears the label instead of keeping the old name.
+        if (str == null)
+        {
+          str = "";
+        }
+        textView.setText(str);
+      }
+    };
+  }
+
+  private final StatsScreenBinding getBinding() {
+    return this.binding;
+  }
+
+  @Override
+  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // binding is set here and cleared in H0; every view update in this class goes through
+    // getBinding(), which returns null outside that span.
+    this.binding = StatsScreenBinding.inflate(inflater, container, false);
+    LinearLayout linearLayout = getBinding().getRoot();
+    return (View)linearLayout;
+  }
+
+  @Override
+  public void H0() {
+    super.H0();
+    this.binding = null;
+  }
+
+  @Override
+  public void Q0() {
+    super.Q0();
+    c3.a_2.b(E1()).e(this.cellInfoReceiver);
+    c3.a_2.b(E1()).e(this.servingCellReceiver);
+  }
+
+  @Override
+  public void V0() {
+    super.V0();
+    androidx.fragment.app.j_2 activity = v();
+    SharedPreferences sharedPreferences;
+    if (activity != null) {
+      sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+    } else {
+      sharedPreferences = null;
+    }
+    // Both settings are read again each time V0 runs, so a change made in settings shows on
+    // returning to this screen. The default "Dec (20 + 8-bit)" selects the plain number form.
+    this.cellIdFormat = (sharedPreferences != null) ? sharedPreferences.getString("pref_key_cellid_format", "Dec (20 + 8-bit)") : null;
+    // Without preferences the newer readings are used.
+    this.useOldApi = sharedPreferences != null && sharedPreferences.getBoolean("pref_key_use_old_api_serving_cell", false);
+    // Q0 passes these same two receiver objects to e, so both must stay the same instances for the
+    // whole life of the fragment.
+    c3.a_2.b(E1()).c(this.cellInfoReceiver, new IntentFilter("com.ixdenia.accentnetwork.services.CellInfoUpdate"));
+    c3.a_2.b(E1()).c(this.servingCellReceiver, new IntentFilter("com.ixdenia.accentnetwork.services.ServingCellUpdate"));
+  }
+
+  @Override
+  public void W0(Bundle outState) {
+    // Stored under the same key Z0 reads back, so the serving cell name survives recreation until
+    // the next serving cell broadcast replaces it.
+    outState.putCharSequence("com.ixdenia.state.drive.cellname", getBinding().labelFive.getText());
+    super.W0(outState);
+  }
+
+  @Override
+  public void Z0(View view, Bundle savedInstanceState) {
+    // The quality bars barFive, barThree and barOne share a -25 to 0 range with levels -8, -12 and
+    // -20. The signal bars get their levels per cell type in the receiver instead.
+    getBinding().barFive.setMinValue(-25);
+    getBinding().barFive.setMaxValue(0);
+    getBinding().barFive.setLevel1(-8);
+    getBinding().barFive.setLevel2(-12);
+    getBinding().barFive.setLevel3(-20);
+    getBinding().barThree.setMinValue(-25);
+    getBinding().barThree.setMaxValue(0);
+    getBinding().barThree.setLevel1(-8);
+    getBinding().barThree.setLevel2(-12);
+    getBinding().barThree.setLevel3(-20);
+    getBinding().barOne.setMinValue(-25);
+    getBinding().barOne.setMaxValue(0);
+    getBinding().barOne.setLevel1(-8);
+    getBinding().barOne.setLevel2(-12);
+    getBinding().barOne.setLevel3(-20);
+    TextView textView = getBinding().labelFive;
+    // With no saved state the label is set to null, which a TextView shows as empty.
+    CharSequence charSequence = (savedInstanceState != null) ? savedInstanceState.getCharSequence("com.ixdenia.state.drive.cellname") : null;
+    textView.setText(charSequence);
+    updateOperatorNames();
+  }
+
+  public final void updateOperatorNames() {
+    // Nothing is updated when B() returns null.
+    Context context = B();
+    if (context == null)
+      return;
+    Context activity = v();
+    SubscriptionManager subscriptionManager = null;
+    Object phoneService;
+    if (activity != null) {
+      phoneService = activity.getSystemService("phone");
+    } else {
+      phoneService = null;
+    }
+    TelephonyManager telephonyManager;
+    if (phoneService instanceof TelephonyManager) {
+      telephonyManager = (TelephonyManager) phoneService;
+    } else {
+      telephonyManager = null;
+    }
+    // Returns only when neither check gives 0, so either location permission alone is enough to go
+    // on.
+    if (androidx.core.content.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.a_2.a(E1(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+      Log.d("Accent", "Error: Missing permissions");
+      return;
+    }
+    // in dual SIM mode the carrier of each active SIM slot is shown separately
+    if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(b0(R.string.pref_key_dual_sim), false) && Build.VERSION.SDK_INT >= 24) {
+      // Never set back to false in this class, so once dual SIM mode is seen the receiver keeps
+      // reading sim2parcel. Below API 24 the preference is ignored and the single operator name
+      // path runs.
+      this.dualSim = true;
+      Context activity2 = v();
+      Object subscriptionService;
+      if (activity2 != null) {
+        subscriptionService = activity2.getSystemService("telephony_subscription_service");
+      } else {
+        subscriptionService = null;
+      }
+      if (subscriptionService instanceof SubscriptionManager) {
+        subscriptionManager = (SubscriptionManager) subscriptionService;
+      }
+      if (subscriptionManager != null) {
+        List<SubscriptionInfo> activeSubscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
+        if (activeSubscriptionInfoList != null) {
+          for (SubscriptionInfo subscriptionInfo : activeSubscriptionInfoList) {
+            int simSlotIndex = subscriptionInfo.getSimSlotIndex();
+            // Slot 0 fills labelOne, slot 1 fills valueThree and shows chartPanel; any other slot
+            // index is skipped. chartPanel is only ever made visible here, never hidden.
+            if (simSlotIndex != 0) {
+              if (simSlotIndex != 1)
+                continue;
+              getBinding().valueThree.setText(subscriptionInfo.getCarrierName());
+              getBinding().chartPanel.setVisibility(0);
+              continue;
+            }
+            getBinding().labelOne.setText(subscriptionInfo.getCarrierName());
+          }
+        }
+      }
+    } else {
+      // Used when dual SIM is off or unsupported; without a TelephonyManager the text is null,
+      // which shows as empty.
+      getBinding().labelOne.setText(telephonyManager != null ? telephonyManager.getNetworkOperatorName() : null);
+    }
+  }
+
+  public static final class Companion {
+    private Companion() {}
+  }
+}

@@ -1,0 +1,23 @@
+package app.signal2;
+
+/**
+ * Static id holder, like the others. The values rise from a to p, and the fields are not final.
+ */
+public abstract class ResourceIdsSecondary {
+    public static int a = 2131492892;
+    public static int b = 2131492893;
+    public static int c = 2131492912;
+    public static int d = 2131492913;
+    public static int e = 2131492914;
+    public static int f = 2131492916;
+    public static int g = 2131492919;
+    public static int h = 2131492920;
+    public static int i = 2131492921;
+    public static int j = 2131492922;
+    public static int k = 2131492923;
+    public static int l = 2131492924;
+    public static int m = 2131492928;
+    public static int n = 2131492930;
+    public static int o = 2131492982;
+    public static int p = 2131493014;
+}

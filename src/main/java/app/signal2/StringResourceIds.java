@@ -1,0 +1,60 @@
+package app.signal2;
+
+/**
+ * String ids held as non-final statics, so switch labels can't use them. Values rise through a–z
+ * and then A–Z: z is …424 and A is …425. A new name has to keep that numeric order.
+ */
+public abstract class StringResourceIds {
+    public static int A = 2131886425;
+    public static int B = 2131886426;
+    public static int C = 2131886432;
+    public static int D = 2131886433;
+    public static int E = 2131886435;
+    public static int F = 2131886442;
+    public static int G = 2131886443;
+    public static int H = 2131886457;
+    public static int I = 2131886458;
+    public static int J = 2131886460;
+    public static int K = 2131886465;
+    public static int L = 2131886467;
+    public static int M = 2131886468;
+    public static int N = 2131886469;
+    public static int O = 2131886470;
+    public static int P = 2131886471;
+    public static int Q = 2131886472;
+    public static int R = 2131886473;
+    public static int S = 2131886474;
+    public static int T = 2131886475;
+    public static int U = 2131886544;
+    public static int V = 2131886545;
+    public static int W = 2131886546;
+    public static int X = 2131886547;
+    public static int Y = 2131886574;
+    public static int Z = 2131886575;
+    public static int a = 2131886122;
+    public static int b = 2131886173;
+    public static int c = 2131886209;
+    public static int d = 2131886210;
+    public static int e = 2131886221;
+    public static int f = 2131886236;
+    public static int g = 2131886239;
+    public static int h = 2131886241;
+    public static int i = 2131886249;
+    public static int j = 2131886251;
+    public static int k = 2131886252;
+    public static int l = 2131886258;
+    public static int m = 2131886259;
+    public static int n = 2131886260;
+    public static int o = 2131886399;
+    public static int p = 2131886401;
+    public static int q = 2131886406;
+    public static int r = 2131886409;
+    public static int s = 2131886415;
+    public static int t = 2131886416;
+    public static int u = 2131886417;
+    public static int v = 2131886418;
+    public static int w = 2131886420;
+    public static int x = 2131886421;
+    public static int y = 2131886423;
+    public static int z = 2131886424;
+}

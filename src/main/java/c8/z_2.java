@@ -1,0 +1,13 @@
+package c8;
+
+public abstract class z_2 {
+    /**
+     * Subclasses inherit the toString below and only supply a(Object).
+     */
+    public abstract Object a(Object value);
+
+    @Override
+    public String toString() {
+        return x7.o0_2.a(this) + "@" + x7.o0_2.b(this);
+    }
+}
