@@ -62,7 +62,7 @@ class LogfilesFragment : SettingsFragment() {
     private var showLoading: Boolean = false
 
     init {
-        selectedName = "Logfiles"
+        setName("Logfiles")
     }
 
     /** adapter to handle logfile data for RecyclerView */

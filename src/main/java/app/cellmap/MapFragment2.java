@@ -23,9 +23,9 @@ public final class MapFragment2 extends SettingsFragment {
     }
 
     public MapFragment2() {
-    	super.setSelectedName("Map");
-    	super.setFlag1(true);
-    	super.setFlag3(true);
+    	super.setName("Map");
+    	super.setPrimaryFlag(true);
+    	super.setTertiaryFlag(true);
     }
 
     @Override

@@ -65,9 +65,9 @@ class NeighborsFragment : SettingsFragment() {
         TreeMap<String, SignalGraphSeries>())
 
     init {
-        super.setScreenName("Neighbors")
-        super.setUsesCellInfo(true)
-        super.setUsesLocation(true)
+        super.setName("Neighbors")
+        super.setPrimaryFlag(true)
+        super.setTertiaryFlag(true)
     }
 
     /**

@@ -418,7 +418,7 @@ public final class DriveFragment extends SettingsFragment
 
   public DriveFragment()
   {
-    super.setScreenName("Drive");
+    super.setName("Drive");
     this.servingCellReceiver = new BroadcastReceiver()
     {
       @Override

@@ -1,11 +1,11 @@
 package app.signal2;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Setters only store the value. Nothing is saved or refreshed when a flag or the name changes.
  */
-public class SettingsFragment extends i_2 {
+public class SettingsFragment extends Fragment {
     private String name;
 
     private boolean primaryFlag;

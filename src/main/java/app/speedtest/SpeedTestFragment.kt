@@ -63,8 +63,8 @@ class SpeedTestFragment : SettingsFragment() {
     }
 
     init {
-        selectedName = "Data"
-        isSelectable = true
+        setName("Data")
+        isSecondaryFlag = true
     }
 
     /**

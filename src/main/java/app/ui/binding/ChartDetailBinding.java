@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.signal2.ResourceIdsPrimary;
 import app.signal2.ResourceIdsSecondary;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout root with fifteen required children. A missing child makes bind()

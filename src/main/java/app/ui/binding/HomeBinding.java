@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.signal2.ResourceIdsPrimary;
 import app.signal2.ResourceIdsSecondary;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Holds direct references to the views of one inflated layout so callers do not repeat lookups.

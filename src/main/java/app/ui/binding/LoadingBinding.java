@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.signal2.ResourceIdsPrimary;
 import app.signal2.ResourceIdsSecondary;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout root with one progress bar and one label. Both fields are

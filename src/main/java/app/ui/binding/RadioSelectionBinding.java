@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.signal2.ResourceIdsPrimary;
 import app.signal2.ResourceIdsSecondary;
-import views.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for a layout rooted at a ConstraintLayout. bind() throws on the first missing view, so
