@@ -2,7 +2,7 @@ package app.signal;
 
 import android.telephony.TelephonyManager;
 
-import t7.f_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Lookups from TelephonyManager network-type codes and channel numbers to display strings. The
@@ -121,27 +121,27 @@ public final class BandResolver {
         // 4413) is tried before (4357, 4458), and their labels differ (UMTS800 against UMTS850),
         // so reordering them changes the answer for any number both accept. A call that ends at
         // "N/A" creates all 21 f_2 objects.
-        return (arfcn == null || !new f_2(10562, 10838).q(arfcn)) ?
-                ((arfcn == null || !new f_2(9662, 9938).q(arfcn)) ?
-                        ((arfcn == null || !new f_2(1162, 1513).q(arfcn)) ?
-                                ((arfcn == null || !new f_2(1537, 1738).q(arfcn)) ?
-                                        ((arfcn == null || !new f_2(4387, 4413).q(arfcn)) ?
-                                                ((arfcn == null || !new f_2(4357, 4458).q(arfcn)) ?
-                                                        ((arfcn == null || !new f_2(2237, 2563).q(arfcn)) ?
-                                                                ((arfcn == null || !new f_2(2937, 3088).q(arfcn)) ?
-                                                                        ((arfcn == null || !new f_2(9237, 9387).q(arfcn)) ?
-                                                                                ((arfcn == null || !new f_2(3112, 3388).q(arfcn)) ?
-                                                                                        ((arfcn == null || !new f_2(3712, 3787).q(arfcn)) ?
-                                                                                                ((arfcn == null || !new f_2(3842, 3903).q(arfcn)) ?
-                                                                                                        ((arfcn == null || !new f_2(4017, 4043).q(arfcn)) ?
-                                                                                                                ((arfcn == null || !new f_2(4117, 4143).q(arfcn)) ?
-                                                                                                                        ((arfcn == null || !new f_2(712, 763).q(arfcn)) ?
-                                                                                                                                ((arfcn == null || !new f_2(4512, 4638).q(arfcn)) ?
-                                                                                                                                        ((arfcn == null || !new f_2(862, 912).q(arfcn)) ?
-                                                                                                                                                ((arfcn == null || !new f_2(4662, 5038).q(arfcn)) ?
-                                                                                                                                                        ((arfcn == null || !new f_2(5112, 5413).q(arfcn)) ?
-                                                                                                                                                                ((arfcn == null || !new f_2(5762, 5913).q(arfcn)) ?
-                                                                                                                                                                        ((arfcn == null || !new f_2(6617, 6813).q(arfcn)) ?
+        return (arfcn == null || !new IntRange(10562, 10838).contains(arfcn)) ?
+                ((arfcn == null || !new IntRange(9662, 9938).contains(arfcn)) ?
+                        ((arfcn == null || !new IntRange(1162, 1513).contains(arfcn)) ?
+                                ((arfcn == null || !new IntRange(1537, 1738).contains(arfcn)) ?
+                                        ((arfcn == null || !new IntRange(4387, 4413).contains(arfcn)) ?
+                                                ((arfcn == null || !new IntRange(4357, 4458).contains(arfcn)) ?
+                                                        ((arfcn == null || !new IntRange(2237, 2563).contains(arfcn)) ?
+                                                                ((arfcn == null || !new IntRange(2937, 3088).contains(arfcn)) ?
+                                                                        ((arfcn == null || !new IntRange(9237, 9387).contains(arfcn)) ?
+                                                                                ((arfcn == null || !new IntRange(3112, 3388).contains(arfcn)) ?
+                                                                                        ((arfcn == null || !new IntRange(3712, 3787).contains(arfcn)) ?
+                                                                                                ((arfcn == null || !new IntRange(3842, 3903).contains(arfcn)) ?
+                                                                                                        ((arfcn == null || !new IntRange(4017, 4043).contains(arfcn)) ?
+                                                                                                                ((arfcn == null || !new IntRange(4117, 4143).contains(arfcn)) ?
+                                                                                                                        ((arfcn == null || !new IntRange(712, 763).contains(arfcn)) ?
+                                                                                                                                ((arfcn == null || !new IntRange(4512, 4638).contains(arfcn)) ?
+                                                                                                                                        ((arfcn == null || !new IntRange(862, 912).contains(arfcn)) ?
+                                                                                                                                                ((arfcn == null || !new IntRange(4662, 5038).contains(arfcn)) ?
+                                                                                                                                                        ((arfcn == null || !new IntRange(5112, 5413).contains(arfcn)) ?
+                                                                                                                                                                ((arfcn == null || !new IntRange(5762, 5913).contains(arfcn)) ?
+                                                                                                                                                                        ((arfcn == null || !new IntRange(6617, 6813).contains(arfcn)) ?
                                                                                                                                                                                 "N/A" :
                                                                                                                                                                                 "UMTS1500") :
                                                                                                                                                                         "UMTS850") :
@@ -175,11 +175,11 @@ public final class BandResolver {
         // The null test is repeated in every clause because the argument is unboxed for q. A new
         // band needs both a new nested test and its label at the mirrored position in the closing
         // chain.
-        return (arfcn == null || !new f_2(128, 251).q(arfcn)) ?
-                ((arfcn == null || !new f_2(975, 1023).q(arfcn)) ?
-                        ((arfcn == null || !new f_2(0, 124).q(arfcn)) ?
-                                ((arfcn == null || !new f_2(811, 885).q(arfcn)) ?
-                                        ((arfcn == null || !new f_2(512, 810).q(arfcn)) ? "N/A" :
+        return (arfcn == null || !new IntRange(128, 251).contains(arfcn)) ?
+                ((arfcn == null || !new IntRange(975, 1023).contains(arfcn)) ?
+                        ((arfcn == null || !new IntRange(0, 124).contains(arfcn)) ?
+                                ((arfcn == null || !new IntRange(811, 885).contains(arfcn)) ?
+                                        ((arfcn == null || !new IntRange(512, 810).contains(arfcn)) ? "N/A" :
                                                 "GSM1900") :
                                         "GSM1800") :
                                 "GSM900") :
@@ -199,35 +199,35 @@ public final class BandResolver {
         // The labels in the closing chain run in reverse pair order: the innermost, LTE1500,
         // belongs to (9920, 10359), and the last, LTE2100, to (1, 599). Keep both lists aligned
         // when inserting a pair.
-        return (arfcn == null || !new f_2(1, 599).q(arfcn)) ?
-                ((arfcn == null || !new f_2(600, 1199).q(arfcn)) ?
-                        ((arfcn == null || !new f_2(1200, 1949).q(arfcn)) ?
-                                ((arfcn == null || !new f_2(1950, 2399).q(arfcn)) ?
-                                        ((arfcn == null || !new f_2(2400, 2649).q(arfcn)) ?
-                                                ((arfcn == null || !new f_2(2750, 3449).q(arfcn)) ?
-                                                        ((arfcn == null || !new f_2(3450, 3799).q(arfcn)) ?
-                                                                ((arfcn == null || !new f_2(3800, 4149).q(arfcn)) ?
-                                                                        ((arfcn == null || !new f_2(4150, 4749).q(arfcn)) ?
-                                                                                ((arfcn == null || !new f_2(4750, 4949).q(arfcn)) ?
-                                                                                        ((arfcn == null || !new f_2(5010, 5179).q(arfcn)) ?
-                                                                                                ((arfcn == null || !new f_2(5180, 5279).q(arfcn)) ?
-                                                                                                        ((arfcn == null || !new f_2(5280, 5379).q(arfcn)) ?
-                                                                                                                ((arfcn == null || !new f_2(5730, 5849).q(arfcn)) ?
-                                                                                                                        ((arfcn == null || !new f_2(5850, 5999).q(arfcn)) ?
-                                                                                                                                ((arfcn == null || !new f_2(6000, 6149).q(arfcn)) ?
-                                                                                                                                        ((arfcn == null || !new f_2(6150, 6449).q(arfcn)) ?
-                                                                                                                                                ((arfcn == null || !new f_2(6450, 6599).q(arfcn)) ?
-                                                                                                                                                        ((arfcn == null || !new f_2(6600, 7399).q(arfcn)) ?
-                                                                                                                                                                ((arfcn == null || !new f_2(7500, 7699).q(arfcn)) ?
-                                                                                                                                                                        ((arfcn == null || !new f_2(7700, 8039).q(arfcn)) ?
-                                                                                                                                                                                ((arfcn == null || !new f_2(8040, 8689).q(arfcn)) ?
-                                                                                                                                                                                        ((arfcn == null || !new f_2(8690, 9039).q(arfcn)) ?
-                                                                                                                                                                                                ((arfcn == null || !new f_2(9040, 9209).q(arfcn)) ?
-                                                                                                                                                                                                        ((arfcn == null || !new f_2(9210, 9659).q(arfcn)) ?
-                                                                                                                                                                                                                ((arfcn == null || !new f_2(9660, 9769).q(arfcn)) ?
-                                                                                                                                                                                                                        ((arfcn == null || !new f_2(9770, 9869).q(arfcn)) ?
-                                                                                                                                                                                                                                ((arfcn == null || !new f_2(9870, 9919).q(arfcn)) ?
-                                                                                                                                                                                                                                        ((arfcn == null || !new f_2(9920, 10359).q(arfcn)) ?
+        return (arfcn == null || !new IntRange(1, 599).contains(arfcn)) ?
+                ((arfcn == null || !new IntRange(600, 1199).contains(arfcn)) ?
+                        ((arfcn == null || !new IntRange(1200, 1949).contains(arfcn)) ?
+                                ((arfcn == null || !new IntRange(1950, 2399).contains(arfcn)) ?
+                                        ((arfcn == null || !new IntRange(2400, 2649).contains(arfcn)) ?
+                                                ((arfcn == null || !new IntRange(2750, 3449).contains(arfcn)) ?
+                                                        ((arfcn == null || !new IntRange(3450, 3799).contains(arfcn)) ?
+                                                                ((arfcn == null || !new IntRange(3800, 4149).contains(arfcn)) ?
+                                                                        ((arfcn == null || !new IntRange(4150, 4749).contains(arfcn)) ?
+                                                                                ((arfcn == null || !new IntRange(4750, 4949).contains(arfcn)) ?
+                                                                                        ((arfcn == null || !new IntRange(5010, 5179).contains(arfcn)) ?
+                                                                                                ((arfcn == null || !new IntRange(5180, 5279).contains(arfcn)) ?
+                                                                                                        ((arfcn == null || !new IntRange(5280, 5379).contains(arfcn)) ?
+                                                                                                                ((arfcn == null || !new IntRange(5730, 5849).contains(arfcn)) ?
+                                                                                                                        ((arfcn == null || !new IntRange(5850, 5999).contains(arfcn)) ?
+                                                                                                                                ((arfcn == null || !new IntRange(6000, 6149).contains(arfcn)) ?
+                                                                                                                                        ((arfcn == null || !new IntRange(6150, 6449).contains(arfcn)) ?
+                                                                                                                                                ((arfcn == null || !new IntRange(6450, 6599).contains(arfcn)) ?
+                                                                                                                                                        ((arfcn == null || !new IntRange(6600, 7399).contains(arfcn)) ?
+                                                                                                                                                                ((arfcn == null || !new IntRange(7500, 7699).contains(arfcn)) ?
+                                                                                                                                                                        ((arfcn == null || !new IntRange(7700, 8039).contains(arfcn)) ?
+                                                                                                                                                                                ((arfcn == null || !new IntRange(8040, 8689).contains(arfcn)) ?
+                                                                                                                                                                                        ((arfcn == null || !new IntRange(8690, 9039).contains(arfcn)) ?
+                                                                                                                                                                                                ((arfcn == null || !new IntRange(9040, 9209).contains(arfcn)) ?
+                                                                                                                                                                                                        ((arfcn == null || !new IntRange(9210, 9659).contains(arfcn)) ?
+                                                                                                                                                                                                                ((arfcn == null || !new IntRange(9660, 9769).contains(arfcn)) ?
+                                                                                                                                                                                                                        ((arfcn == null || !new IntRange(9770, 9869).contains(arfcn)) ?
+                                                                                                                                                                                                                                ((arfcn == null || !new IntRange(9870, 9919).contains(arfcn)) ?
+                                                                                                                                                                                                                                        ((arfcn == null || !new IntRange(9920, 10359).contains(arfcn)) ?
                                                                                                                                                                                                                                                 "N/A" :
                                                                                                                                                                                                                                                 "LTE1500") :
                                                                                                                                                                                                                                         "LTE450") :
@@ -274,30 +274,30 @@ public final class BandResolver {
         // number. The closing chain runs in reverse: the innermost label, N260, belongs to
         // (2229167, 2279166), and the last, N1, to (422000, 434000). A call that ends at "N/A"
         // creates all 24 f_2 objects.
-        return (arfcn == null || !new f_2(422000, 434000).q(arfcn)) ?
-                ((arfcn == null || !new f_2(386000, 398000).q(arfcn)) ?
-                        ((arfcn == null || !new f_2(361000, 376000).q(arfcn)) ?
-                                ((arfcn == null || !new f_2(173800, 178800).q(arfcn)) ?
-                                        ((arfcn == null || !new f_2(524000, 538000).q(arfcn)) ?
-                                                ((arfcn == null || !new f_2(185000, 192000).q(arfcn)) ?
-                                                        ((arfcn == null || !new f_2(158200, 164200).q(arfcn)) ?
-                                                                ((arfcn == null || !new f_2(151600, 160600).q(arfcn)) ?
-                                                                        ((arfcn == null || !new f_2(514000, 524000).q(arfcn)) ?
-                                                                                ((arfcn == null || !new f_2(499200, 537999).q(arfcn)) ?
-                                                                                        ((arfcn == null || !new f_2(286400, 303400).q(arfcn)) ?
-                                                                                                ((arfcn == null || !new f_2(285400, 286400).q(arfcn)) ?
-                                                                                                        ((arfcn == null || !new f_2(422000, 440000).q(arfcn)) ?
-                                                                                                                ((arfcn == null || !new f_2(399000, 404000).q(arfcn)) ?
-                                                                                                                        ((arfcn == null || !new f_2(123400, 130400).q(arfcn)) ?
-                                                                                                                                ((arfcn == null || !new f_2(295000, 303600).q(arfcn)) ?
-                                                                                                                                        ((arfcn == null || !new f_2(286400, 303400).q(arfcn)) ?
-                                                                                                                                                ((arfcn == null || !new f_2(285400, 286400).q(arfcn)) ?
-                                                                                                                                                        ((arfcn == null || !new f_2(620000, 680000).q(arfcn)) ?
-                                                                                                                                                                ((arfcn == null || !new f_2(620000, 653333).q(arfcn)) ?
-                                                                                                                                                                        ((arfcn == null || !new f_2(693334, 733333).q(arfcn)) ?
-                                                                                                                                                                                ((arfcn == null || !new f_2(2054167, 2104166).q(arfcn)) ?
-                                                                                                                                                                                        ((arfcn == null || !new f_2(2016667, 2070833).q(arfcn)) ?
-                                                                                                                                                                                                ((arfcn == null || !new f_2(2229167, 2279166).q(arfcn)) ?
+        return (arfcn == null || !new IntRange(422000, 434000).contains(arfcn)) ?
+                ((arfcn == null || !new IntRange(386000, 398000).contains(arfcn)) ?
+                        ((arfcn == null || !new IntRange(361000, 376000).contains(arfcn)) ?
+                                ((arfcn == null || !new IntRange(173800, 178800).contains(arfcn)) ?
+                                        ((arfcn == null || !new IntRange(524000, 538000).contains(arfcn)) ?
+                                                ((arfcn == null || !new IntRange(185000, 192000).contains(arfcn)) ?
+                                                        ((arfcn == null || !new IntRange(158200, 164200).contains(arfcn)) ?
+                                                                ((arfcn == null || !new IntRange(151600, 160600).contains(arfcn)) ?
+                                                                        ((arfcn == null || !new IntRange(514000, 524000).contains(arfcn)) ?
+                                                                                ((arfcn == null || !new IntRange(499200, 537999).contains(arfcn)) ?
+                                                                                        ((arfcn == null || !new IntRange(286400, 303400).contains(arfcn)) ?
+                                                                                                ((arfcn == null || !new IntRange(285400, 286400).contains(arfcn)) ?
+                                                                                                        ((arfcn == null || !new IntRange(422000, 440000).contains(arfcn)) ?
+                                                                                                                ((arfcn == null || !new IntRange(399000, 404000).contains(arfcn)) ?
+                                                                                                                        ((arfcn == null || !new IntRange(123400, 130400).contains(arfcn)) ?
+                                                                                                                                ((arfcn == null || !new IntRange(295000, 303600).contains(arfcn)) ?
+                                                                                                                                        ((arfcn == null || !new IntRange(286400, 303400).contains(arfcn)) ?
+                                                                                                                                                ((arfcn == null || !new IntRange(285400, 286400).contains(arfcn)) ?
+                                                                                                                                                        ((arfcn == null || !new IntRange(620000, 680000).contains(arfcn)) ?
+                                                                                                                                                                ((arfcn == null || !new IntRange(620000, 653333).contains(arfcn)) ?
+                                                                                                                                                                        ((arfcn == null || !new IntRange(693334, 733333).contains(arfcn)) ?
+                                                                                                                                                                                ((arfcn == null || !new IntRange(2054167, 2104166).contains(arfcn)) ?
+                                                                                                                                                                                        ((arfcn == null || !new IntRange(2016667, 2070833).contains(arfcn)) ?
+                                                                                                                                                                                                ((arfcn == null || !new IntRange(2229167, 2279166).contains(arfcn)) ?
                                                                                                                                                                                                         "N/A" :
                                                                                                                                                                                                         "N260") :
                                                                                                                                                                                                 "N258") :

@@ -1,6 +1,6 @@
 package app.signal;
 
-import o7.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CellUtils {
     public static final CellIdSanitizer sanitizer = new CellIdSanitizer(null);
@@ -13,7 +13,7 @@ public abstract class CellUtils {
         /**
          * The argument is ignored, and the shared sanitizer passes null.
          */
-        public CellIdSanitizer(g_2 defaultConstructorMarker) {
+        public CellIdSanitizer(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -10,18 +10,18 @@ import android.telephony.SignalStrength;
 
 import app.logfile.ReflectiveFieldReader;
 
-import b7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import o7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q7.MathKt;
+import kotlin.math.MathKt;
 
-import t7.IntRange;
-import t7.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import w7.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads per-generation metrics from one SignalStrength snapshot, keyed by a label of "2G", "3G",
@@ -73,7 +73,7 @@ public final class CellSignalStrengthReader {
                     if (Build.VERSION.SDK_INT >= 30) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.E(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
                         // If the chosen entry is some other technology, both values stay null and
                         // nothing is stored for 2G.
                         if (cellSignalStrength instanceof CellSignalStrengthGsm) {
@@ -110,7 +110,7 @@ public final class CellSignalStrengthReader {
                     if (Build.VERSION.SDK_INT >= 30) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.E(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
                         if (cellSignalStrength instanceof CellSignalStrengthWcdma) {
                             CellSignalStrengthWcdma cellSignalStrengthWcdma = (CellSignalStrengthWcdma) cellSignalStrength;
                             rscpValue = Integer.valueOf(cellSignalStrengthWcdma.getDbm());
@@ -135,7 +135,7 @@ public final class CellSignalStrengthReader {
                     // throwing.
                     String text = signalStrength.toString();
                     Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-                    List<String> tokenList = StringsKt.split$default(text, new String[]{" "}, false, 0, 6, null);
+                    List<String> tokenList = StringsKt.split(text, new String[]{" "}, false, 0);
                     String[] tokens = tokenList.toArray(new String[0]);
                     if (rscpValue == null) {
                         // Tokens 3 and 4 are read as RSCP and Ec/No only when this exact layout
@@ -173,7 +173,7 @@ public final class CellSignalStrengthReader {
                         }
                     }
                     // An RSCP failing this check leaves wcdmaRscp at MAX_VALUE.
-                    if (rscpValue != null && RangesKt.o(-140, 0).contains(rscpValue)) {
+                    if (rscpValue != null && RangesKt.until(-140, 0).contains(rscpValue)) {
                         this.wcdmaRscp = rscpValue.intValue();
                     }
                     // MAX_VALUE lies outside −100..100, so an "unavailable" Ec/No from the API
@@ -192,7 +192,7 @@ public final class CellSignalStrengthReader {
                     if (Build.VERSION.SDK_INT >= 29) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.E(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
                         if (cellSignalStrength instanceof CellSignalStrengthLte) {
                             CellSignalStrengthLte cellSignalStrengthLte = (CellSignalStrengthLte) cellSignalStrength;
                             rssiValue = Integer.valueOf(cellSignalStrengthLte.getRssi());
@@ -226,7 +226,7 @@ public final class CellSignalStrengthReader {
                     }
                     String text = signalStrength.toString();
                     Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-                    List<String> tokenList = StringsKt.split$default(text, new String[]{" "}, false, 0, 6, null);
+                    List<String> tokenList = StringsKt.split(text, new String[]{" "}, false, 0);
                     String[] tokens = tokenList.toArray(new String[0]);
                     if (rssiValue == null) {
                         // There are two toString layouts, told apart by where "gsm|lte" sits, at
@@ -262,10 +262,10 @@ public final class CellSignalStrengthReader {
                             rssnrValue = StringsKt.toIntOrNull(tokens[12]);
                         }
                     }
-                    if (rssiValue != null && RangesKt.o(-140, 0).contains(rssiValue)) {
+                    if (rssiValue != null && RangesKt.until(-140, 0).contains(rssiValue)) {
                         this.lteRssi = rssiValue.intValue();
                     }
-                    if (rsrpValue != null && RangesKt.o(-140, 0).contains(rsrpValue)) {
+                    if (rsrpValue != null && RangesKt.until(-140, 0).contains(rsrpValue)) {
                         this.lteRsrp = rsrpValue.intValue();
                     }
                     if (rsrqValue != null && new IntRange(-100, 100).contains(rsrqValue)) {
@@ -296,7 +296,7 @@ public final class CellSignalStrengthReader {
                     if (Build.VERSION.SDK_INT >= 29) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.E(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
                         if (cellSignalStrength instanceof CellSignalStrengthNr) {
                             CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellSignalStrength;
                             ssRsrpValue = Integer.valueOf(cellSignalStrengthNr.getSsRsrp());
@@ -321,7 +321,7 @@ public final class CellSignalStrengthReader {
                         ssSinrValue = null;
                         ssRsrpValue = null;
                     }
-                    if (ssRsrpValue != null && RangesKt.o(-140, 0).contains(ssRsrpValue)) {
+                    if (ssRsrpValue != null && RangesKt.until(-140, 0).contains(ssRsrpValue)) {
                         this.nrSsRsrp = ssRsrpValue.intValue();
                     }
                     if (ssRsrqValue != null && new IntRange(-100, 100).contains(ssRsrqValue)) {
@@ -335,7 +335,7 @@ public final class CellSignalStrengthReader {
                             this.nrSsSinr = MathKt.roundToInt(ssSinrValue.intValue() / 10.0f);
                         }
                     }
-                    if (csiRsrpValue != null && RangesKt.o(-140, 0).contains(csiRsrpValue)) {
+                    if (csiRsrpValue != null && RangesKt.until(-140, 0).contains(csiRsrpValue)) {
                         this.nrCsiRsrp = csiRsrpValue.intValue();
                     }
                     if (csiRsrqValue != null && new IntRange(-100, 100).contains(csiRsrqValue)) {

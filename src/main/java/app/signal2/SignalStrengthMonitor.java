@@ -3,7 +3,7 @@ package app.signal2;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignalStrengthMonitor extends PhoneStateListener {
     private String networkType = "";
@@ -33,14 +33,18 @@ public final class SignalStrengthMonitor extends PhoneStateListener {
         return this.signalDescription;
     }
 
+    public final String getNetworkType() {
+        return this.networkType;
+    }
+
     public final void setNetworkType(String str) {
-        n_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.networkType = str;
     }
 
     @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
-        n_2.e(signalStrength, "signalStrength");
+        Intrinsics.checkNotNullParameter(signalStrength, "signalStrength");
 
         // networkType picks the branch below. Any other value, including the empty default, leaves
         // every field unchanged.

@@ -78,12 +78,12 @@ class CellInfoService : Service() {
     private var secondaryListener: SignalStrengthMonitor? = null
 
     /**
-     * Runs once per tick. If coarse location permission is missing or allCellInfo is null, the
+     * Runs once per tick. If fine location permission is missing or allCellInfo is null, the
      * tick ends with nothing broadcast.
      */
     private fun updateCells() {
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.e("Accent", "Missing permissions")
             return
         }
@@ -147,9 +147,8 @@ class CellInfoService : Service() {
             }
 
             // GSM has no PSC, so Int.MAX_VALUE is passed and reaches the "PSC" extra as
-            // "2147483647". Ids 65535 and ffff are skipped because Int.MAX_VALUE masked with
-            // 0xFFFF is 0xFFFF.
-            if (lastCellId != cellId && cellId != "65535" && cellId != "ffff") {
+            // "2147483647". An unknown id (0xFFFF, normalised to Int.MAX_VALUE) is skipped.
+            if (lastCellId != cellId && cellId != Int.MAX_VALUE.toString() && cellId != "ffff") {
                 broadcastServingCell(sim1Parcel.d(), cellId, Int.MAX_VALUE, channel)
             }
         } else if (sim1Parcel is WcdmaCellInfo) {
@@ -617,8 +616,8 @@ class CellInfoService : Service() {
         if (sp.getBoolean(dualSimKey, false)) {
             Log.d("Accent", "Dual SIM mode activated...")
             dualSim = true
-            primaryListener = SignalStrengthMonitor(0) // Primary SIM
-            secondaryListener = SignalStrengthMonitor(1) // Secondary SIM
+            primaryListener = SignalStrengthMonitor(subscriptionIdForSlot(0)) // Primary SIM
+            secondaryListener = SignalStrengthMonitor(subscriptionIdForSlot(1)) // Secondary SIM
         } else {
             primaryListener = SignalStrengthMonitor()
         }
@@ -633,11 +632,11 @@ class CellInfoService : Service() {
 
         // Scan radio for updates
         if (Build.VERSION.SDK_INT >= 24) {
-            val primaryList = rootTelephonyManager.createForSubscriptionId(0)
+            val primaryList = rootTelephonyManager.createForSubscriptionId(subscriptionIdForSlot(0))
             primaryList.listen(primaryListener, flags)
 
             if (dualSim) {
-                val secondaryList = rootTelephonyManager.createForSubscriptionId(1)
+                val secondaryList = rootTelephonyManager.createForSubscriptionId(subscriptionIdForSlot(1))
                 secondaryList.listen(secondaryListener, flags)
             }
         } else {
@@ -656,6 +655,17 @@ class CellInfoService : Service() {
         useOldApiServingCell = sp.getBoolean("pref_key_use_old_api_serving_cell", false)
 
         return binder
+    }
+
+    // The subscription id of the SIM in a slot (0 or 1); the default subscription when the slot
+    // holds no active SIM or READ_PHONE_STATE is missing.
+    private fun subscriptionIdForSlot(simSlot: Int): Int {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return SubscriptionManager.getDefaultSubscriptionId()
+        }
+        val subscriptionManager = getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
+        return subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(simSlot)?.subscriptionId
+            ?: SubscriptionManager.getDefaultSubscriptionId()
     }
 
     override fun onUnbind(intent: Intent): Boolean {
