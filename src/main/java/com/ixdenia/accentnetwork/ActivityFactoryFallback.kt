@@ -1,13 +1,13 @@
 package com.ixdenia.accentnetwork
 
-import androidx.activity.h_2
-import androidx.lifecycle.t0_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 
 internal class ActivityFactoryFallback(
-    private val activity: h_2
-) : () -> t0_2.b_2 {
-    override fun invoke(): t0_2.b_2 {
+    private val activity: ComponentActivity
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         // Asks the activity on every call, with no caching here.
-        return activity.l()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -1,13 +1,13 @@
 package com.ixdenia.accentnetwork
 
-import androidx.activity.h_2
-import androidx.lifecycle.w0_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
 
 internal class DefaultActivityStoreProvider(
-    private val activity: h_2
-) : () -> w0_2 {
-    override fun invoke(): w0_2 {
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
         // Asks the activity on every call, with no caching here.
-        return activity.s()
+        return activity.viewModelStore
     }
 }

@@ -1,18 +1,19 @@
 package com.ixdenia.accentnetwork
 
-import androidx.activity.h_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class ExtrasFallbackProvider(
-    private val extrasProducer: (() -> b3.a_2)?,
-    private val activity: h_2
-) : () -> b3.a_2 {
-    override fun invoke(): b3.a_2 {
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         val extrasProducer = extrasProducer
         return if (extrasProducer != null) {
             // A missing producer, or one returning null, falls back to the activity's own value.
-            extrasProducer() as b3.a_2? ?: activity.m()
+            extrasProducer() as CreationExtras? ?: activity.defaultViewModelCreationExtras
         } else {
-            activity.m()
+            activity.defaultViewModelCreationExtras
         }
     }
 }
