@@ -213,4 +213,61 @@ public final class DualMeasurement {
         }
         return this.currentRsrq == dualMeasurement.currentRsrq;
     }
+
+    // The names the KML export read these values under.
+    public final String getTechnology() {
+        return this.systemValueShort;
+    }
+
+    public final double getLatitude() {
+        return this.currentLatitude;
+    }
+
+    public final double getLongitude() {
+        return this.currentLongitude;
+    }
+
+    public final String getMcc() {
+        return this.mccValue;
+    }
+
+    public final String getMnc() {
+        return this.mncValue;
+    }
+
+    public final String getRnc() {
+        return this.rncValue;
+    }
+
+    public final String getLac() {
+        return this.lacValue;
+    }
+
+    public final String getSystem() {
+        return this.networkType;
+    }
+
+    public final String getCellId() {
+        return this.cellIdValue;
+    }
+
+    public final String getPci() {
+        return this.pscValue;
+    }
+
+    public final String getArfcn() {
+        return this.logfileChannelValue;
+    }
+
+    public final int getSnr() {
+        return this.currentSnr;
+    }
+
+    public final int getRssi() {
+        return this.currentRssi;
+    }
+
+    public final int getRsrq() {
+        return this.currentRsrq;
+    }
 }

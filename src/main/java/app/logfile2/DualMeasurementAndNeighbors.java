@@ -24,7 +24,7 @@ public final class DualMeasurementAndNeighbors {
         return this.measurement;
     }
 
-    public final List getNeighbors() {
+    public final List<DualNeighbor> getNeighbors() {
         return this.neighbors;
     }
 

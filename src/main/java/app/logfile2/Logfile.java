@@ -205,4 +205,38 @@ public final class Logfile {
         }
         return this.no5G == logfile.no5G;
     }
+
+    // The names the KML export and the logfile details read these values under. The four counts
+    // follow the details bar chart's categories N/A, GSM, WCDMA, LTE.
+    public final boolean isDualSim() {
+        return this.dual;
+    }
+
+    public final String getNote() {
+        return this.name;
+    }
+
+    public final void setNote(String note) {
+        setName(note);
+    }
+
+    public final Uri getUri() {
+        return this.floorplan;
+    }
+
+    public final int getPoorCount() {
+        return this.noUnknown;
+    }
+
+    public final int getFairCount() {
+        return this.noGsm;
+    }
+
+    public final int getGoodCount() {
+        return this.noWcdma;
+    }
+
+    public final int getExcellentCount() {
+        return this.noLte;
+    }
 }

@@ -22,11 +22,11 @@ public final class LogfileAndMeasurements {
         this.dualMeasurements = dualMeasurements;
     }
 
-    public final List getDualMeasurements() {
+    public final List<DualMeasurementAndNeighbors> getDualMeasurements() {
         return this.dualMeasurements;
     }
 
-    public final List getMeasurements() {
+    public final List<MeasurementAndNeighbors> getMeasurements() {
         return this.measurements;
     }
 

@@ -213,4 +213,65 @@ public final class Measurement {
         }
         return this.currentRsrq == measurement.currentRsrq;
     }
+
+    // The names the KML export and the logfile details read these values under.
+    public final String getTechnology() {
+        return this.systemValueShort;
+    }
+
+    public final double getLatitude() {
+        return this.currentLatitude;
+    }
+
+    public final double getLongitude() {
+        return this.currentLongitude;
+    }
+
+    public final String getMcc() {
+        return this.mccValue;
+    }
+
+    public final String getMnc() {
+        return this.mncValue;
+    }
+
+    public final String getRnc() {
+        return this.rncValue;
+    }
+
+    public final String getLac() {
+        return this.lacValue;
+    }
+
+    public final String getSystem() {
+        return this.networkType;
+    }
+
+    public final String getCellId() {
+        return this.cellIdValue;
+    }
+
+    public final String getPci() {
+        return this.pscValue;
+    }
+
+    public final String getArfcn() {
+        return this.logfileChannelValue;
+    }
+
+    public final int getSnr() {
+        return this.currentSnr;
+    }
+
+    public final int getRssi() {
+        return this.currentRssi;
+    }
+
+    public final int getRsrq() {
+        return this.currentRsrq;
+    }
+
+    public final int getDbm() {
+        return this.currentRssi;
+    }
 }

@@ -23,7 +23,7 @@ public final class MeasurementAndNeighbors {
         return this.measurement;
     }
 
-    public final List getNeighbors() {
+    public final List<Neighbor> getNeighbors() {
         return this.neighbors;
     }
 
@@ -52,5 +52,10 @@ public final class MeasurementAndNeighbors {
             return false;
         }
         return Intrinsics.areEqual(this.neighbors, measurementAndNeighbors.neighbors);
+    }
+
+    // Destructuring in Kotlin (for ((measurement) in ...)).
+    public final Measurement component1() {
+        return this.measurement;
     }
 }

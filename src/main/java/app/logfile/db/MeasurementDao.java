@@ -1,6 +1,6 @@
 package app.logfile.db;
 
-import a7.u_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,14 +16,18 @@ import app.logfile2.Measurement;
 import app.logfile2.MeasurementAndNeighbors;
 import app.logfile2.Neighbor;
 
-import f3.h_2;
-import f3.i_2;
-import f3.q_2;
-import f3.t_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import g3.e_2;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.collection.LongSparseArray;
 
-import i3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,250 +53,250 @@ public final class MeasurementDao extends BaseDao {
      */
     private final DateConverter dateConverter = new DateConverter();
 
-    private final q_2 database;
-    private final i_2 logfileInsertAdapter;
-    private final i_2 measurementInsertAdapter;
-    private final i_2 neighborInsertAdapter;
-    private final i_2 dualMeasurementInsertAdapter;
-    private final i_2 dualNeighborInsertAdapter;
-    private final i_2 throughputInsertAdapter;
-    private final h_2 logfileDeleteAdapter;
-    private final h_2 measurementDeleteAdapter;
-    private final h_2 neighborDeleteAdapter;
-    private final h_2 dualMeasurementDeleteAdapter;
-    private final h_2 dualNeighborDeleteAdapter;
-    private final h_2 throughputDeleteAdapter;
-    private final h_2 logfileUpdateAdapter;
-    private final h_2 throughputUpdateAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter logfileInsertAdapter;
+    private final EntityInsertionAdapter measurementInsertAdapter;
+    private final EntityInsertionAdapter neighborInsertAdapter;
+    private final EntityInsertionAdapter dualMeasurementInsertAdapter;
+    private final EntityInsertionAdapter dualNeighborInsertAdapter;
+    private final EntityInsertionAdapter throughputInsertAdapter;
+    private final EntityDeletionOrUpdateAdapter logfileDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter measurementDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter neighborDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter dualMeasurementDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter dualNeighborDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter throughputDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter logfileUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter throughputUpdateAdapter;
 
-    public MeasurementDao(q_2 database) {
+    public MeasurementDao(RoomDatabase database) {
         this.database = database;
 
         /* ************************************************************************************************
                                                 INSERT
          ************************************************************************************************ */
 
-        logfileInsertAdapter = new i_2(database) {
+        logfileInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // With INSERT OR ABORT, a constraint conflict such as an existing logfileId aborts
                 // this statement, undoes its changes and surfaces as an exception.
                 return "INSERT OR ABORT INTO `Logfile` (`indoor`,`dual`,`name`,`floorplan`,`floorplan_database`,`date`,`isUploaded`,`noUnknown`,`noGsm`,`noWcdma`,`noLte`,`no5G`,`logfileId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindValues(statement, (Logfile) entity);
             }
 
             // Position numbers follow the column list in the SQL above, so adding or reordering a
             // column means renumbering every later position. Booleans go in as 1 or 0 and are read
             // back with != 0, so any non-zero stored value reads as true.
-            protected void bindValues(k_2 statement, Logfile logfile) {
-                statement.O(1, logfile.getIndoor() ? 1 : 0);
-                statement.O(2, logfile.getDual() ? 1 : 0);
-                statement.o(3, logfile.getName());
-                statement.o(4, uriConverter.fromUri(logfile.getFloorplan()));
-                statement.o(5, logfile.getFloorplanDatabase());
+            protected void bindValues(SupportSQLiteStatement statement, Logfile logfile) {
+                statement.bindLong(1, logfile.getIndoor() ? 1 : 0);
+                statement.bindLong(2, logfile.getDual() ? 1 : 0);
+                statement.bindString(3, logfile.getName());
+                statement.bindString(4, uriConverter.fromUri(logfile.getFloorplan()));
+                statement.bindString(5, logfile.getFloorplanDatabase());
 
                 Long timestamp = dateConverter.toTimestamp(logfile.getDate());
-                if (timestamp == null) statement.w(6);
-                else statement.O(6, timestamp);
+                if (timestamp == null) statement.bindNull(6);
+                else statement.bindLong(6, timestamp);
 
-                statement.O(7, logfile.getUploaded() ? 1 : 0);
-                statement.O(8, logfile.getNoUnknown());
-                statement.O(9, logfile.getNoGsm());
-                statement.O(10, logfile.getNoWcdma());
-                statement.O(11, logfile.getNoLte());
-                statement.O(12, logfile.getNo5G());
+                statement.bindLong(7, logfile.getUploaded() ? 1 : 0);
+                statement.bindLong(8, logfile.getNoUnknown());
+                statement.bindLong(9, logfile.getNoGsm());
+                statement.bindLong(10, logfile.getNoWcdma());
+                statement.bindLong(11, logfile.getNoLte());
+                statement.bindLong(12, logfile.getNo5G());
 
-                if (logfile.getRowId() == null) statement.w(13);
-                else statement.O(13, logfile.getRowId());
+                if (logfile.getRowId() == null) statement.bindNull(13);
+                else statement.bindLong(13, logfile.getRowId());
             }
         };
 
-        measurementInsertAdapter = new i_2(database) {
+        measurementInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // measurementId and logfileCreatorId come last, at positions 16 and 17. They
                 // correspond to cursor indices 15 and 16 in loadMeasurements, which is 0-based.
                 return "INSERT OR ABORT INTO `Measurement` (`systemValueShort`,`currentTimeStamp`,`currentLatitude`,`currentLongitude`,`MCCValue`,`MNCValue`,`RNCValue`,`LACValue`,`networkType`,`cellIDValue`,`PSCValue`,`logfileChannelValue`,`currentSNR`,`currentRSSI`,`currentRSRQ`,`measurementId`,`logfileCreatorId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindValues(statement, (Measurement) entity);
             }
 
-            protected void bindValues(k_2 statement, Measurement measurement) {
-                statement.o(1, measurement.getSystemValueShort());
+            protected void bindValues(SupportSQLiteStatement statement, Measurement measurement) {
+                statement.bindString(1, measurement.getSystemValueShort());
 
                 Long timestamp = dateConverter.toTimestamp(measurement.getCurrentTimeStamp());
-                if (timestamp == null) statement.w(2);
-                else statement.O(2, timestamp);
+                if (timestamp == null) statement.bindNull(2);
+                else statement.bindLong(2, timestamp);
 
-                statement.y(3, measurement.getCurrentLatitude());
-                statement.y(4, measurement.getCurrentLongitude());
-                statement.o(5, measurement.getMccValue());
-                statement.o(6, measurement.getMncValue());
-                statement.o(7, measurement.getRncValue());
-                statement.o(8, measurement.getLacValue());
-                statement.o(9, measurement.getNetworkType());
-                statement.o(10, measurement.getCellIdValue());
-                statement.o(11, measurement.getPscValue());
-                statement.o(12, measurement.getLogfileChannelValue());
-                statement.O(13, measurement.getCurrentSnr());
-                statement.O(14, measurement.getCurrentRssi());
-                statement.O(15, measurement.getCurrentRsrq());
+                statement.bindDouble(3, measurement.getCurrentLatitude());
+                statement.bindDouble(4, measurement.getCurrentLongitude());
+                statement.bindString(5, measurement.getMccValue());
+                statement.bindString(6, measurement.getMncValue());
+                statement.bindString(7, measurement.getRncValue());
+                statement.bindString(8, measurement.getLacValue());
+                statement.bindString(9, measurement.getNetworkType());
+                statement.bindString(10, measurement.getCellIdValue());
+                statement.bindString(11, measurement.getPscValue());
+                statement.bindString(12, measurement.getLogfileChannelValue());
+                statement.bindLong(13, measurement.getCurrentSnr());
+                statement.bindLong(14, measurement.getCurrentRssi());
+                statement.bindLong(15, measurement.getCurrentRsrq());
 
-                if (measurement.getRowId() == null) statement.w(16);
-                else statement.O(16, measurement.getRowId());
+                if (measurement.getRowId() == null) statement.bindNull(16);
+                else statement.bindLong(16, measurement.getRowId());
 
-                if (measurement.getRemoteId() == null) statement.w(17);
-                else statement.O(17, measurement.getRemoteId());
+                if (measurement.getRemoteId() == null) statement.bindNull(17);
+                else statement.bindLong(17, measurement.getRemoteId());
             }
         };
 
-        neighborInsertAdapter = new i_2(database) {
+        neighborInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // neighborId and measurementCreatorId are at positions 14 and 15. They correspond
                 // to cursor indices 13 and 14 in loadNeighbors.
                 return "INSERT OR ABORT INTO `Neighbor` (`system`,`serving`,`cellid`,`bsic`,`bcch`,`rssi`,`psc`,`uarfcn`,`rscp`,`pci`,`earfcn`,`rsrp`,`rsrq`,`neighborId`,`measurementCreatorId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindValues(statement, (Neighbor) entity);
             }
 
-            protected void bindValues(k_2 statement, Neighbor neighbor) {
-                statement.o(1, neighbor.getSystem());
-                statement.O(2, neighbor.getServing() ? 1 : 0);
-                statement.o(3, neighbor.getCellId());
-                statement.O(4, neighbor.getBsic());
-                statement.O(5, neighbor.getBcch());
-                statement.O(6, neighbor.getRssi());
-                statement.O(7, neighbor.getPsc());
-                statement.O(8, neighbor.getUarfcn());
-                statement.O(9, neighbor.getRscp());
-                statement.O(10, neighbor.getPci());
-                statement.O(11, neighbor.getEarfcn());
-                statement.O(12, neighbor.getRsrp());
-                statement.O(13, neighbor.getRsrq());
+            protected void bindValues(SupportSQLiteStatement statement, Neighbor neighbor) {
+                statement.bindString(1, neighbor.getSystem());
+                statement.bindLong(2, neighbor.getServing() ? 1 : 0);
+                statement.bindString(3, neighbor.getCellId());
+                statement.bindLong(4, neighbor.getBsic());
+                statement.bindLong(5, neighbor.getBcch());
+                statement.bindLong(6, neighbor.getRssi());
+                statement.bindLong(7, neighbor.getPsc());
+                statement.bindLong(8, neighbor.getUarfcn());
+                statement.bindLong(9, neighbor.getRscp());
+                statement.bindLong(10, neighbor.getPci());
+                statement.bindLong(11, neighbor.getEarfcn());
+                statement.bindLong(12, neighbor.getRsrp());
+                statement.bindLong(13, neighbor.getRsrq());
 
-                if (neighbor.getRowId() == null) statement.w(14);
-                else statement.O(14, neighbor.getRowId());
+                if (neighbor.getRowId() == null) statement.bindNull(14);
+                else statement.bindLong(14, neighbor.getRowId());
 
-                if (neighbor.getRemoteId() == null) statement.w(15);
-                else statement.O(15, neighbor.getRemoteId());
+                if (neighbor.getRemoteId() == null) statement.bindNull(15);
+                else statement.bindLong(15, neighbor.getRemoteId());
             }
         };
 
-        dualMeasurementInsertAdapter = new i_2(database) {
+        dualMeasurementInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Same columns and order as the Measurement insert. loadDualMeasurements reads
                 // this table with the same index layout as loadMeasurements.
                 return "INSERT OR ABORT INTO `DualMeasurement` (`systemValueShort`,`currentTimeStamp`,`currentLatitude`,`currentLongitude`,`MCCValue`,`MNCValue`,`RNCValue`,`LACValue`,`networkType`,`cellIDValue`,`PSCValue`,`logfileChannelValue`,`currentSNR`,`currentRSSI`,`currentRSRQ`,`measurementId`,`logfileCreatorId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindValues(statement, (DualMeasurement) entity);
             }
 
-            protected void bindValues(k_2 statement, DualMeasurement dualMeasurement) {
-                statement.o(1, dualMeasurement.getSystemValueShort());
+            protected void bindValues(SupportSQLiteStatement statement, DualMeasurement dualMeasurement) {
+                statement.bindString(1, dualMeasurement.getSystemValueShort());
 
                 Long timestamp = dateConverter.toTimestamp(dualMeasurement.getCurrentTimeStamp());
-                if (timestamp == null) statement.w(2);
-                else statement.O(2, timestamp);
+                if (timestamp == null) statement.bindNull(2);
+                else statement.bindLong(2, timestamp);
 
-                statement.y(3, dualMeasurement.getCurrentLatitude());
-                statement.y(4, dualMeasurement.getCurrentLongitude());
-                statement.o(5, dualMeasurement.getMccValue());
-                statement.o(6, dualMeasurement.getMncValue());
-                statement.o(7, dualMeasurement.getRncValue());
-                statement.o(8, dualMeasurement.getLacValue());
-                statement.o(9, dualMeasurement.getNetworkType());
-                statement.o(10, dualMeasurement.getCellIdValue());
-                statement.o(11, dualMeasurement.getPscValue());
-                statement.o(12, dualMeasurement.getLogfileChannelValue());
-                statement.O(13, dualMeasurement.getCurrentSnr());
-                statement.O(14, dualMeasurement.getCurrentRssi());
-                statement.O(15, dualMeasurement.getCurrentRsrq());
+                statement.bindDouble(3, dualMeasurement.getCurrentLatitude());
+                statement.bindDouble(4, dualMeasurement.getCurrentLongitude());
+                statement.bindString(5, dualMeasurement.getMccValue());
+                statement.bindString(6, dualMeasurement.getMncValue());
+                statement.bindString(7, dualMeasurement.getRncValue());
+                statement.bindString(8, dualMeasurement.getLacValue());
+                statement.bindString(9, dualMeasurement.getNetworkType());
+                statement.bindString(10, dualMeasurement.getCellIdValue());
+                statement.bindString(11, dualMeasurement.getPscValue());
+                statement.bindString(12, dualMeasurement.getLogfileChannelValue());
+                statement.bindLong(13, dualMeasurement.getCurrentSnr());
+                statement.bindLong(14, dualMeasurement.getCurrentRssi());
+                statement.bindLong(15, dualMeasurement.getCurrentRsrq());
 
-                if (dualMeasurement.getRowId() == null) statement.w(16);
-                else statement.O(16, dualMeasurement.getRowId());
+                if (dualMeasurement.getRowId() == null) statement.bindNull(16);
+                else statement.bindLong(16, dualMeasurement.getRowId());
 
-                if (dualMeasurement.getRemoteId() == null) statement.w(17);
-                else statement.O(17, dualMeasurement.getRemoteId());
+                if (dualMeasurement.getRemoteId() == null) statement.bindNull(17);
+                else statement.bindLong(17, dualMeasurement.getRemoteId());
             }
         };
 
-        dualNeighborInsertAdapter = new i_2(database) {
+        dualNeighborInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Same columns and order as the Neighbor insert, read back by loadDualNeighbors
                 // with indices 0 to 14.
                 return "INSERT OR ABORT INTO `DualNeighbor` (`system`,`serving`,`cellid`,`bsic`,`bcch`,`rssi`,`psc`,`uarfcn`,`rscp`,`pci`,`earfcn`,`rsrp`,`rsrq`,`neighborId`,`measurementCreatorId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindValues(statement, (DualNeighbor) entity);
             }
 
-            protected void bindValues(k_2 statement, DualNeighbor dualNeighbor) {
-                statement.o(1, dualNeighbor.getSystem());
-                statement.O(2, dualNeighbor.getServing() ? 1 : 0);
-                statement.o(3, dualNeighbor.getCellId());
-                statement.O(4, dualNeighbor.getBsic());
-                statement.O(5, dualNeighbor.getBcch());
-                statement.O(6, dualNeighbor.getRssi());
-                statement.O(7, dualNeighbor.getPsc());
-                statement.O(8, dualNeighbor.getUarfcn());
-                statement.O(9, dualNeighbor.getRscp());
-                statement.O(10, dualNeighbor.getPci());
-                statement.O(11, dualNeighbor.getEarfcn());
-                statement.O(12, dualNeighbor.getRsrp());
-                statement.O(13, dualNeighbor.getRsrq());
+            protected void bindValues(SupportSQLiteStatement statement, DualNeighbor dualNeighbor) {
+                statement.bindString(1, dualNeighbor.getSystem());
+                statement.bindLong(2, dualNeighbor.getServing() ? 1 : 0);
+                statement.bindString(3, dualNeighbor.getCellId());
+                statement.bindLong(4, dualNeighbor.getBsic());
+                statement.bindLong(5, dualNeighbor.getBcch());
+                statement.bindLong(6, dualNeighbor.getRssi());
+                statement.bindLong(7, dualNeighbor.getPsc());
+                statement.bindLong(8, dualNeighbor.getUarfcn());
+                statement.bindLong(9, dualNeighbor.getRscp());
+                statement.bindLong(10, dualNeighbor.getPci());
+                statement.bindLong(11, dualNeighbor.getEarfcn());
+                statement.bindLong(12, dualNeighbor.getRsrp());
+                statement.bindLong(13, dualNeighbor.getRsrq());
 
-                if (dualNeighbor.getRowId() == null) statement.w(14);
-                else statement.O(14, dualNeighbor.getRowId());
+                if (dualNeighbor.getRowId() == null) statement.bindNull(14);
+                else statement.bindLong(14, dualNeighbor.getRowId());
 
-                if (dualNeighbor.getRemoteId() == null) statement.w(15);
-                else statement.O(15, dualNeighbor.getRemoteId());
+                if (dualNeighbor.getRemoteId() == null) statement.bindNull(15);
+                else statement.bindLong(15, dualNeighbor.getRemoteId());
             }
         };
 
-        throughputInsertAdapter = new i_2(database) {
+        throughputInsertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR ABORT INTO `ThroughputMeasurement` (`isUploaded`,`date`,`latitude`,`longitude`,`latency`,`upload`,`download`,`throughputId`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindValues(statement, (ThroughputMeasurement) entity);
             }
 
-            protected void bindValues(k_2 statement, ThroughputMeasurement throughputMeasurement) {
-                statement.O(1, throughputMeasurement.isUploaded() ? 1 : 0);
+            protected void bindValues(SupportSQLiteStatement statement, ThroughputMeasurement throughputMeasurement) {
+                statement.bindLong(1, throughputMeasurement.isUploaded() ? 1 : 0);
 
                 Long timestamp = dateConverter.toTimestamp(throughputMeasurement.getDate());
-                if (timestamp == null) statement.w(2);
-                else statement.O(2, timestamp);
+                if (timestamp == null) statement.bindNull(2);
+                else statement.bindLong(2, timestamp);
 
-                statement.y(3, throughputMeasurement.getLatitude());
-                statement.y(4, throughputMeasurement.getLongitude());
-                statement.O(5, throughputMeasurement.getLatency());
-                statement.y(6, throughputMeasurement.getUpload());
-                statement.y(7, throughputMeasurement.getDownload());
+                statement.bindDouble(3, throughputMeasurement.getLatitude());
+                statement.bindDouble(4, throughputMeasurement.getLongitude());
+                statement.bindLong(5, throughputMeasurement.getLatency());
+                statement.bindDouble(6, throughputMeasurement.getUpload());
+                statement.bindDouble(7, throughputMeasurement.getDownload());
 
-                if (throughputMeasurement.getThroughputId() == null) statement.w(8);
-                else statement.O(8, throughputMeasurement.getThroughputId());
+                if (throughputMeasurement.getThroughputId() == null) statement.bindNull(8);
+                else statement.bindLong(8, throughputMeasurement.getThroughputId());
             }
         };
 
@@ -302,107 +306,107 @@ public final class MeasurementDao extends BaseDao {
                                                 DELETE
          ************************************************************************************************ */
 
-        logfileDeleteAdapter = new h_2(database) {
+        logfileDeleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `Logfile` WHERE `logfileId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (Logfile) entity);
             }
 
-            protected void bindKey(k_2 statement, Logfile logfile) {
+            protected void bindKey(SupportSQLiteStatement statement, Logfile logfile) {
                 // With a null rowId the condition `logfileId = NULL` is never true in SQL, so
                 // nothing is deleted. The same holds for every delete adapter below.
-                if (logfile.getRowId() == null) statement.w(1);
-                else statement.O(1, logfile.getRowId());
+                if (logfile.getRowId() == null) statement.bindNull(1);
+                else statement.bindLong(1, logfile.getRowId());
             }
         };
 
-        measurementDeleteAdapter = new h_2(database) {
+        measurementDeleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `Measurement` WHERE `measurementId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (Measurement) entity);
             }
 
-            protected void bindKey(k_2 statement, Measurement measurement) {
-                if (measurement.getRowId() == null) statement.w(1);
-                else statement.O(1, measurement.getRowId());
+            protected void bindKey(SupportSQLiteStatement statement, Measurement measurement) {
+                if (measurement.getRowId() == null) statement.bindNull(1);
+                else statement.bindLong(1, measurement.getRowId());
             }
         };
 
-        neighborDeleteAdapter = new h_2(database) {
+        neighborDeleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `Neighbor` WHERE `neighborId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (Neighbor) entity);
             }
 
-            protected void bindKey(k_2 statement, Neighbor neighbor) {
-                if (neighbor.getRowId() == null) statement.w(1);
-                else statement.O(1, neighbor.getRowId());
+            protected void bindKey(SupportSQLiteStatement statement, Neighbor neighbor) {
+                if (neighbor.getRowId() == null) statement.bindNull(1);
+                else statement.bindLong(1, neighbor.getRowId());
             }
         };
 
-        dualMeasurementDeleteAdapter = new h_2(database) {
+        dualMeasurementDeleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `DualMeasurement` WHERE `measurementId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (DualMeasurement) entity);
             }
 
-            protected void bindKey(k_2 statement, DualMeasurement dualMeasurement) {
-                if (dualMeasurement.getRowId() == null) statement.w(1);
-                else statement.O(1, dualMeasurement.getRowId());
+            protected void bindKey(SupportSQLiteStatement statement, DualMeasurement dualMeasurement) {
+                if (dualMeasurement.getRowId() == null) statement.bindNull(1);
+                else statement.bindLong(1, dualMeasurement.getRowId());
             }
         };
 
-        dualNeighborDeleteAdapter = new h_2(database) {
+        dualNeighborDeleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `DualNeighbor` WHERE `neighborId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (DualNeighbor) entity);
             }
 
-            protected void bindKey(k_2 statement, DualNeighbor dualNeighbor) {
-                if (dualNeighbor.getRowId() == null) statement.w(1);
-                else statement.O(1, dualNeighbor.getRowId());
+            protected void bindKey(SupportSQLiteStatement statement, DualNeighbor dualNeighbor) {
+                if (dualNeighbor.getRowId() == null) statement.bindNull(1);
+                else statement.bindLong(1, dualNeighbor.getRowId());
             }
         };
 
-        throughputDeleteAdapter = new h_2(database) {
+        throughputDeleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `ThroughputMeasurement` WHERE `throughputId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (ThroughputMeasurement) entity);
             }
 
-            protected void bindKey(k_2 statement, ThroughputMeasurement throughputMeasurement) {
-                if (throughputMeasurement.getThroughputId() == null) statement.w(1);
-                else statement.O(1, throughputMeasurement.getThroughputId());
+            protected void bindKey(SupportSQLiteStatement statement, ThroughputMeasurement throughputMeasurement) {
+                if (throughputMeasurement.getThroughputId() == null) statement.bindNull(1);
+                else statement.bindLong(1, throughputMeasurement.getThroughputId());
             }
         };
 
@@ -412,79 +416,79 @@ public final class MeasurementDao extends BaseDao {
                                                 UPDATE
          ************************************************************************************************ */
 
-        logfileUpdateAdapter = new h_2(database) {
+        logfileUpdateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `Logfile` SET `indoor` = ?,`dual` = ?,`name` = ?,`floorplan` = ?,`floorplan_database` = ?,`date` = ?,`isUploaded` = ?,`noUnknown` = ?,`noGsm` = ?,`noWcdma` = ?,`noLte` = ?,`no5G` = ?,`logfileId` = ? WHERE `logfileId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (Logfile) entity);
             }
 
             // Binds the full row for the SET clause as well as the key for the WHERE clause.
             // Positions 1 to 12 mirror the insert adapter exactly.
-            protected void bindKey(k_2 statement, Logfile logfile) {
-                statement.O(1, logfile.getIndoor() ? 1 : 0);
-                statement.O(2, logfile.getDual() ? 1 : 0);
-                statement.o(3, logfile.getName());
-                statement.o(4, uriConverter.fromUri(logfile.getFloorplan()));
-                statement.o(5, logfile.getFloorplanDatabase());
+            protected void bindKey(SupportSQLiteStatement statement, Logfile logfile) {
+                statement.bindLong(1, logfile.getIndoor() ? 1 : 0);
+                statement.bindLong(2, logfile.getDual() ? 1 : 0);
+                statement.bindString(3, logfile.getName());
+                statement.bindString(4, uriConverter.fromUri(logfile.getFloorplan()));
+                statement.bindString(5, logfile.getFloorplanDatabase());
 
                 Long timestamp = dateConverter.toTimestamp(logfile.getDate());
-                if (timestamp == null) statement.w(6);
-                else statement.O(6, timestamp);
+                if (timestamp == null) statement.bindNull(6);
+                else statement.bindLong(6, timestamp);
 
-                statement.O(7, logfile.getUploaded() ? 1 : 0);
-                statement.O(8, logfile.getNoUnknown());
-                statement.O(9, logfile.getNoGsm());
-                statement.O(10, logfile.getNoWcdma());
-                statement.O(11, logfile.getNoLte());
-                statement.O(12, logfile.getNo5G());
+                statement.bindLong(7, logfile.getUploaded() ? 1 : 0);
+                statement.bindLong(8, logfile.getNoUnknown());
+                statement.bindLong(9, logfile.getNoGsm());
+                statement.bindLong(10, logfile.getNoWcdma());
+                statement.bindLong(11, logfile.getNoLte());
+                statement.bindLong(12, logfile.getNo5G());
 
-                if (logfile.getRowId() == null) statement.w(13);
-                else statement.O(13, logfile.getRowId());
+                if (logfile.getRowId() == null) statement.bindNull(13);
+                else statement.bindLong(13, logfile.getRowId());
 
                 // Positions 13 and 14 both come from getRowId(). The SET writes logfileId back
                 // unchanged, and the WHERE selects the row by it. With a null rowId the WHERE
                 // compares against NULL, which SQL never treats as equal, so no row changes.
-                if (logfile.getRowId() == null) statement.w(14);
-                else statement.O(14, logfile.getRowId());
+                if (logfile.getRowId() == null) statement.bindNull(14);
+                else statement.bindLong(14, logfile.getRowId());
             }
         };
 
-        throughputUpdateAdapter = new h_2(database) {
+        throughputUpdateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `ThroughputMeasurement` SET `isUploaded` = ?,`date` = ?,`latitude` = ?,`longitude` = ?,`latency` = ?,`upload` = ?,`download` = ?,`throughputId` = ? WHERE `throughputId` = ?";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bindKey(statement, (ThroughputMeasurement) entity);
             }
 
-            protected void bindKey(k_2 statement, ThroughputMeasurement throughputMeasurement) {
-                statement.O(1, throughputMeasurement.isUploaded() ? 1 : 0);
+            protected void bindKey(SupportSQLiteStatement statement, ThroughputMeasurement throughputMeasurement) {
+                statement.bindLong(1, throughputMeasurement.isUploaded() ? 1 : 0);
 
                 Long timestamp = dateConverter.toTimestamp(throughputMeasurement.getDate());
-                if (timestamp == null) statement.w(2);
-                else statement.O(2, timestamp);
+                if (timestamp == null) statement.bindNull(2);
+                else statement.bindLong(2, timestamp);
 
-                statement.y(3, throughputMeasurement.getLatitude());
-                statement.y(4, throughputMeasurement.getLongitude());
-                statement.O(5, throughputMeasurement.getLatency());
-                statement.y(6, throughputMeasurement.getUpload());
-                statement.y(7, throughputMeasurement.getDownload());
+                statement.bindDouble(3, throughputMeasurement.getLatitude());
+                statement.bindDouble(4, throughputMeasurement.getLongitude());
+                statement.bindLong(5, throughputMeasurement.getLatency());
+                statement.bindDouble(6, throughputMeasurement.getUpload());
+                statement.bindDouble(7, throughputMeasurement.getDownload());
 
-                if (throughputMeasurement.getThroughputId() == null) statement.w(8);
-                else statement.O(8, throughputMeasurement.getThroughputId());
+                if (throughputMeasurement.getThroughputId() == null) statement.bindNull(8);
+                else statement.bindLong(8, throughputMeasurement.getThroughputId());
 
                 // Positions 8 and 9 both come from getThroughputId(), so the key column is
                 // rewritten with its own value. A null id makes the WHERE match no row.
-                if (throughputMeasurement.getThroughputId() == null) statement.w(9);
-                else statement.O(9, throughputMeasurement.getThroughputId());
+                if (throughputMeasurement.getThroughputId() == null) statement.bindNull(9);
+                else statement.bindLong(9, throughputMeasurement.getThroughputId());
             }
         };
     }
@@ -504,119 +508,119 @@ public final class MeasurementDao extends BaseDao {
 
     @Override
     public void deleteLogfile(Logfile logfile) {
-        // i() sits in the finally, so it runs whether or not the adapter call throws. A() is
+        // endTransaction() sits in the finally, so it runs whether or not the adapter call throws. setTransactionSuccessful() is
         // reached only when that call returns normally.
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            logfileDeleteAdapter.j(logfile);
-            database.A();
+            logfileDeleteAdapter.handle(logfile);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteThroughput(ThroughputMeasurement throughputMeasurement) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            throughputDeleteAdapter.j(throughputMeasurement);
-            database.A();
+            throughputDeleteAdapter.handle(throughputMeasurement);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public long insertDualMeasurement(DualMeasurement dualMeasurement) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // id is assigned only inside the try. If the insert throws, the exception propagates after
-        // i() runs, and no value is returned.
+        // endTransaction() runs, and no value is returned.
         long id;
         try {
-            id = dualMeasurementInsertAdapter.l(dualMeasurement);
-            database.A();
+            id = dualMeasurementInsertAdapter.insertAndReturnId(dualMeasurement);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return id;
     }
 
     @Override
     public void insertDualNeighbors(List dualNeighbors) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dualNeighborInsertAdapter.j(dualNeighbors);
-            database.A();
+            dualNeighborInsertAdapter.insert(dualNeighbors);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public long insertLogfile(Logfile logfile) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long id;
         try {
-            id = logfileInsertAdapter.l(logfile);
-            database.A();
+            id = logfileInsertAdapter.insertAndReturnId(logfile);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return id;
     }
 
     @Override
     public long insertMeasurement(Measurement measurement) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         long id;
         try {
-            id = measurementInsertAdapter.l(measurement);
-            database.A();
+            id = measurementInsertAdapter.insertAndReturnId(measurement);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
         return id;
     }
 
     @Override
     public void insertNeighbors(List neighbors) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            neighborInsertAdapter.j(neighbors);
-            database.A();
+            neighborInsertAdapter.insert(neighbors);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertThroughput(ThroughputMeasurement throughputMeasurement) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            throughputInsertAdapter.k(throughputMeasurement);
-            database.A();
+            throughputInsertAdapter.insert(throughputMeasurement);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateLogfile(Logfile logfile) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            logfileUpdateAdapter.j(logfile);
-            database.A();
+            logfileUpdateAdapter.handle(logfile);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -631,33 +635,33 @@ public final class MeasurementDao extends BaseDao {
         // SQLite table names are case-insensitive, so `logfile` here matches the `Logfile` table
         // the adapters write. Rows come highest logfileId first.
         String query = "SELECT * FROM logfile ORDER BY logfileId DESC";
-        final t_2 statement = t_2.c(query, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
 
         // The array names every table the result is built from, the child tables included.
-        return database.l().e(new String[]{"Neighbor", "Measurement", "DualNeighbor", "DualMeasurement", "logfile"}, true, new Callable<List<LogfileAndMeasurements>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Neighbor", "Measurement", "DualNeighbor", "DualMeasurement", "logfile"}, true, new Callable<List<LogfileAndMeasurements>>() {
             @Override
             public List<LogfileAndMeasurements> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    Cursor cursor = g3.b_2.b(database, statement, true, null);
+                    Cursor cursor = DBUtil.query(database, statement, true, null);
                     try {
-                        int indoor = g3.a_2.e(cursor, "indoor");
-                        int dual = g3.a_2.e(cursor, "dual");
-                        int name = g3.a_2.e(cursor, "name");
-                        int floorplan = g3.a_2.e(cursor, "floorplan");
-                        int floorplanDatabase = g3.a_2.e(cursor, "floorplan_database");
-                        int date = g3.a_2.e(cursor, "date");
-                        int isUploaded = g3.a_2.e(cursor, "isUploaded");
-                        int noUnknown = g3.a_2.e(cursor, "noUnknown");
-                        int noGsm = g3.a_2.e(cursor, "noGsm");
-                        int noWcdma = g3.a_2.e(cursor, "noWcdma");
-                        int noLte = g3.a_2.e(cursor, "noLte");
-                        int no5G = g3.a_2.e(cursor, "no5G");
-                        int logfileId = g3.a_2.e(cursor, "logfileId");
+                        int indoor = CursorUtil.getColumnIndexOrThrow(cursor, "indoor");
+                        int dual = CursorUtil.getColumnIndexOrThrow(cursor, "dual");
+                        int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int floorplan = CursorUtil.getColumnIndexOrThrow(cursor, "floorplan");
+                        int floorplanDatabase = CursorUtil.getColumnIndexOrThrow(cursor, "floorplan_database");
+                        int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                        int isUploaded = CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+                        int noUnknown = CursorUtil.getColumnIndexOrThrow(cursor, "noUnknown");
+                        int noGsm = CursorUtil.getColumnIndexOrThrow(cursor, "noGsm");
+                        int noWcdma = CursorUtil.getColumnIndexOrThrow(cursor, "noWcdma");
+                        int noLte = CursorUtil.getColumnIndexOrThrow(cursor, "noLte");
+                        int no5G = CursorUtil.getColumnIndexOrThrow(cursor, "no5G");
+                        int logfileId = CursorUtil.getColumnIndexOrThrow(cursor, "logfileId");
 
 
-                        final p.i_2 mapMeasurements = new p.i_2();
-                        final p.i_2 mapDualMeasurements = new p.i_2();
+                        final LongSparseArray mapMeasurements = new LongSparseArray();
+                        final LongSparseArray mapDualMeasurements = new LongSparseArray();
 
                         // First pass: every non-null logfileId gets an empty list in both maps
                         // before anything is loaded. A logfile without measurements therefore
@@ -666,11 +670,11 @@ public final class MeasurementDao extends BaseDao {
                         while (cursor.moveToNext()) {
                             final Long tmpKey = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
                             if (tmpKey != null) {
-                                if (!mapMeasurements.e(tmpKey)) mapMeasurements.k(tmpKey, new ArrayList<MeasurementAndNeighbors>());
+                                if (!mapMeasurements.containsKey(tmpKey)) mapMeasurements.put(tmpKey, new ArrayList<MeasurementAndNeighbors>());
                             }
                             final Long tmpKeyDual = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
                             if (tmpKeyDual != null) {
-                                if (!mapDualMeasurements.e(tmpKeyDual)) mapDualMeasurements.k(tmpKeyDual, new ArrayList<DualMeasurementAndNeighbors>());
+                                if (!mapDualMeasurements.containsKey(tmpKeyDual)) mapDualMeasurements.put(tmpKeyDual, new ArrayList<DualMeasurementAndNeighbors>());
                             }
                         }
                         // Rewinds so the second loop starts again at the first row. The first loop
@@ -713,31 +717,31 @@ public final class MeasurementDao extends BaseDao {
                             // A null logfileId gets a fresh empty list, since such rows were never
                             // registered in the first pass.
                             ArrayList<MeasurementAndNeighbors> tmpCollMeasurement;
-                            if (_tmpKey != null) tmpCollMeasurement = (ArrayList<MeasurementAndNeighbors>) mapMeasurements.f(_tmpKey);
+                            if (_tmpKey != null) tmpCollMeasurement = (ArrayList<MeasurementAndNeighbors>) mapMeasurements.get(_tmpKey);
                             else tmpCollMeasurement = new ArrayList<>();
 
                             final Long _tmpKeyDual = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
                             ArrayList<DualMeasurementAndNeighbors> tmpCollDualMeasurement;
-                            if (_tmpKeyDual != null) tmpCollDualMeasurement = (ArrayList<DualMeasurementAndNeighbors>) mapDualMeasurements.f(_tmpKeyDual);
+                            if (_tmpKeyDual != null) tmpCollDualMeasurement = (ArrayList<DualMeasurementAndNeighbors>) mapDualMeasurements.get(_tmpKeyDual);
                             else tmpCollDualMeasurement = new ArrayList<>();
 
                             result.add(new LogfileAndMeasurements(_item, tmpCollMeasurement, tmpCollDualMeasurement));
                         }
-                        database.A();
+                        database.setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
-            // The same statement serves every call() of this Callable, so statement.j() is left to
+            // The same statement serves every call() of this Callable, so statement.release() is left to
             // finalize instead of running after each read.
             @Override
             protected void finalize() {
-                statement.j();
+                statement.release();
             }
         });
     }
@@ -747,23 +751,23 @@ public final class MeasurementDao extends BaseDao {
         // Lowercase `throughputmeasurement` matches the `ThroughputMeasurement` table because
         // SQLite table names are case-insensitive. Rows come highest throughputId first.
         String query = "SELECT * FROM throughputmeasurement ORDER BY throughputId DESC";
-        final t_2 statement = t_2.c(query, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
 
-        return database.l().e(new String[]{"throughputmeasurement"}, true, new Callable<List<ThroughputMeasurement>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"throughputmeasurement"}, true, new Callable<List<ThroughputMeasurement>>() {
             @Override
             public List<ThroughputMeasurement> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    Cursor cursor = g3.b_2.b(database, statement, false, null);
+                    Cursor cursor = DBUtil.query(database, statement, false, null);
                     try {
-                        int isUploaded = g3.a_2.e(cursor, "isUploaded");
-                        int date = g3.a_2.e(cursor, "date");
-                        int latitude = g3.a_2.e(cursor, "latitude");
-                        int longitude = g3.a_2.e(cursor, "longitude");
-                        int latency = g3.a_2.e(cursor, "latency");
-                        int upload = g3.a_2.e(cursor, "upload");
-                        int download = g3.a_2.e(cursor, "download");
-                        int throughputId = g3.a_2.e(cursor, "throughputId");
+                        int isUploaded = CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+                        int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                        int latitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                        int longitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                        int latency = CursorUtil.getColumnIndexOrThrow(cursor, "latency");
+                        int upload = CursorUtil.getColumnIndexOrThrow(cursor, "upload");
+                        int download = CursorUtil.getColumnIndexOrThrow(cursor, "download");
+                        int throughputId = CursorUtil.getColumnIndexOrThrow(cursor, "throughputId");
 
                         // The capacity equals the row count, so the list does not need to grow
                         // during the loop.
@@ -788,20 +792,20 @@ public final class MeasurementDao extends BaseDao {
 
                             result.add(_item);
                         }
-                        database.A();
+                        database.setTransactionSuccessful();
                         return result;
 
                     } finally {
                         cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
             @Override
             protected void finalize() {
-                statement.j();
+                statement.release();
             }
         });
     }
@@ -809,45 +813,45 @@ public final class MeasurementDao extends BaseDao {
     @Override
     public LogfileAndMeasurements getLogfileById(long id) {
         String query = "SELECT * FROM logfile WHERE logfileId = ?";
-        final t_2 statement = t_2.c(query, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
 
-        // The single placeholder matches the 1 passed to t_2.c above. It is bound before the calls
+        // The single placeholder matches the 1 passed to RoomSQLiteQuery.acquire above. It is bound before the calls
         // that follow.
-        statement.O(1, id);
+        statement.bindLong(1, id);
 
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            Cursor cursor = g3.b_2.b(database, statement, true, null);
+            Cursor cursor = DBUtil.query(database, statement, true, null);
             try {
-                final int indoor = g3.a_2.e(cursor, "indoor");
-                final int dual = g3.a_2.e(cursor, "dual");
-                final int name = g3.a_2.e(cursor, "name");
-                final int floorplan = g3.a_2.e(cursor, "floorplan");
-                final int floorplanDatabase = g3.a_2.e(cursor, "floorplan_database");
-                final int date = g3.a_2.e(cursor, "date");
-                final int isUploaded = g3.a_2.e(cursor, "isUploaded");
-                final int noUnknown = g3.a_2.e(cursor, "noUnknown");
-                final int noGsm = g3.a_2.e(cursor, "noGsm");
-                final int noWcdma = g3.a_2.e(cursor, "noWcdma");
-                final int noLte = g3.a_2.e(cursor, "noLte");
-                final int no5G = g3.a_2.e(cursor, "no5G");
-                final int logfileId = g3.a_2.e(cursor, "logfileId");
+                final int indoor = CursorUtil.getColumnIndexOrThrow(cursor, "indoor");
+                final int dual = CursorUtil.getColumnIndexOrThrow(cursor, "dual");
+                final int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                final int floorplan = CursorUtil.getColumnIndexOrThrow(cursor, "floorplan");
+                final int floorplanDatabase = CursorUtil.getColumnIndexOrThrow(cursor, "floorplan_database");
+                final int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                final int isUploaded = CursorUtil.getColumnIndexOrThrow(cursor, "isUploaded");
+                final int noUnknown = CursorUtil.getColumnIndexOrThrow(cursor, "noUnknown");
+                final int noGsm = CursorUtil.getColumnIndexOrThrow(cursor, "noGsm");
+                final int noWcdma = CursorUtil.getColumnIndexOrThrow(cursor, "noWcdma");
+                final int noLte = CursorUtil.getColumnIndexOrThrow(cursor, "noLte");
+                final int no5G = CursorUtil.getColumnIndexOrThrow(cursor, "no5G");
+                final int logfileId = CursorUtil.getColumnIndexOrThrow(cursor, "logfileId");
 
-                final p.i_2 mapMeasurements = new p.i_2();
-                final p.i_2 mapDualMeasurements = new p.i_2();
+                final LongSparseArray mapMeasurements = new LongSparseArray();
+                final LongSparseArray mapDualMeasurements = new LongSparseArray();
                 while (cursor.moveToNext()) {
                     final Long tmpKey = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
                     if (tmpKey != null) {
-                        if (!mapMeasurements.e(tmpKey)) {
-                            mapMeasurements.k(tmpKey, new ArrayList<MeasurementAndNeighbors>());
+                        if (!mapMeasurements.containsKey(tmpKey)) {
+                            mapMeasurements.put(tmpKey, new ArrayList<MeasurementAndNeighbors>());
                         }
                     }
 
                     final Long tmpKeyDual = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
                     if (tmpKeyDual != null) {
-                        if (!mapDualMeasurements.e(tmpKeyDual)) {
-                            mapDualMeasurements.k(tmpKeyDual, new ArrayList<DualMeasurementAndNeighbors>());
+                        if (!mapDualMeasurements.containsKey(tmpKeyDual)) {
+                            mapDualMeasurements.put(tmpKeyDual, new ArrayList<DualMeasurementAndNeighbors>());
                         }
                     }
                 }
@@ -884,28 +888,28 @@ public final class MeasurementDao extends BaseDao {
                     final Long tmpKey = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
 
                     ArrayList<MeasurementAndNeighbors> tmpCollMeasurement;
-                    if (tmpKey != null) tmpCollMeasurement = (ArrayList<MeasurementAndNeighbors>) mapMeasurements.f(tmpKey);
+                    if (tmpKey != null) tmpCollMeasurement = (ArrayList<MeasurementAndNeighbors>) mapMeasurements.get(tmpKey);
                     else tmpCollMeasurement = new ArrayList<>();
 
                     final Long tmpKeyDual = cursor.isNull(logfileId) ? null : cursor.getLong(logfileId);
                     ArrayList<DualMeasurementAndNeighbors> tmpCollDualMeasurement;
-                    if (tmpKeyDual != null) tmpCollDualMeasurement = (ArrayList<DualMeasurementAndNeighbors>) mapDualMeasurements.f(tmpKeyDual);
+                    if (tmpKeyDual != null) tmpCollDualMeasurement = (ArrayList<DualMeasurementAndNeighbors>) mapDualMeasurements.get(tmpKeyDual);
                     else tmpCollDualMeasurement = new ArrayList<>();
 
                     result = new LogfileAndMeasurements(_item, tmpCollMeasurement, tmpCollDualMeasurement);
                 } else result = null;
 
-                database.A();
+                database.setTransactionSuccessful();
                 return result;
 
             } finally {
                 cursor.close();
-                // Here statement.j() runs right after the single read, because this statement is
+                // Here statement.release() runs right after the single read, because this statement is
                 // not reused.
-                statement.j();
+                statement.release();
             }
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -914,51 +918,51 @@ public final class MeasurementDao extends BaseDao {
      ************************************************************************************************ */
 
     // Hilfsmethode für getLogfileById und getAllLogfiles
-    private void loadMeasurements(p.i_2 map) {
+    private void loadMeasurements(LongSparseArray map) {
         // An empty map has no keys to put in the IN list, so no query is sent at all.
-        if (map.i()) return;
+        if (map.isEmpty()) return;
 
-        // Mehr als 999 Schlüssel: über g3.d_2.a rekursiv laden
-        if (map.o() > 999) {
+        // Mehr als 999 Schlüssel: über RelationUtil.recursiveFetchLongSparseArray rekursiv laden
+        if (map.size() > 999) {
             // 999 matches SQLite's long-standing default limit on bound parameters per statement.
             // The IN list below binds one parameter per key, so larger maps cannot be sent in one
             // query.
-            g3.d_2.a(map, true, param -> {
-                loadMeasurements((p.i_2) param);
-                return u_2.a;
+            RelationUtil.recursiveFetchLongSparseArray(map, true, param -> {
+                loadMeasurements((LongSparseArray) param);
+                return Unit.INSTANCE;
             });
 
             return;
         }
 
-        final StringBuilder stringBuilder = e_2.b();
+        final StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `systemValueShort`,`currentTimeStamp`,`currentLatitude`,`currentLongitude`,`MCCValue`,`MNCValue`,`RNCValue`,`LACValue`,`networkType`,`cellIDValue`,`PSCValue`,`logfileChannelValue`,`currentSNR`,`currentRSSI`,`currentRSRQ`,`measurementId`,`logfileCreatorId` FROM `Measurement` WHERE `logfileCreatorId` IN (");
 
-        final int _inputSize = map.o();
-        e_2.a(stringBuilder, _inputSize);
+        final int _inputSize = map.size();
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
 
         final String sql = stringBuilder.toString();
         final int _argCount = _inputSize;
-        final t_2 statement = t_2.c(sql, _argCount);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, _argCount);
 
         int _argIndex = 1;
-        // Binds positions 1 to _inputSize, one key each, in map order. The count passed to t_2.c
+        // Binds positions 1 to _inputSize, one key each, in map order. The count passed to RoomSQLiteQuery.acquire
         // above must equal this number of bindings.
-        for (int i = 0; i < map.o(); i++) {
-            final long _item = map.j(i);
-            statement.O(_argIndex, _item);
+        for (int i = 0; i < map.size(); i++) {
+            final long _item = map.keyAt(i);
+            statement.bindLong(_argIndex, _item);
             _argIndex ++;
         }
 
-        final Cursor cursor = g3.b_2.b(database, statement, true, null);
+        final Cursor cursor = DBUtil.query(database, statement, true, null);
         try {
-            final int itemKeyIndex = g3.a_2.d(cursor, "logfileCreatorId");
+            final int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "logfileCreatorId");
             // With itemKeyIndex at -1 the method returns before reading any row, so every list in
             // the map stays empty. The finally still closes the cursor.
             if (itemKeyIndex == -1) return;
 
-            final p.i_2 mapNeighbors = new p.i_2();
+            final LongSparseArray mapNeighbors = new LongSparseArray();
             while (cursor.moveToNext()) {
                 // Index 15 is `measurementId` in the SELECT above, so this map is keyed by
                 // measurement id. itemKeyIndex is looked up by name and points at
@@ -966,8 +970,8 @@ public final class MeasurementDao extends BaseDao {
                 // follows the SELECT column order and must move with it.
                 final Long tmpKey = cursor.isNull(15) ? null : cursor.getLong(15);
                 if (tmpKey != null) {
-                    if (!mapNeighbors.e(tmpKey)) {
-                        mapNeighbors.k(tmpKey, new ArrayList<Neighbor>());
+                    if (!mapNeighbors.containsKey(tmpKey)) {
+                        mapNeighbors.put(tmpKey, new ArrayList<Neighbor>());
                     }
                 }
             }
@@ -978,7 +982,7 @@ public final class MeasurementDao extends BaseDao {
             while (cursor.moveToNext()) {
                 final Long tmpKey = cursor.isNull(itemKeyIndex) ? null : cursor.getLong(itemKeyIndex);
                 if (tmpKey != null) {
-                    final ArrayList<MeasurementAndNeighbors> tmp = (ArrayList<MeasurementAndNeighbors>) map.f(tmpKey);
+                    final ArrayList<MeasurementAndNeighbors> tmp = (ArrayList<MeasurementAndNeighbors>) map.get(tmpKey);
                     // Rows whose logfileCreatorId is null, or is not among the requested keys, are
                     // skipped.
                     if (tmp != null) {
@@ -1034,7 +1038,7 @@ public final class MeasurementDao extends BaseDao {
                         final Long _tmpKey = cursor.isNull(15) ? null : cursor.getLong(15);
 
                         ArrayList<Neighbor> tmpCollNeighbor;
-                        if (_tmpKey != null) tmpCollNeighbor = (ArrayList<Neighbor>) mapNeighbors.f(_tmpKey);
+                        if (_tmpKey != null) tmpCollNeighbor = (ArrayList<Neighbor>) mapNeighbors.get(_tmpKey);
                         else tmpCollNeighbor = new ArrayList<>();
 
                         tmp.add(new MeasurementAndNeighbors(_item_1, tmpCollNeighbor));
@@ -1048,41 +1052,41 @@ public final class MeasurementDao extends BaseDao {
     }
 
     // Hilfsmethode für loadMeasurements
-    private void loadNeighbors(p.i_2 map) {
+    private void loadNeighbors(LongSparseArray map) {
         // An empty map means no measurement ids were collected, so no neighbor query is run.
-        if (map.i()) return;
+        if (map.isEmpty()) return;
 
-        // Mehr als 999 Schlüssel: über g3.d_2.a rekursiv laden
-        if (map.o() > 999) {
-            g3.d_2.a(map, true, param -> {
-                loadNeighbors((p.i_2) param);
-                return u_2.a;
+        // Mehr als 999 Schlüssel: über RelationUtil.recursiveFetchLongSparseArray rekursiv laden
+        if (map.size() > 999) {
+            RelationUtil.recursiveFetchLongSparseArray(map, true, param -> {
+                loadNeighbors((LongSparseArray) param);
+                return Unit.INSTANCE;
             });
 
             return;
         }
 
-        final StringBuilder sb = e_2.b();
+        final StringBuilder sb = StringUtil.newStringBuilder();
         sb.append("SELECT `system`,`serving`,`cellid`,`bsic`,`bcch`,`rssi`,`psc`,`uarfcn`,`rscp`,`pci`,`earfcn`,`rsrp`,`rsrq`,`neighborId`,`measurementCreatorId` FROM `Neighbor` WHERE `measurementCreatorId` IN (");
 
-        final int sliceLength = map.o();
-        e_2.a(sb, sliceLength);
+        final int sliceLength = map.size();
+        StringUtil.appendPlaceholders(sb, sliceLength);
 
         sb.append(")");
         final String sql = sb.toString();
         final int argCount = sliceLength;
-        final t_2 statement = t_2.c(sql, argCount);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, argCount);
 
         int stringCount = 1;
-        for (int i = 0; i < map.o(); i ++) {
-            final long item = map.j(i);
-            statement.O(stringCount, item);
+        for (int i = 0; i < map.size(); i ++) {
+            final long item = map.keyAt(i);
+            statement.bindLong(stringCount, item);
             stringCount ++;
         }
 
-        final Cursor cursor = g3.b_2.b(database, statement, false, null);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
-            final int itemKeyIndex = g3.a_2.d(cursor, "measurementCreatorId");
+            final int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "measurementCreatorId");
             // With itemKeyIndex at -1 no neighbors are read, and every list registered by
             // loadMeasurements stays empty.
             if (itemKeyIndex == -1) return;
@@ -1090,7 +1094,7 @@ public final class MeasurementDao extends BaseDao {
             while (cursor.moveToNext()) {
                 final Long tmpKey = cursor.isNull(itemKeyIndex) ? null : cursor.getLong(itemKeyIndex);
                 if (tmpKey != null) {
-                    final ArrayList<Neighbor> tmp = (ArrayList<Neighbor>) map.f(tmpKey);
+                    final ArrayList<Neighbor> tmp = (ArrayList<Neighbor>) map.get(tmpKey);
                     // Neighbors whose measurementCreatorId is null, or is not among the requested
                     // ids, are skipped.
                     if (tmp != null) {
@@ -1145,54 +1149,54 @@ public final class MeasurementDao extends BaseDao {
     }
 
     // Hilfsmethode für getLogfileById und getAllLogfiles
-    private void loadDualMeasurements(p.i_2 map) {
-        if (map.i()) return;
+    private void loadDualMeasurements(LongSparseArray map) {
+        if (map.isEmpty()) return;
 
-        // Mehr als 999 Schlüssel: über g3.d_2.a rekursiv laden
-        if (map.o() > 999) {
-            g3.d_2.a(map, true, param -> {
-                loadDualMeasurements((p.i_2) param);
-                return u_2.a;
+        // Mehr als 999 Schlüssel: über RelationUtil.recursiveFetchLongSparseArray rekursiv laden
+        if (map.size() > 999) {
+            RelationUtil.recursiveFetchLongSparseArray(map, true, param -> {
+                loadDualMeasurements((LongSparseArray) param);
+                return Unit.INSTANCE;
             });
 
             return;
         }
 
-        final StringBuilder stringBuilder = e_2.b();
+        final StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `systemValueShort`,`currentTimeStamp`,`currentLatitude`,`currentLongitude`,`MCCValue`,`MNCValue`,`RNCValue`,`LACValue`,`networkType`,`cellIDValue`,`PSCValue`,`logfileChannelValue`,`currentSNR`,`currentRSSI`,`currentRSRQ`,`measurementId`,`logfileCreatorId` FROM `DualMeasurement` WHERE `logfileCreatorId` IN (");
 
-        final int _inputSize = map.o();
-        e_2.a(stringBuilder, _inputSize);
+        final int _inputSize = map.size();
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
 
         final String sql = stringBuilder.toString();
         final int _argCount = _inputSize;
 
-        final t_2 statement = t_2.c(sql, _argCount);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, _argCount);
 
         int _argIndex = 1;
-        for (int i = 0; i < map.o(); i ++) {
-            final long _item = map.j(i);
-            statement.O(_argIndex, _item);
+        for (int i = 0; i < map.size(); i ++) {
+            final long _item = map.keyAt(i);
+            statement.bindLong(_argIndex, _item);
             _argIndex ++;
         }
 
-        final Cursor cursor = g3.b_2.b(database, statement, true, null);
+        final Cursor cursor = DBUtil.query(database, statement, true, null);
         try {
-            final int itemKeyIndex = g3.a_2.d(cursor, "logfileCreatorId");
+            final int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "logfileCreatorId");
             // With itemKeyIndex at -1 the method returns early, and every dual list in the map
             // stays empty.
             if (itemKeyIndex == -1) return;
 
-            final p.i_2 mapNeighbors = new p.i_2();
+            final LongSparseArray mapNeighbors = new LongSparseArray();
             while (cursor.moveToNext()) {
                 // Index 15 is `measurementId` in the SELECT above, so dual neighbors are grouped
                 // by measurement id, not by logfile. The hard-coded indices 0 to 16 rely on the
                 // SELECT column order.
                 final Long tmpKey = cursor.isNull(15) ? null : cursor.getLong(15);
                 if (tmpKey != null) {
-                    if (!mapNeighbors.e(tmpKey)) {
-                        mapNeighbors.k(tmpKey, new ArrayList<DualNeighbor>());
+                    if (!mapNeighbors.containsKey(tmpKey)) {
+                        mapNeighbors.put(tmpKey, new ArrayList<DualNeighbor>());
                     }
                 }
             }
@@ -1203,7 +1207,7 @@ public final class MeasurementDao extends BaseDao {
             while (cursor.moveToNext()) {
                 final Long tmpKey = cursor.isNull(itemKeyIndex) ? null : cursor.getLong(itemKeyIndex);
                 if (tmpKey != null) {
-                    final ArrayList<DualMeasurementAndNeighbors> tmp = (ArrayList<DualMeasurementAndNeighbors>) map.f(tmpKey);
+                    final ArrayList<DualMeasurementAndNeighbors> tmp = (ArrayList<DualMeasurementAndNeighbors>) map.get(tmpKey);
                     // Rows whose logfileCreatorId is null, or is not a requested key, are skipped.
                     if (tmp != null) {
                         final String tmpSystemValueShort;
@@ -1257,7 +1261,7 @@ public final class MeasurementDao extends BaseDao {
 
                         // Column 15 holds the same key registered in the first pass, so a non-null
                         // id always finds its list.
-                        if (_tmpKey != null) tmpCollDualNeighbor = (ArrayList<DualNeighbor>) mapNeighbors.f(_tmpKey);
+                        if (_tmpKey != null) tmpCollDualNeighbor = (ArrayList<DualNeighbor>) mapNeighbors.get(_tmpKey);
                         else tmpCollDualNeighbor = new ArrayList<>();
 
                         tmp.add(new DualMeasurementAndNeighbors(_item_1, tmpCollDualNeighbor));
@@ -1271,47 +1275,47 @@ public final class MeasurementDao extends BaseDao {
     }
 
     // Hilfsmethode für loadDualMeasurements
-    private void loadDualNeighbors(p.i_2 map) {
-        if (map.i()) return;
+    private void loadDualNeighbors(LongSparseArray map) {
+        if (map.isEmpty()) return;
 
-        // Mehr als 999 Schlüssel: über g3.d_2.a rekursiv laden
-        if (map.o() > 999) {
-            g3.d_2.a(map, true, param -> {
-                loadDualNeighbors((p.i_2) param);
-                return u_2.a;
+        // Mehr als 999 Schlüssel: über RelationUtil.recursiveFetchLongSparseArray rekursiv laden
+        if (map.size() > 999) {
+            RelationUtil.recursiveFetchLongSparseArray(map, true, param -> {
+                loadDualNeighbors((LongSparseArray) param);
+                return Unit.INSTANCE;
             });
 
             return;
         }
 
-        final StringBuilder stringBuilder = e_2.b();
+        final StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `system`,`serving`,`cellid`,`bsic`,`bcch`,`rssi`,`psc`,`uarfcn`,`rscp`,`pci`,`earfcn`,`rsrp`,`rsrq`,`neighborId`,`measurementCreatorId` FROM `DualNeighbor` WHERE `measurementCreatorId` IN (");
 
-        final int _inputSize = map.o();
-        e_2.a(stringBuilder, _inputSize);
+        final int _inputSize = map.size();
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize);
         stringBuilder.append(")");
 
         final String sql = stringBuilder.toString();
         final int _argCount = _inputSize;
-        final t_2 statement = t_2.c(sql, _argCount);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, _argCount);
 
         int _argIndex = 1;
-        for (int i = 0; i < map.o(); i ++) {
-            final long _item = map.j(i);
-            statement.O(_argIndex, _item);
+        for (int i = 0; i < map.size(); i ++) {
+            final long _item = map.keyAt(i);
+            statement.bindLong(_argIndex, _item);
             _argIndex ++;
         }
 
-        final Cursor cursor = g3.b_2.b(database, statement, false, null);
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
-            final int itemKeyIndex = g3.a_2.d(cursor, "measurementCreatorId");
+            final int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "measurementCreatorId");
             // With itemKeyIndex at -1 no dual neighbors are read, and the lists stay empty.
             if (itemKeyIndex == -1) return;
 
             while (cursor.moveToNext()) {
                 final Long tmpKey = cursor.isNull(itemKeyIndex) ? null : cursor.getLong(itemKeyIndex);
                 if (tmpKey != null) {
-                    final ArrayList<DualNeighbor> tmp = (ArrayList<DualNeighbor>) map.f(tmpKey);
+                    final ArrayList<DualNeighbor> tmp = (ArrayList<DualNeighbor>) map.get(tmpKey);
                     // Dual neighbors whose measurementCreatorId is null, or is not a requested id,
                     // are skipped.
                     if (tmp != null) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.logfile.db.BaseDao;
 
-import f3.p_2;
-import f3.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import o7.g_2;
-import o7.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class LogfileDatabase extends q_2 {
+public abstract class LogfileDatabase extends RoomDatabase {
     public abstract BaseDao getLogfileDao();
 
     /**
@@ -20,16 +20,21 @@ public abstract class LogfileDatabase extends q_2 {
     private static volatile LogfileDatabase INSTANCE;
     private static final Object LOCK = new Object();
 
-    public static final LogfileDatabase.Companion Companion = new LogfileDatabase.Companion((g_2)null);
+    public static final LogfileDatabase.Companion Companion = new LogfileDatabase.Companion((DefaultConstructorMarker)null);
+
+    // Static form of Companion.getDatabase, as the Kotlin callers name it.
+    public static LogfileDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
 
     public static final class Companion {
-        public Companion(g_2 g_) {
+        public Companion(DefaultConstructorMarker g_) {
             this();
         }
 
         // Returns the shared instance, creating it once under the lock.
         public final LogfileDatabase getDatabase(Context context) {
-            n_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             // Local copy means the common path reads the volatile field once.
             LogfileDatabase instance = LogfileDatabase.INSTANCE;
@@ -53,7 +58,7 @@ public abstract class LogfileDatabase extends q_2 {
         }
 
         private LogfileDatabase buildDatabase(Context context) {
-            return (LogfileDatabase) p_2.a(context, LogfileDatabase.class, "logfile-database.db").b().a();
+            return (LogfileDatabase) Room.databaseBuilder(context, LogfileDatabase.class, "logfile-database.db").fallbackToDestructiveMigration().build();
         }
 
         private Companion() {

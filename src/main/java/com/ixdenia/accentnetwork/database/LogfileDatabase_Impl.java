@@ -46,6 +46,30 @@ public final class LogfileDatabase_Impl extends LogfileDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Deferred so that parent rows may go before their children inside this transaction.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `Logfile`");
+      _db.execSQL("DELETE FROM `Measurement`");
+      _db.execSQL("DELETE FROM `DualMeasurement`");
+      _db.execSQL("DELETE FROM `Neighbor`");
+      _db.execSQL("DELETE FROM `DualNeighbor`");
+      _db.execSQL("DELETE FROM `ThroughputMeasurement`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -358,7 +382,7 @@ public final class LogfileDatabase_Impl extends LogfileDatabase {
   @Override
   protected Map getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(BaseDao.class, MeasurementDao.emptyList());
+    _typeConvertersMap.put(BaseDao.class, MeasurementDao.getRequiredConverters());
     return _typeConvertersMap;
   }
 }
