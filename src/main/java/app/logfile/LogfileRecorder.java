@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.logfile2.LogfileViewModel;
 import app.signal2.StringResourceIds;
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
@@ -74,8 +74,8 @@ public final class LogfileRecorder {
                         new ActivityFactorySupplier(activity);
                 final Lazy model =
                         new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new ActivityStoreSupplier(activity), factoryProducer, new ActivityExtrasSupplier(null, activity));
-                getModel$delegate(model).logCellData(systemValueShort, currentTimeStamp, longitude, latvale, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSRQ, RSRP,
-                        RSSNR, neighbors);
+                getModel$delegate(model).logCellData(systemValueShort, currentTimeStamp, latvale, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSSNR, RSRP,
+                        RSRQ, neighbors);
             }
         }
     }
@@ -94,7 +94,7 @@ public final class LogfileRecorder {
             if (this.logging) {
                 final EventFactorySupplier factoryProducer = new EventFactorySupplier(activity);
                 final Lazy model2 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new EventStoreSupplier(activity), factoryProducer, new EventExtrasSupplier(null, activity));
-                getModel2$delegate(model2).logCellAndCount(systemValueShort, currentTimeStamp, latitude, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSRQ, RSRP, RSSNR, neighbors);
+                getModel2$delegate(model2).logCellAndCount(systemValueShort, currentTimeStamp, latitude, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSSNR, RSRP, RSRQ, neighbors);
             }
         }
     }
@@ -116,7 +116,7 @@ public final class LogfileRecorder {
 
             // a loaded logfile may be continued or replaced by a new one
             if (getModel3$delegate(model3).getCurrentSession() != null) {
-                new DialogBuilder(activity).setTitle("Continue logging?").
+                new MaterialAlertDialogBuilder(activity).setTitle("Continue logging?").
                         setMessage("There is already a logfile loaded, do you want to continue or start a new logfile?").
                         setNegativeButton("New", (dialog, which) ->
                                 startNewLogfile(indoorMode, allowForceCleanup, model3, dialog, which))

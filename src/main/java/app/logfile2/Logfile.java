@@ -62,6 +62,11 @@ public final class Logfile {
         this(indoor, dual, name, floorplan, (mask & 16) != 0 ? "" : floorplanDatabase, (mask & 32) != 0 ? new Date() : date, (mask & 64) != 0 ? false : isUploaded, (mask & 128) != 0 ? 0 : noUnknown, (mask & 256) != 0 ? 0 : noGsm, (mask & 512) != 0 ? 0 : noWcdma, (mask & 1024) != 0 ? 0 : noLte, (mask & 2048) != 0 ? 0 : no5G);
     }
 
+    // The short form the view model uses: every parameter after floorplan takes its default.
+    public Logfile(boolean indoor, boolean dual, String name, Uri floorplan) {
+        this(indoor, dual, name, floorplan, "", null, false, 0, 0, 0, 0, 0, 4080, null);
+    }
+
     public final Date getDate() {
         return this.date;
     }

@@ -18,14 +18,17 @@ import java.util.Locale
  * calls here return before anything is stored.
  */
 class LogfileViewModel(application: Application) : AndroidViewModel(application) {
-    private val dao: BaseDao = LogfileDatabase.getInstance(application).logfileDao
-    val logfiles: LiveData<List<Logfile>> = dao.allLogfiles
+    private val dao: BaseDao = LogfileDatabase.getDatabase(application).logfileDao
+    val logfiles: LiveData<List<LogfileAndMeasurements>> = dao.allLogfiles
     var currentLogfile: Logfile? = null
     var recording = false
         private set
     var fileUri: Uri? = null
 
     var currentSession: LogfileAndMeasurements? = null
+
+    // The Logfiles screen asks for the recording state under this name.
+    fun isRecording(): Boolean = recording
 
     fun startRecording(resume: Boolean, indoor: Boolean, dualSubscription: Boolean) {
         // On resume, the existing currentLogfile is kept and only the recording flag is turned
@@ -67,7 +70,7 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
         recording = false
         GlobalScope.launch {
             // Stays null when no logfile has a rowId.
-            currentSession = currentLogfile?.rowId?.let { dao.getLogfileAndMeasurements(it) }
+            currentSession = currentLogfile?.rowId?.let { dao.getLogfileById(it) }
         }
     }
 
@@ -87,7 +90,7 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
         currentSnr: Int,
         currentRssi: Int,
         currentRsrq: Int,
-        neighbors: List<Measurement>
+        neighbors: List<Neighbor>
     ) {
         // Samples that arrive while not recording are dropped.
         if (!recording) {
@@ -157,7 +160,7 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
         currentSnr: Int,
         currentRssi: Int,
         currentRsrq: Int,
-        neighbors: List<DualMeasurement>
+        neighbors: List<DualNeighbor>
     ) {
         if (!recording) {
             return
