@@ -2,7 +2,8 @@ package c8;
 
 import java.util.List;
 
-import x7.c2_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class w_2 {
     private static final boolean a = false;
@@ -11,24 +12,24 @@ public abstract class w_2 {
      * With a fixed to false this never returns: a non-null th is rethrown unchanged, otherwise d()
      * throws IllegalStateException.
      */
-    static final x_2 a(Throwable th, String message) {
+    static final MissingMainCoroutineDispatcher a(Throwable th, String message) {
         if (a) {
-            return new x_2(th, message);
+            return new MissingMainCoroutineDispatcher(th, message);
         }
         if (th != null) {
             throw rethrow(th);
         }
         d();
-        throw new a7.d_2();
+        throw new kotlin.KotlinNothingValueException();
     }
 
     // Fills in null for every argument whose bit is set in mask.
-    static x_2 access$000(Throwable th, String message, int mask, Object unused) {
+    static MissingMainCoroutineDispatcher access$000(Throwable th, String message, int mask, Object unused) {
         return a((mask & 1) != 0 ? null : th, (mask & 2) != 0 ? null : message);
     }
 
-    public static final boolean c(c2_2 output) {
-        return output.k0() instanceof x_2;
+    public static final boolean c(MainCoroutineDispatcher output) {
+        return output.getImmediate() instanceof MissingMainCoroutineDispatcher;
     }
 
     public static final Void d() {
@@ -36,14 +37,14 @@ public abstract class w_2 {
     }
 
     /**
-     * Any Throwable from factory.b goes through a(), so it propagates instead of turning into a
+     * Any Throwable from factory.createDispatcher goes through a(), so it propagates instead of turning into a
      * return value.
      */
-    public static final c2_2 e(u_2 factory, List exceptions) {
+    public static final MainCoroutineDispatcher e(MainDispatcherFactory factory, List exceptions) {
         try {
-            return factory.b(exceptions);
+            return factory.createDispatcher(exceptions);
         } catch (Throwable th) {
-            return a(th, factory.a());
+            return a(th, factory.hintOnError());
         }
     }
 

@@ -5,16 +5,16 @@ public abstract class y_2 {
      * The returned function ignores its Throwable argument and always runs b with the captured
      * handler, value and context.
      */
-    public static final n7.l_2 a(final n7.l_2 handler, final Object value, final e7.g_2 context) {
-        final class _a extends o7.o_2 implements n7.l_2 {
+    public static final kotlin.jvm.functions.Function1 a(final kotlin.jvm.functions.Function1 handler, final Object value, final kotlin.coroutines.CoroutineContext context) {
+        final class _a extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             _a() {
                 super(1);
             }
 
             @Override
-            public Object T(Object obj) {
+            public Object invoke(Object obj) {
                 a((Throwable) obj);
-                return a7.u_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(Throwable th) {
@@ -24,32 +24,32 @@ public abstract class y_2 {
         return new _a();
     }
 
-    public static final void b(n7.l_2 handler, Object obj, e7.g_2 context) {
+    public static final void b(kotlin.jvm.functions.Function1 handler, Object obj, kotlin.coroutines.CoroutineContext context) {
         // context receives an exception only when handler threw.
-        p0_2 exception = c(handler, obj, null);
+        UndeliveredElementException exception = c(handler, obj, null);
         if (exception != null) {
-            x7.j0_2.a(context, exception);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
         }
     }
 
     /**
-     * Returns exception unchanged when handler succeeds. On failure a new p0_2 wraps th when none
-     * was given or th is already its cause; otherwise th goes to a7.a_2.a with the existing one.
+     * Returns exception unchanged when handler succeeds. On failure a new UndeliveredElementException wraps th when none
+     * was given or th is already its cause; otherwise th goes to addSuppressed on the existing one.
      */
-    public static final p0_2 c(n7.l_2 handler, Object value, p0_2 exception) {
+    public static final UndeliveredElementException c(kotlin.jvm.functions.Function1 handler, Object value, UndeliveredElementException exception) {
         try {
-            handler.T(value);
+            handler.invoke(value);
             return exception;
         } catch (Throwable th) {
             if (exception == null || exception.getCause() == th) {
-                return new p0_2("Exception in undelivered element handler for " + value, th);
+                return new UndeliveredElementException("Exception in undelivered element handler for " + value, th);
             }
-            a7.a_2.a(exception, th);
+            kotlin.ExceptionsKt.addSuppressed(exception, th);
             return exception;
         }
     }
 
-    public static p0_2 d(n7.l_2 handler, Object value, p0_2 exception, int mask, Object unused) {
+    public static UndeliveredElementException d(kotlin.jvm.functions.Function1 handler, Object value, UndeliveredElementException exception, int mask, Object unused) {
         if ((mask & 2) != 0) {
             exception = null;
         }

@@ -8,6 +8,6 @@ public abstract class z_2 {
 
     @Override
     public String toString() {
-        return x7.o0_2.a(this) + "@" + x7.o0_2.b(this);
+        return DebugStrings.getClassSimpleName(this) + "@" + DebugStrings.getHexAddress(this);
     }
 }

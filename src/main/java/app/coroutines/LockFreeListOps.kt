@@ -1,4 +1,8 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.coroutines
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 internal val CONDITION_FALSE: Any = SentinelValue("CONDITION_FALSE")
 

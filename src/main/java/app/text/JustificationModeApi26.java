@@ -2,7 +2,7 @@ package app.text;
 
 import android.text.StaticLayout;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class JustificationModeApi26 {
     public static final JustificationModeApi26 INSTANCE = new JustificationModeApi26();
@@ -12,7 +12,7 @@ final class JustificationModeApi26 {
      * check.
      */
     public static final void setJustificationMode(StaticLayout.Builder builder, int justificationMode) {
-        n_2.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         builder.setJustificationMode(justificationMode);
     }
 

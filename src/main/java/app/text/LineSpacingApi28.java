@@ -2,7 +2,7 @@ package app.text;
 
 import android.text.StaticLayout;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class LineSpacingApi28 {
     public static final LineSpacingApi28 INSTANCE = new LineSpacingApi28();
@@ -12,7 +12,7 @@ final class LineSpacingApi28 {
      * reaching this.
      */
     public static final void setUseLineSpacingFromFallbacks(StaticLayout.Builder builder, boolean useLineSpacingFromFallbacks) {
-        n_2.e(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         builder.setUseLineSpacingFromFallbacks(useLineSpacingFromFallbacks);
     }
 

@@ -2,20 +2,20 @@ package app.text;
 
 import android.text.Spanned;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SpanUtils {
     public static final boolean hasSpanOfType(Spanned spanned, Class<?> clazz) {
-        n_2.e(spanned, "<this>");
-        n_2.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(spanned, "<this>");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         // Starts at -1 so a span beginning at index 0 still counts as a transition. With no such
         // span the call returns the length.
         return spanned.nextSpanTransition(-1, spanned.length(), clazz) != spanned.length();
     }
 
     public static final boolean hasSpanInRange(Spanned spanned, Class<?> clazz, int start, int end) {
-        n_2.e(spanned, "<this>");
-        n_2.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(spanned, "<this>");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         // start - 1 lets a span that begins exactly at start count as inside the range.
         return spanned.nextSpanTransition(start - 1, end, clazz) != end;
     }

@@ -3,12 +3,12 @@ package app.text;
 import android.os.Build;
 import android.text.StaticLayout;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final class StaticLayoutFactoryImpl implements StaticLayoutFactory {
     @Override
     public boolean getUseLineSpacingFromFallbacks(StaticLayout layout, boolean useCachedOrDefault) {
-        n_2.e(layout, "layout");
+        Intrinsics.checkNotNullParameter(layout, "layout");
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 33) {
             return LineBreakApi33.getUseLineSpacingFromFallbacks(layout);
@@ -21,7 +21,7 @@ final class StaticLayoutFactoryImpl implements StaticLayoutFactory {
 
     @Override
     public StaticLayout create(StaticLayoutParams params) {
-        n_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
 
         StaticLayout.Builder builder = StaticLayout.Builder.obtain(
                 params.text(),
@@ -36,7 +36,7 @@ final class StaticLayoutFactoryImpl implements StaticLayoutFactory {
         builder.setMaxLines(params.maxLines());
         builder.setEllipsize(params.ellipsize());
         builder.setEllipsizedWidth(params.ellipsizedWidth());
-        builder.setLineSpacing(params.lineSpacingMultiplier(), params.lineSpacingAdd());
+        builder.setLineSpacing(params.lineSpacingAdd(), params.lineSpacingMultiplier());
         builder.setIncludePad(params.includePad());
         builder.setBreakStrategy(params.breakStrategy());
         builder.setHyphenationFrequency(params.hyphenationFrequency());
@@ -46,21 +46,21 @@ final class StaticLayoutFactoryImpl implements StaticLayoutFactory {
         // API level has that method.
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 26) {
-            n_2.d(builder, "this");
+            Intrinsics.checkNotNullExpressionValue(builder, "this");
             JustificationModeApi26.setJustificationMode(
                     builder,
                     params.justificationMode()
             );
         }
         if (sdkInt >= 28) {
-            n_2.d(builder, "this");
+            Intrinsics.checkNotNullExpressionValue(builder, "this");
             LineSpacingApi28.setUseLineSpacingFromFallbacks(
                     builder,
                     params.useLineSpacingFromFallbacks()
             );
         }
         if (sdkInt >= 33) {
-            n_2.d(builder, "this");
+            Intrinsics.checkNotNullExpressionValue(builder, "this");
             LineBreakApi33.setLineBreakConfig(
                     builder,
                     params.lineBreakStyle(),
@@ -69,7 +69,7 @@ final class StaticLayoutFactoryImpl implements StaticLayoutFactory {
         }
 
         StaticLayout layout = builder.build();
-        n_2.d(layout, "obtain(params.text, para…  }\n            }.build()");
+        Intrinsics.checkNotNullExpressionValue(layout, "obtain(params.text, para…  }\n            }.build()");
 
         return layout;
     }

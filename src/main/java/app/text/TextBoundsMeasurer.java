@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextBoundsMeasurer {
 
@@ -41,8 +41,8 @@ public abstract class TextBoundsMeasurer {
             CharSequence charSequence,
             int start, int end
     ) {
-        n_2.e(textPaint, "<this>");
-        n_2.e(charSequence, "text");
+        Intrinsics.checkNotNullParameter(textPaint, "<this>");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
 
         if (charSequence instanceof Spanned) {
             Spanned spanned = (Spanned) charSequence;
@@ -63,7 +63,7 @@ public abstract class TextBoundsMeasurer {
                     // not change later ones.
                     tp.set(textPaint);
 
-                    n_2.d(spans, "spans");
+                    Intrinsics.checkNotNullExpressionValue(spans, "spans");
                     for (MetricAffectingSpan span : spans) {
                         // Zero-length spans cover no characters and are skipped.
                         if (spanned.getSpanStart(span) != spanned.getSpanEnd(span)) {
@@ -83,8 +83,8 @@ public abstract class TextBoundsMeasurer {
     }
 
     public static final Rect getPlainTextBounds(Paint paint, CharSequence charSequence, int start, int end) {
-        n_2.e(paint, "<this>");
-        n_2.e(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "<this>");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
 
         Rect rect = new Rect();
         getTextBoundsCompat(paint, charSequence, start, end, rect);

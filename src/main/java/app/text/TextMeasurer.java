@@ -5,7 +5,7 @@ import android.text.Layout;
 import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMeasurer {
     private final CharSequence text;
@@ -21,8 +21,8 @@ public final class TextMeasurer {
      * NaN, so the first getter call always fills them.
      */
     public TextMeasurer(CharSequence charSequence, TextPaint textPaint, int layoutDirection) {
-        n_2.e(charSequence, "charSequence");
-        n_2.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         this.text = charSequence;
         this.paint = textPaint;
         this.layoutDirection = layoutDirection;

@@ -1,6 +1,6 @@
 package app.text;
 
-import a7.l_2;
+import kotlin.Pair;
 
 import android.text.Layout;
 import android.text.Spanned;
@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import java.text.BreakIterator;
 import java.util.PriorityQueue;
 
-import o7.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Width helpers shared by the measurers.
@@ -24,8 +24,8 @@ public abstract class TextWidthUtils {
      * Returns 0 for empty text, because the iterator yields no boundary after 0.
      */
     public static final float getLongestLineWidth(CharSequence text, TextPaint paint) {
-        n_2.e(text, "text");
-        n_2.e(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
 
         // Keeps the 10 longest segments between line breaks and measures only those.
         BreakIterator wordIterator = BreakIterator.getLineInstance(paint.getTextLocale());
@@ -33,7 +33,7 @@ public abstract class TextWidthUtils {
 
         // Min-heap ordered by character count, so peek() is the shortest kept segment. A longer
         // segment replaces it once 10 are held. Ranking is by character count, not measured width.
-        PriorityQueue<l_2> intervals = new PriorityQueue<>(
+        PriorityQueue<Pair> intervals = new PriorityQueue<>(
                 10,
                 (a, b) -> compareLineWidths(a, b)
         );
@@ -42,12 +42,12 @@ public abstract class TextWidthUtils {
         int end = wordIterator.next();
         while (end != BreakIterator.DONE) {
             if (intervals.size() < 10) {
-                intervals.add(new l_2(start, end));
+                intervals.add(new Pair(start, end));
             } else {
-                l_2 top = intervals.peek();
-                if (top != null && ((Number) top.d()).intValue() - ((Number) top.c()).intValue() < end - start) {
+                Pair top = intervals.peek();
+                if (top != null && ((Number) top.getSecond()).intValue() - ((Number) top.getFirst()).intValue() < end - start) {
                     intervals.poll();
-                    intervals.add(new l_2(start, end));
+                    intervals.add(new Pair(start, end));
                 }
             }
             start = end;
@@ -56,18 +56,18 @@ public abstract class TextWidthUtils {
 
         // Only the kept segments are measured, so the cost stays bounded whatever the text length.
         float longestLineWidth = 0f;
-        for (l_2 interval : intervals) {
-            float lineWidth = Layout.getDesiredWidth(text, ((Number) interval.a()).intValue(),
-                    ((Number) interval.b()).intValue(), paint);
+        for (Pair interval : intervals) {
+            float lineWidth = Layout.getDesiredWidth(text, ((Number) interval.component1()).intValue(),
+                    ((Number) interval.component2()).intValue(), paint);
             longestLineWidth = Math.max(longestLineWidth, lineWidth);
         }
 
         return longestLineWidth;
     }
 
-    private static int compareLineWidths(l_2 a, l_2 b) {
-        int aLen = ((Number) a.d()).intValue() - ((Number) a.c()).intValue();
-        int bLen = ((Number) b.d()).intValue() - ((Number) b.c()).intValue();
+    private static int compareLineWidths(Pair a, Pair b) {
+        int aLen = ((Number) a.getSecond()).intValue() - ((Number) a.getFirst()).intValue();
+        int bLen = ((Number) b.getSecond()).intValue() - ((Number) b.getFirst()).intValue();
         // Both lengths are end minus start of a break interval and never negative, so the
         // subtraction cannot overflow.
         return aLen - bLen;
@@ -85,7 +85,7 @@ public abstract class TextWidthUtils {
         if (charSequence instanceof Spanned) {
             Spanned spanned = (Spanned) charSequence;
 
-            if (SpanUtils.hasSpanOfType(spanned, u1.f_2.class) || SpanUtils.hasSpanOfType(spanned, u1.e_2.class)) {
+            if (SpanUtils.hasSpanOfType(spanned, LetterSpacingSpanPx.class) || SpanUtils.hasSpanOfType(spanned, LetterSpacingSpanEm.class)) {
                 return true;
             }
         }

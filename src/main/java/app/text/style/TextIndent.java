@@ -1,6 +1,6 @@
 package app.text.style;
 
-import unit.TextUnitFactory;
+import androidx.compose.ui.unit.TextUnitKt;
 import unit.TextUnitOps;
 
 public final class TextIndent {
@@ -10,7 +10,7 @@ public final class TextIndent {
    private final long firstLine;
    // the size of indentation for the rest of the lines after line breaks in a paragraph
    private final long restLine;
-   private static final TextIndent Default = new TextIndent(TextUnitFactory.fromInt(0), TextUnitFactory.fromInt(0));
+   private static final TextIndent Default = new TextIndent(TextUnitKt.getSp(0), TextUnitKt.getSp(0));
 
    public TextIndent(long firstLine, long restLine) {
       this.firstLine = firstLine;
