@@ -1,5 +1,7 @@
 package app.signal2;
 
+import com.ixdenia.accentnetwork.R;
+
 // Color resource ids.
 public abstract class ColorResources {
 
@@ -26,4 +28,26 @@ public abstract class ColorResources {
     public static int colorRes17 = 2131100457;
     public static int colorRes18 = 2131100461;
     public static int colorRes19 = 2131100462;
+
+    // settings area: colours of the views in com.ixdenia.accentnetwork.uicomponents
+    public static int level1Fill = R.color.level1Fill;
+    public static int level2Fill = R.color.level2Fill;
+    public static int level3Fill = R.color.level3Fill;
+    public static int level4Fill = R.color.level4Fill;
+    public static int level1Stroke = R.color.level1Stroke;
+    public static int level2Stroke = R.color.level2Stroke;
+    public static int level3Stroke = R.color.level3Stroke;
+    public static int level4Stroke = R.color.level4Stroke;
+    public static int naFill = R.color.naFill;
+    public static int gsmFill = R.color.gsmFill;
+    public static int wcdmaFill = R.color.wcdmaFill;
+    public static int lteFill = R.color.lteFill;
+    public static int naStroke = R.color.naStroke;
+    public static int gsmStroke = R.color.gsmStroke;
+    public static int wcdmaStroke = R.color.wcdmaStroke;
+    public static int lteStroke = R.color.lteStroke;
+    public static int network2gColor = R.color.network2gColor;
+    public static int network3gColor = R.color.network3gColor;
+    public static int network4gColor = R.color.network4gColor;
+    public static int network5gColor = R.color.network5gColor;
 }

@@ -222,4 +222,7 @@ public abstract class ResourceIdsPrimary {
     public static int z0 = 2131296516;
     public static int z1 = 2131296658;
     public static int z2 = 2131296880;
+
+    // settings area
+    public static int settings = com.ixdenia.accentnetwork.R.id.settings;
 }

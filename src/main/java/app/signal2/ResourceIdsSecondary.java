@@ -1,5 +1,7 @@
 package app.signal2;
 
+import com.ixdenia.accentnetwork.R;
+
 /**
  * Static id holder, like the others. The values rise from a to p, and the fields are not final.
  */
@@ -20,4 +22,7 @@ public abstract class ResourceIdsSecondary {
     public static int n = 2131492930;
     public static int o = 2131492982;
     public static int p = 2131493014;
+
+    // settings area
+    public static int settings_activity = R.layout.settings_activity;
 }

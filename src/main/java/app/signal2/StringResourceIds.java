@@ -57,4 +57,39 @@ public abstract class StringResourceIds {
     public static int x = 2131886421;
     public static int y = 2131886423;
     public static int z = 2131886424;
+
+    // settings area: preference keys. Each limit and the dual-SIM switch has one key string,
+    // whatever name a file reads it under.
+    public static int limit1_key = com.ixdenia.accentnetwork.R.string.limit1_key;
+    public static int limit2_key = com.ixdenia.accentnetwork.R.string.limit2_key;
+    public static int limit3_key = com.ixdenia.accentnetwork.R.string.limit3_key;
+    public static int limit4_key = com.ixdenia.accentnetwork.R.string.limit4_key;
+    public static int THRESHOLD_EXCELLENT_KEY = com.ixdenia.accentnetwork.R.string.limit1_key;
+    public static int THRESHOLD_GOOD_KEY = com.ixdenia.accentnetwork.R.string.limit2_key;
+    public static int THRESHOLD_FAIR_KEY = com.ixdenia.accentnetwork.R.string.limit3_key;
+    public static int THRESHOLD_POOR_KEY = com.ixdenia.accentnetwork.R.string.limit4_key;
+    public static int THRESHOLD_EXCELLENT_DEFAULT = com.ixdenia.accentnetwork.R.string.limit1_default;
+    public static int THRESHOLD_GOOD_DEFAULT = com.ixdenia.accentnetwork.R.string.limit2_default;
+    public static int THRESHOLD_FAIR_DEFAULT = com.ixdenia.accentnetwork.R.string.limit3_default;
+    public static int THRESHOLD_POOR_DEFAULT = com.ixdenia.accentnetwork.R.string.limit4_default;
+    public static int threshold1Key = com.ixdenia.accentnetwork.R.string.limit1_key;
+    public static int threshold2Key = com.ixdenia.accentnetwork.R.string.limit2_key;
+    public static int threshold3Key = com.ixdenia.accentnetwork.R.string.limit3_key;
+    public static int threshold4Key = com.ixdenia.accentnetwork.R.string.limit4_key;
+    public static int threshold1Default = com.ixdenia.accentnetwork.R.string.limit1_default;
+    public static int threshold2Default = com.ixdenia.accentnetwork.R.string.limit2_default;
+    public static int threshold3Default = com.ixdenia.accentnetwork.R.string.limit3_default;
+    public static int threshold4Default = com.ixdenia.accentnetwork.R.string.limit4_default;
+    public static int level1Key = com.ixdenia.accentnetwork.R.string.limit1_key;
+    public static int level2Key = com.ixdenia.accentnetwork.R.string.limit2_key;
+    public static int level3Key = com.ixdenia.accentnetwork.R.string.limit3_key;
+    public static int level1Default = com.ixdenia.accentnetwork.R.string.limit1_default;
+    public static int level2Default = com.ixdenia.accentnetwork.R.string.limit2_default;
+    public static int level3Default = com.ixdenia.accentnetwork.R.string.limit3_default;
+    public static int pref_key_dual_sim = com.ixdenia.accentnetwork.R.string.pref_key_dual_sim;
+    public static int dualSimPreferenceKey = com.ixdenia.accentnetwork.R.string.pref_key_dual_sim;
+    public static int numeric_key = com.ixdenia.accentnetwork.R.string.pref_key_max_markers;
+    public static int password_key = com.ixdenia.accentnetwork.R.string.pref_key_ftp_server_password;
+    public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
+    public static int prefKeyShowAdvanced = com.ixdenia.accentnetwork.R.string.pref_key_show_advanced;
 }

@@ -6,25 +6,25 @@ import android.widget.Toast;
 
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.signal2.ResourceIdsPrimary;
 import app.signal2.ResourceIdsQuinary;
 import app.signal2.ResourceIdsSecondary;
 import app.signal2.StringResourceIds;
 
-public final class SettingsActivity extends androidx.appcompat.app.c_2 {
-    public static final class SettingsFragment extends h_2 {
+public final class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
+    public static final class SettingsFragment extends PreferenceFragmentCompat {
         /**
-         * Input type 2 is InputType.TYPE_CLASS_NUMBER. It is shared by the four limit fields and
-         * the numeric_key field.
+         * Input type 2 is InputType.TYPE_CLASS_NUMBER, used by the numeric_key field. The four limit
+         * fields add TYPE_NUMBER_FLAG_SIGNED (4096), so that 4098 lets "-" be typed.
          */
         private static final void setLimit1InputType(EditText editText) {
             editText.setInputType(2);
         }
 
         private static final void setLimit2InputType(EditText editText) {
-            editText.setInputType(2);
+            editText.setInputType(4098);
         }
 
         /**
@@ -35,25 +35,25 @@ public final class SettingsActivity extends androidx.appcompat.app.c_2 {
             // newValue must be int text; parseInt throws NumberFormatException otherwise.
             String valueOf = newValue.toString();
             if (Integer.parseInt(valueOf) > -50) {
-                Toast.makeText(fragment.B(), "Must be -50 or lower", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be -50 or lower", 1).show();
                 return false;
             }
             int parseInt = Integer.parseInt(valueOf);
             // A missing preference or unset text counts as "-50", so with limit2 unset only -50
             // itself passes.
-            String J0 = editTextPreference != null ? editTextPreference.J0() : null;
+            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
                 J0 = "-50";
             }
             if (parseInt < Integer.parseInt(J0)) {
-                Toast.makeText(fragment.B(), "Must be higher than Limit 2", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 2", 1).show();
                 return false;
             }
             return true;
         }
 
         private static final void setLimit3InputType(EditText editText) {
-            editText.setInputType(2);
+            editText.setInputType(4098);
         }
 
         /**
@@ -63,28 +63,28 @@ public final class SettingsActivity extends androidx.appcompat.app.c_2 {
         private static final boolean validateLimit3(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
             int parseInt = Integer.parseInt(valueOf);
-            String J0 = editTextPreference != null ? editTextPreference.J0() : null;
+            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
                 J0 = "-50";
             }
             if (parseInt > Integer.parseInt(J0)) {
-                Toast.makeText(fragment.B(), "Must be lower than Limit 1", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 1", 1).show();
                 return false;
             }
             int parseInt2 = Integer.parseInt(valueOf);
-            String J02 = editTextPreference2 != null ? editTextPreference2.J0() : null;
+            String J02 = editTextPreference2 != null ? editTextPreference2.getText() : null;
             if (J02 == null) {
                 J02 = "-50";
             }
             if (parseInt2 < Integer.parseInt(J02)) {
-                Toast.makeText(fragment.B(), "Must be higher than Limit 3", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 3", 1).show();
                 return false;
             }
             return true;
         }
 
         private static final void setLimit4InputType(EditText editText) {
-            editText.setInputType(2);
+            editText.setInputType(4098);
         }
 
         /**
@@ -93,28 +93,28 @@ public final class SettingsActivity extends androidx.appcompat.app.c_2 {
         private static final boolean validateLimit4(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
             int parseInt = Integer.parseInt(valueOf);
-            String J0 = editTextPreference != null ? editTextPreference.J0() : null;
+            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
                 J0 = "-50";
             }
             if (parseInt > Integer.parseInt(J0)) {
-                Toast.makeText(fragment.B(), "Must be lower than Limit 2", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 2", 1).show();
                 return false;
             }
             int parseInt2 = Integer.parseInt(valueOf);
-            String J02 = editTextPreference2 != null ? editTextPreference2.J0() : null;
+            String J02 = editTextPreference2 != null ? editTextPreference2.getText() : null;
             if (J02 == null) {
                 J02 = "-50";
             }
             if (parseInt2 < Integer.parseInt(J02)) {
-                Toast.makeText(fragment.B(), "Must be higher than Limit 4", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 4", 1).show();
                 return false;
             }
             return true;
         }
 
         private static final void setLimit5InputType(EditText editText) {
-            editText.setInputType(2);
+            editText.setInputType(4098);
         }
 
         /**
@@ -123,15 +123,15 @@ public final class SettingsActivity extends androidx.appcompat.app.c_2 {
         private static final boolean validateLimit5(EditTextPreference editTextPreference, SettingsFragment fragment, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
             int parseInt = Integer.parseInt(valueOf);
-            String J0 = editTextPreference != null ? editTextPreference.J0() : null;
+            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
                 J0 = "-50";
             }
             if (parseInt > Integer.parseInt(J0)) {
-                Toast.makeText(fragment.B(), "Must be lower than Limit 3", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 3", 1).show();
                 return false;
             } else if (Integer.parseInt(valueOf) < -150) {
-                Toast.makeText(fragment.B(), "Must be -150 or higher", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be -150 or higher", 1).show();
                 return false;
             } else {
                 return true;
@@ -139,52 +139,52 @@ public final class SettingsActivity extends androidx.appcompat.app.c_2 {
         }
 
         private static final void setPasswordInputType(EditText editText) {
-            // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD, which masks the typed text.
-            editText.setInputType(128);
+            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the typed text.
+            editText.setInputType(129);
         }
 
         @Override
-        public void e2(Bundle bundle, String str) {
-            m2(ResourceIdsQuinary.preferences, str);
-            EditTextPreference editTextPreference2 = (EditTextPreference) e(b0(StringResourceIds.numeric_key));
+        public void onCreatePreferences(Bundle bundle, String str) {
+            setPreferencesFromResource(ResourceIdsQuinary.preferences, str);
+            EditTextPreference editTextPreference2 = (EditTextPreference) findPreference(getString(StringResourceIds.numeric_key));
             if (editTextPreference2 != null) {
-                editTextPreference2.K0(editText -> SettingsActivity.SettingsFragment.setLimit1InputType(editText));
+                editTextPreference2.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit1InputType(editText));
             }
             // All four are looked up before any listener is set, because each listener captures
             // its neighbours.
-            final EditTextPreference editTextPreference3 = (EditTextPreference) e(b0(StringResourceIds.limit1_key));
-            final EditTextPreference editTextPreference4 = (EditTextPreference) e(b0(StringResourceIds.limit2_key));
-            final EditTextPreference editTextPreference5 = (EditTextPreference) e(b0(StringResourceIds.limit3_key));
-            final EditTextPreference editTextPreference6 = (EditTextPreference) e(b0(StringResourceIds.limit4_key));
+            final EditTextPreference editTextPreference3 = (EditTextPreference) findPreference(getString(StringResourceIds.limit1_key));
+            final EditTextPreference editTextPreference4 = (EditTextPreference) findPreference(getString(StringResourceIds.limit2_key));
+            final EditTextPreference editTextPreference5 = (EditTextPreference) findPreference(getString(StringResourceIds.limit3_key));
+            final EditTextPreference editTextPreference6 = (EditTextPreference) findPreference(getString(StringResourceIds.limit4_key));
             if (editTextPreference3 != null) {
-                editTextPreference3.K0(editText -> SettingsActivity.SettingsFragment.setLimit2InputType(editText));
+                editTextPreference3.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit2InputType(editText));
             }
             if (editTextPreference3 != null) {
                 // Neighbour text is read when a change happens. A null neighbour preference just
                 // makes that bound -50.
-                editTextPreference3.q0((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit2(this, editTextPreference4, preference, obj));
+                editTextPreference3.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit2(this, editTextPreference4, preference, obj));
             }
             if (editTextPreference4 != null) {
-                editTextPreference4.K0(editText -> SettingsActivity.SettingsFragment.setLimit3InputType(editText));
+                editTextPreference4.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit3InputType(editText));
             }
             if (editTextPreference4 != null) {
-                editTextPreference4.q0((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit3(editTextPreference3, this, editTextPreference5, preference, obj));
+                editTextPreference4.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit3(editTextPreference3, this, editTextPreference5, preference, obj));
             }
             if (editTextPreference5 != null) {
-                editTextPreference5.K0(editText -> SettingsActivity.SettingsFragment.setLimit4InputType(editText));
+                editTextPreference5.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit4InputType(editText));
             }
             if (editTextPreference5 != null) {
-                editTextPreference5.q0((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit4(editTextPreference4, this, editTextPreference6, preference, obj));
+                editTextPreference5.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit4(editTextPreference4, this, editTextPreference6, preference, obj));
             }
             if (editTextPreference6 != null) {
-                editTextPreference6.K0(editText -> SettingsActivity.SettingsFragment.setLimit5InputType(editText));
+                editTextPreference6.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit5InputType(editText));
             }
             if (editTextPreference6 != null) {
-                editTextPreference6.q0((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit5(editTextPreference5, this, preference, obj));
+                editTextPreference6.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit5(editTextPreference5, this, preference, obj));
             }
-            EditTextPreference editTextPreference = (EditTextPreference) e(b0(StringResourceIds.password_key));
+            EditTextPreference editTextPreference = (EditTextPreference) findPreference(getString(StringResourceIds.password_key));
             if (editTextPreference != null) {
-                editTextPreference.K0(editText -> SettingsActivity.SettingsFragment.setPasswordInputType(editText));
+                editTextPreference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setPasswordInputType(editText));
             }
         }
     }
@@ -194,6 +194,6 @@ public final class SettingsActivity extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIdsSecondary.settings_activity);
         // A new SettingsFragment is attached to the settings container each time onCreate runs.
-        V().m().o(ResourceIdsPrimary.settings, new SettingsFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIdsPrimary.settings, new SettingsFragment()).commit();
     }
 }
