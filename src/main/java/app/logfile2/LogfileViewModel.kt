@@ -24,6 +24,8 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
     var recording = false
         private set
     var fileUri: Uri? = null
+    // Floor-plan data kept beside fileUri; the indoor map clears both when it drops the floor plan.
+    var floorplanData: String? = null
 
     var currentSession: LogfileAndMeasurements? = null
 

@@ -42,6 +42,7 @@ import app.cellmap.MapDelegate
 import app.cellmap.MapViewModel
 import app.logfile2.LogfileViewModel
 import app.signal.SignalColors
+import app.signal2.StringResourceIds as StringResources
 import app.ui.binding.SignalDashboardBinding
 import com.ixdenia.accentnetwork.billing.BillingActivity
 import com.google.android.gms.maps.model.LatLng
@@ -257,6 +258,7 @@ class IndoorMapFragment : BaseMapFragment() {
             hasExtraLayers = true
             getBinding().scanButton.setVisibility(View.VISIBLE)
             getBinding().scanButton.setOnClickListener { v -> onToggleSimClick(v) }
+            floorplanViewModel.fileUri?.let { loadFloorplan(it) }
         }
     }
 
@@ -281,7 +283,7 @@ class IndoorMapFragment : BaseMapFragment() {
 
         // - Set IndoorMode to false
         val mapViewModel: MapViewModel by activityViewModels()
-        mapViewModel.indoorMode = false
+        mapViewModel.setIndoorMode(false)
     }
 
     private fun loadFloorplan(uri: Uri) {
@@ -457,7 +459,7 @@ class IndoorMapFragment : BaseMapFragment() {
             // colour of each layer.
             if (anchorPoint == null) {
                 // -- Color markers by the latest signal
-                paint.color = SignalColors.networkTypeColor(signals[signals.size - 1].location)
+                paint.color = SignalColors.networkTypeColor(signals[signals.size - 1].siteName)
                 strengthLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 paint.color = SignalColors.colorForLevel(requireContext(), signals[signals.size - 1].getValue(SIGNALSTRENGTH))
                 qualityLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
@@ -492,7 +494,7 @@ class IndoorMapFragment : BaseMapFragment() {
                 val dy = y_coord - anchorPoint!!.y
                 // -- Draw system markers along path
                 for (i in 0 until l) {
-                    paint.color = SignalColors.networkTypeColor(signals[i].location)
+                    paint.color = SignalColors.networkTypeColor(signals[i].siteName)
                     strengthLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
                         anchorPoint!!.y + dy / l * (i + 1),
                         dotRadius.toFloat(),
@@ -673,7 +675,7 @@ class IndoorMapFragment : BaseMapFragment() {
                 floorplanViewModel.fileUri = null
                 floorplanViewModel.floorplanData = null
                 val mapViewModel: MapViewModel by activityViewModels()
-                mapViewModel.indoorMode = false
+                mapViewModel.setIndoorMode(false)
             }.show()
     }
 

@@ -225,4 +225,12 @@ public abstract class ResourceIdsPrimary {
 
     // settings area
     public static int settings = com.ixdenia.accentnetwork.R.id.settings;
+
+    // indoor map area: SignalDashboardBinding (its other ids are the map area's)
+    public static int headerText = com.ixdenia.accentnetwork.R.id.headerText;
+    public static int headerIcon = com.ixdenia.accentnetwork.R.id.headerIcon;
+    public static int secondaryButton = com.ixdenia.accentnetwork.R.id.secondaryButton;
+    public static int tertiaryButton = com.ixdenia.accentnetwork.R.id.tertiaryButton;
+    public static int secondaryActionButton = com.ixdenia.accentnetwork.R.id.secondaryActionButton;
+    public static int tertiaryActionButton = com.ixdenia.accentnetwork.R.id.tertiaryActionButton;
 }

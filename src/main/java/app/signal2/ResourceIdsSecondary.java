@@ -25,4 +25,7 @@ public abstract class ResourceIdsSecondary {
 
     // settings area
     public static int settings_activity = R.layout.settings_activity;
+
+    // indoor map area
+    public static int signalDashboard = R.layout.signal_dashboard;
 }

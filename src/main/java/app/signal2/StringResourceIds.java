@@ -93,4 +93,8 @@ public abstract class StringResourceIds {
     public static int numeric_key = com.ixdenia.accentnetwork.R.string.pref_key_max_markers;
     public static int password_key = com.ixdenia.accentnetwork.R.string.pref_key_ftp_server_password;
     public static int prefKeyShowAdvanced = com.ixdenia.accentnetwork.R.string.pref_key_show_advanced;
+
+    // indoor map area: SIM layer toggle
+    public static int simOneLabel = com.ixdenia.accentnetwork.R.string.simOneLabel;
+    public static int simTwoLabel = com.ixdenia.accentnetwork.R.string.simTwoLabel;
 }

@@ -27,27 +27,27 @@ public final class SignalDashboardBinding {
 
     public final LinearLayout contentLayout;
 
-    public final TextView headerText;
+    public final TextView titleText;
 
-    public final ImageView headerIcon;
+    public final ImageView imageView;
 
-    public final Button primaryButton;
+    public final Button settingsButton;
 
-    public final Button secondaryButton;
+    public final Button retryButton;
 
-    public final SignalQualityLegend qualityLegend;
+    public final SignalQualityLegend signalQualityLegend;
 
-    public final Button tertiaryButton;
+    public final Button refreshButton;
 
-    public final SignalStrengthLegend strengthLegend;
+    public final SignalStrengthLegend signalStrengthLegend;
 
-    public final Button primaryActionButton;
+    public final Button resetButton;
 
-    public final Button secondaryActionButton;
+    public final Button stopButton;
 
     public final SystemLegend systemLegend;
 
-    public final Button tertiaryActionButton;
+    public final Button scanButton;
 
     private SignalDashboardBinding(RelativeLayout root,
             LinearLayout contentLayout, TextView headerText, ImageView headerIcon, Button primaryButton,
@@ -56,17 +56,17 @@ public final class SignalDashboardBinding {
             SystemLegend systemLegend, Button tertiaryActionButton) {
         this.root = root;
         this.contentLayout = contentLayout;
-        this.headerText = headerText;
-        this.headerIcon = headerIcon;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.qualityLegend = qualityLegend;
-        this.tertiaryButton = tertiaryButton;
-        this.strengthLegend = strengthLegend;
-        this.primaryActionButton = primaryActionButton;
-        this.secondaryActionButton = secondaryActionButton;
+        this.titleText = headerText;
+        this.imageView = headerIcon;
+        this.settingsButton = primaryButton;
+        this.retryButton = secondaryButton;
+        this.signalQualityLegend = qualityLegend;
+        this.refreshButton = tertiaryButton;
+        this.signalStrengthLegend = strengthLegend;
+        this.resetButton = primaryActionButton;
+        this.stopButton = secondaryActionButton;
         this.systemLegend = systemLegend;
-        this.tertiaryActionButton = tertiaryActionButton;
+        this.scanButton = tertiaryActionButton;
     }
 
     public RelativeLayout getRoot() {
