@@ -258,6 +258,7 @@ class IndoorMapFragment : BaseMapFragment() {
             hasExtraLayers = true
             getBinding().scanButton.setVisibility(View.VISIBLE)
             getBinding().scanButton.setOnClickListener { v -> onToggleSimClick(v) }
+            // onCreateView loaded a restored floor plan before this flag was set: load it again with the SIM 2 layers
             floorplanViewModel.fileUri?.let { loadFloorplan(it) }
         }
     }
