@@ -20,11 +20,11 @@ import android.view.ViewGroup
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.ixdenia.accentnetwork.MainActivity
-import app.cellinfo.CdmaCellInfo
-import app.cellinfo.CellInfoParcel
-import app.cellinfo.GsmCellInfo
-import app.cellinfo.LteCellInfo
-import app.cellinfo.WcdmaCellInfo
+import app.cell.NrCellInfo
+import app.cell.CellInfoParcel
+import app.cell.GsmCellInfo
+import app.cell.LteCellInfo
+import app.cell.WcdmaCellInfo
 import java.util.Collections
 import java.util.SortedMap
 import java.util.TreeMap
@@ -90,7 +90,7 @@ class NeighborsFragment : SettingsFragment() {
                 onLocationChanged(cellList, MainActivity.latitude, MainActivity.longitude)
             }
 
-            if (reg is LteCellInfo) {
+            if (reg is GsmCellInfo) {
                 var locId: String
                 // Hex is used only when the preference holds exactly this text. Any other value
                 // gives the decimal id.
@@ -105,7 +105,7 @@ class NeighborsFragment : SettingsFragment() {
                 // than its signalStrength argument.
                 setLastServingValue(signalValue)
                 if (cellList == null) {
-                    // LTE has no channel value for the serving row, so Int.MAX_VALUE is passed.
+                    // GSM has no channel value for the serving row, so Int.MAX_VALUE is passed.
                     addServingCell(reg.cellId, locId, Int.MAX_VALUE, signalValue)
                 }
             } else if (reg is WcdmaCellInfo) {
@@ -123,7 +123,7 @@ class NeighborsFragment : SettingsFragment() {
                     // the first "/", e.g. "1234/56" shows "56".
                     addServingCell(reg.cellId, "$locId/${reg.pscCode}", Int.MAX_VALUE, signalValue)
                 }
-            } else if (reg is GsmCellInfo) {
+            } else if (reg is LteCellInfo) {
                 var locId: String
                 if (cellIdFormat == "Hex + Dec (20 + 8-bit)") locId =
                     reg.hexCellId else locId = reg.decCellId
@@ -141,7 +141,7 @@ class NeighborsFragment : SettingsFragment() {
                 if (cellList == null) {
                     addServingCell(reg.cellId, locId, channel, signalValue)
                 }
-            } else if (reg is CdmaCellInfo) {
+            } else if (reg is NrCellInfo) {
                 setLastServingValue(reg.value)
                 if (cellList == null) {
                     addServingCell(reg.cellId, reg.label.toString(), reg.signal, reg.value)

@@ -11,10 +11,10 @@ public abstract class ValueFormat {
     }
 
     /**
-     * The marker compared is Integer.MAX_VALUE, not Long.MAX_VALUE, so 2147483647L prints "-".
+     * Long.MAX_VALUE is the "not available" marker of a 64-bit id such as the NR cell id.
      */
-    public static final String formatLong(long value) {
-        if (value == Integer.MAX_VALUE) return "-";
+    public static final String formatCellId(long value) {
+        if (value == Long.MAX_VALUE) return "-";
         return String.valueOf(value);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import app.cell.CdmaCellInfo;
+import app.cell.NrCellInfo;
 import app.cell.CellInfoParcel;
 import app.cell.GsmCellInfo;
 import app.cell.LteCellInfo;
@@ -27,6 +27,7 @@ import app.cell.WcdmaCellInfo;
 import app.signal.BandResolver;
 import app.signal.ValueFormat;
 import app.ui.binding.StatsScreenBinding;
+import com.ixdenia.accentnetwork.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.Locale;
 
 /**
  * Shows serving cell details for one or, in dual SIM mode, two SIMs. Values come from the two
- * receivers handed over in V0 and are written straight into the binding.
+ * receivers handed over in onResume and are written straight into the binding.
  */
 public final class DriveFragment extends SettingsFragment
 {
@@ -62,16 +63,16 @@ public final class DriveFragment extends SettingsFragment
       TextView textView = DriveFragment.this.getBinding().footerOne;
       String str = String.format("%s %s", Arrays.copyOf(new Object[] { parcel.a(), parcel.b() }, 2));
       textView.setText(str);
-      if (parcel instanceof LteCellInfo) {
+      if (parcel instanceof GsmCellInfo) {
         // These fields are the first SIM's rows; the second SIM writes the matching rows under
         // dualSim below, so a change to one half usually needs the same change in the other.
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.lte_rssi));
-        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.rsrp));
-        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.cell_id));
-        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.band));
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.lte_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rsrp));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.cell_id));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.band));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
-        LteCellInfo lte = (LteCellInfo) parcel;
-        // The literal is on the left because cellIdFormat is null when V0 found no activity. Only
+        GsmCellInfo lte = (GsmCellInfo) parcel;
+        // The literal is on the left because cellIdFormat is null when onResume found no activity. Only
         // the exact "Hex + Dec (20 + 8-bit)" setting picks the preformatted string; any other
         // value, the default included, shows the plain number.
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
@@ -101,7 +102,7 @@ public final class DriveFragment extends SettingsFragment
         DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
         DriveFragment.this.getBinding().barFiveLabel.setText("-");
         DriveFragment.this.getBinding().labelEleven.setText("-");
-        // LTE and WCDMA bars use the thresholds -89, -97 and -103; GSM and CDMA use -95, -105 and
+        // GSM and WCDMA bars use the thresholds -89, -97 and -103; LTE and NR use -95, -105 and
         // -115. The second SIM bars repeat the same values, so keep both halves in step when
         // changing them.
         DriveFragment.this.getBinding().barSix.setLevel1(-89);
@@ -112,10 +113,10 @@ public final class DriveFragment extends SettingsFragment
         // Integer.MAX_VALUE that marks a missing value, and its label is set to "-".
         DriveFragment.this.getBinding().barFive.setCurrentValue((float) Integer.MAX_VALUE);
       } else if (parcel instanceof WcdmaCellInfo) {
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.umts_rssi));
-        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.cpich_rscp));
-        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.cell_id));
-        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.band));
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.umts_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.cpich_rscp));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.cell_id));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.band));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
         WcdmaCellInfo wcdma = (WcdmaCellInfo) parcel;
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
@@ -144,21 +145,21 @@ public final class DriveFragment extends SettingsFragment
         DriveFragment.this.getBinding().barSix.setLevel3(-103);
         DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
         DriveFragment.this.getBinding().barFive.setCurrentValue((float) Integer.MAX_VALUE);
-      } else if (parcel instanceof GsmCellInfo) {
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.gsm_rssi));
-        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.rx_qual));
-        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.lac));
-        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.arfcn));
+      } else if (parcel instanceof LteCellInfo) {
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.gsm_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rx_qual));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
         DriveFragment.this.getBinding().labelEight.setText("BW");
-        GsmCellInfo gsm = (GsmCellInfo) parcel;
-        // In decimal mode the GSM cell id is m() as given, without formatInt.
+        LteCellInfo gsm = (LteCellInfo) parcel;
+        // In decimal mode the LTE cell id is m() as given, without formatInt.
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
             ? gsm.n() : gsm.m());
         if (gsm.o() != Integer.MAX_VALUE) {
           // the list of bands is appended only when it is not empty
           DriveFragment.this.getBinding().valueTwo.setText(gsm.k().length != 0
               ? gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ") ["
-              + b7.k_2.J(gsm.k(), null, null, null, 0, null, null, 63, null) + "]"
+              + kotlin.collections.ArraysKt.joinToString(gsm.k(), ", ", "", "", -1, "...", null) + "]"
               : gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ")");
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
@@ -187,8 +188,8 @@ public final class DriveFragment extends SettingsFragment
         DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
         DriveFragment.this.getBinding().barFive.setCurrentValue(quality);
         // Visibility 0 is View.VISIBLE and 8 is View.GONE, so a missing value removes its rows and
-        // leaves no gap. Only this GSM branch of the first SIM sets these groups; other parcel
-        // types leave them as the last GSM update left them.
+        // leaves no gap. Only this LTE branch of the first SIM sets these groups; other parcel
+        // types leave them as the last LTE update left them.
         if (gsm.p() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().barTwoValue.setVisibility(0);
           DriveFragment.this.getBinding().summaryOne.setVisibility(0);
@@ -212,7 +213,7 @@ public final class DriveFragment extends SettingsFragment
           DriveFragment.this.getBinding().barThree.setVisibility(0);
           DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(gsm.q()));
           // barThree gets no levels here; it keeps the -25 to 0 range and the -8, -12 and -20
-          // levels set in Z0.
+          // levels set in onViewCreated.
           DriveFragment.this.getBinding().barThree.setCurrentValue(gsm.q());
         } else {
           DriveFragment.this.getBinding().summaryTwo.setVisibility(8);
@@ -230,20 +231,20 @@ public final class DriveFragment extends SettingsFragment
           DriveFragment.this.getBinding().summarySix.setVisibility(8);
           DriveFragment.this.getBinding().footerThree.setVisibility(8);
         }
-      } else if (parcel instanceof CdmaCellInfo) {
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.b0(R.string.gsm_rssi));
-        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.b0(R.string.rx_qual));
-        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.b0(R.string.lac));
-        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.b0(R.string.arfcn));
+      } else if (parcel instanceof NrCellInfo) {
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.gsm_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rx_qual));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
         TextView textView1 = DriveFragment.this.getBinding().labelTwo;
-        CdmaCellInfo cdma = (CdmaCellInfo) parcel;
-        // CDMA ignores the cell id format setting and always uses formatCellId.
+        NrCellInfo cdma = (NrCellInfo) parcel;
+        // NR ignores the cell id format setting and always uses formatCellId.
         textView1.setText(ValueFormat.formatCellId(cdma.o()));
         if (cdma.p() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().valueTwo.setText(cdma.k().length != 0
               ? cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ") ["
-              + b7.k_2.J(cdma.k(), null, null, null, 0, null, null, 63, null) + "]"
+              + kotlin.collections.ArraysKt.joinToString(cdma.k(), ", ", "", "", -1, "...", null) + "]"
               : cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ")");
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
@@ -251,7 +252,7 @@ public final class DriveFragment extends SettingsFragment
         DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(cdma.u()));
         DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(cdma.q()));
         DriveFragment.this.getBinding().labelNine.setText("-");
-        // CDMA values come in pairs shown as "first/second": l()=-80 and r()=-90 give "-80/-90".
+        // NR values come in pairs shown as "first/second": l()=-80 and r()=-90 give "-80/-90".
         // Only the first value of each pair drives a bar.
         DriveFragment.this.getBinding().barSixValue.setText(cdma.l() + "/" + cdma.r());
         DriveFragment.this.getBinding().barFiveLabel.setText(cdma.m() + "/" + cdma.s());
@@ -273,13 +274,13 @@ public final class DriveFragment extends SettingsFragment
         TextView textView1 = DriveFragment.this.getBinding().chartTitle;
         String str3 = String.format("%s %s", Arrays.copyOf(new Object[] { parcel2.a(), parcel2.b() }, 2));
         textView1.setText(str3);
-        if (parcel2 instanceof LteCellInfo) {
+        if (parcel2 instanceof GsmCellInfo) {
           DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.lte_rssi));
           DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rsrp));
-          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.cell_id));
-          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.band));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.cell_id));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.band));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
-          LteCellInfo lte = (LteCellInfo) parcel2;
+          GsmCellInfo lte = (GsmCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
               ? lte.n() : ValueFormat.formatInt(lte.m()));
           if (lte.l() != Integer.MAX_VALUE && lte.k() != Integer.MAX_VALUE) {
@@ -309,8 +310,8 @@ public final class DriveFragment extends SettingsFragment
         } else if (parcel2 instanceof WcdmaCellInfo) {
           DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.umts_rssi));
           DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.cpich_rscp));
-          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.cell_id));
-          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.band));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.cell_id));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.band));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           WcdmaCellInfo wcdma = (WcdmaCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
@@ -339,19 +340,19 @@ public final class DriveFragment extends SettingsFragment
           DriveFragment.this.getBinding().barTwo.setLevel3(-103);
           DriveFragment.this.getBinding().barTwo.setCurrentValue(signal);
           DriveFragment.this.getBinding().barOne.setCurrentValue((float) Integer.MAX_VALUE);
-        } else if (parcel2 instanceof GsmCellInfo) {
+        } else if (parcel2 instanceof LteCellInfo) {
           DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.gsm_rssi));
           DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
-          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.lac));
-          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.arfcn));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.lac));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("BW");
-          GsmCellInfo gsm = (GsmCellInfo) parcel2;
+          LteCellInfo gsm = (LteCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
               ? gsm.n() : gsm.m());
           if (gsm.o() != Integer.MAX_VALUE) {
             DriveFragment.this.getBinding().valueFifteen.setText(gsm.k().length != 0
                 ? gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ") ["
-                + b7.k_2.J(gsm.k(), null, null, null, 0, null, null, 63, null) + "]"
+                + kotlin.collections.ArraysKt.joinToString(gsm.k(), ", ", "", "", -1, "...", null) + "]"
                 : gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ")");
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
@@ -379,14 +380,14 @@ public final class DriveFragment extends SettingsFragment
           DriveFragment.this.getBinding().barTwo.setLevel3(-115);
           DriveFragment.this.getBinding().barTwo.setCurrentValue(signal);
           DriveFragment.this.getBinding().barOne.setCurrentValue(quality);
-        } else if (parcel2 instanceof CdmaCellInfo) {
+        } else if (parcel2 instanceof NrCellInfo) {
           DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.cdma_rssi));
           DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
-          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.b0(R.string.lac));
-          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.b0(R.string.arfcn));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.lac));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           TextView textView2 = DriveFragment.this.getBinding().labelTwelve;
-          CdmaCellInfo cdma = (CdmaCellInfo) parcel2;
+          NrCellInfo cdma = (NrCellInfo) parcel2;
           textView2.setText(ValueFormat.formatCellId(cdma.o()));
           DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(cdma.q()));
           DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(cdma.u()));
@@ -394,7 +395,7 @@ public final class DriveFragment extends SettingsFragment
           if (cdma.p() != Integer.MAX_VALUE) {
             DriveFragment.this.getBinding().valueFifteen.setText(cdma.k().length != 0
                 ? cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ") ["
-                + b7.k_2.J(cdma.k(), null, null, null, 0, null, null, 63, null) + "]"
+                + kotlin.collections.ArraysKt.joinToString(cdma.k(), ", ", "", "", -1, "...", null) + "]"
                 : cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ")");
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
@@ -441,8 +442,8 @@ public final class DriveFragment extends SettingsFragment
   }
 
   @Override
-  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // binding is set here and cleared in H0; every view update in this class goes through
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // binding is set here and cleared in onDestroyView; every view update in this class goes through
     // getBinding(), which returns null outside that span.
     this.binding = StatsScreenBinding.inflate(inflater, container, false);
     LinearLayout linearLayout = getBinding().getRoot();
@@ -450,49 +451,49 @@ public final class DriveFragment extends SettingsFragment
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.binding = null;
   }
 
   @Override
-  public void Q0() {
-    super.Q0();
-    c3.a_2.b(E1()).e(this.cellInfoReceiver);
-    c3.a_2.b(E1()).e(this.servingCellReceiver);
+  public void onPause() {
+    super.onPause();
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(this.cellInfoReceiver);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(this.servingCellReceiver);
   }
 
   @Override
-  public void V0() {
-    super.V0();
-    androidx.fragment.app.j_2 activity = v();
+  public void onResume() {
+    super.onResume();
+    androidx.fragment.app.FragmentActivity activity = getActivity();
     SharedPreferences sharedPreferences;
     if (activity != null) {
       sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
     } else {
       sharedPreferences = null;
     }
-    // Both settings are read again each time V0 runs, so a change made in settings shows on
+    // Both settings are read again each time onResume runs, so a change made in settings shows on
     // returning to this screen. The default "Dec (20 + 8-bit)" selects the plain number form.
     this.cellIdFormat = (sharedPreferences != null) ? sharedPreferences.getString("pref_key_cellid_format", "Dec (20 + 8-bit)") : null;
     // Without preferences the newer readings are used.
     this.useOldApi = sharedPreferences != null && sharedPreferences.getBoolean("pref_key_use_old_api_serving_cell", false);
-    // Q0 passes these same two receiver objects to e, so both must stay the same instances for the
+    // onPause unregisters these same two receiver objects, so both must stay the same instances for the
     // whole life of the fragment.
-    c3.a_2.b(E1()).c(this.cellInfoReceiver, new IntentFilter("com.ixdenia.accentnetwork.services.CellInfoUpdate"));
-    c3.a_2.b(E1()).c(this.servingCellReceiver, new IntentFilter("com.ixdenia.accentnetwork.services.ServingCellUpdate"));
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).registerReceiver(this.cellInfoReceiver, new IntentFilter("com.ixdenia.accentnetwork.services.CellInfoUpdate"));
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).registerReceiver(this.servingCellReceiver, new IntentFilter("com.ixdenia.accentnetwork.services.ServingCellUpdate"));
   }
 
   @Override
-  public void W0(Bundle outState) {
-    // Stored under the same key Z0 reads back, so the serving cell name survives recreation until
+  public void onSaveInstanceState(Bundle outState) {
+    // Stored under the same key onViewCreated reads back, so the serving cell name survives recreation until
     // the next serving cell broadcast replaces it.
     outState.putCharSequence("com.ixdenia.state.drive.cellname", getBinding().labelFive.getText());
-    super.W0(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
-  public void Z0(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // The quality bars barFive, barThree and barOne share a -25 to 0 range with levels -8, -12 and
     // -20. The signal bars get their levels per cell type in the receiver instead.
     getBinding().barFive.setMinValue(-25);
@@ -518,11 +519,11 @@ public final class DriveFragment extends SettingsFragment
   }
 
   public final void updateOperatorNames() {
-    // Nothing is updated when B() returns null.
-    Context context = B();
+    // Nothing is updated when getContext() returns null.
+    Context context = getContext();
     if (context == null)
       return;
-    Context activity = v();
+    Context activity = getActivity();
     SubscriptionManager subscriptionManager = null;
     Object phoneService;
     if (activity != null) {
@@ -538,17 +539,17 @@ public final class DriveFragment extends SettingsFragment
     }
     // Returns only when neither check gives 0, so either location permission alone is enough to go
     // on.
-    if (androidx.core.content.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.a_2.a(E1(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
       Log.d("Accent", "Error: Missing permissions");
       return;
     }
     // in dual SIM mode the carrier of each active SIM slot is shown separately
-    if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(b0(R.string.pref_key_dual_sim), false) && Build.VERSION.SDK_INT >= 24) {
+    if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(getString(R.string.pref_key_dual_sim), false) && Build.VERSION.SDK_INT >= 24) {
       // Never set back to false in this class, so once dual SIM mode is seen the receiver keeps
       // reading sim2parcel. Below API 24 the preference is ignored and the single operator name
       // path runs.
       this.dualSim = true;
-      Context activity2 = v();
+      Context activity2 = getActivity();
       Object subscriptionService;
       if (activity2 != null) {
         subscriptionService = activity2.getSystemService("telephony_subscription_service");

@@ -20,4 +20,8 @@ public abstract class ResourceIdsSecondary {
     public static int n = 2131492930;
     public static int o = 2131492982;
     public static int p = 2131493014;
+
+    // drive and neighbors screens
+    public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
+    public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
 }

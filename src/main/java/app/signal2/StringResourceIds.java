@@ -57,4 +57,12 @@ public abstract class StringResourceIds {
     public static int x = 2131886421;
     public static int y = 2131886423;
     public static int z = 2131886424;
+
+    // neighbors screen
+    public static int title2g = com.ixdenia.accentnetwork.R.string.title2g;
+    public static int title3g = com.ixdenia.accentnetwork.R.string.title3g;
+    public static int title4g = com.ixdenia.accentnetwork.R.string.title4g;
+    public static int subtitle2g = com.ixdenia.accentnetwork.R.string.subtitle2g;
+    public static int subtitle3g = com.ixdenia.accentnetwork.R.string.subtitle3g;
+    public static int subtitle4g = com.ixdenia.accentnetwork.R.string.subtitle4g;
 }

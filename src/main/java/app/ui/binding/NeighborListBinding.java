@@ -31,11 +31,11 @@ public final class NeighborListBinding {
 
     public final TextView neighborCountText;
 
-    public final TextView neighborDetailText;
+    public final TextView subtitleText;
 
-    public final TextView neighborTitleText;
+    public final TextView titleText;
 
-    public final ListView neighborsListView;
+    public final ListView neighborList;
 
     private NeighborListBinding(RelativeLayout root, RelativeLayout background,
             LinearLayout contentLayout, View emptyStateView, NeighborGraph neighborGraph,
@@ -47,9 +47,9 @@ public final class NeighborListBinding {
         this.emptyStateView = emptyStateView;
         this.neighborGraph = neighborGraph;
         this.neighborCountText = neighborCountText;
-        this.neighborDetailText = neighborDetailText;
-        this.neighborTitleText = neighborTitleText;
-        this.neighborsListView = neighborsListView;
+        this.subtitleText = neighborDetailText;
+        this.titleText = neighborTitleText;
+        this.neighborList = neighborsListView;
     }
 
     public RelativeLayout getRoot() {
