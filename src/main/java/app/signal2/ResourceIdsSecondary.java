@@ -1,5 +1,7 @@
 package app.signal2;
 
+import com.ixdenia.accentnetwork.R;
+
 /**
  * Static id holder, like the others. The values rise from a to p, and the fields are not final.
  */
@@ -24,4 +26,6 @@ public abstract class ResourceIdsSecondary {
     // drive and neighbors screens
     public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
     public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
+    // settings area
+    public static int settings_activity = R.layout.settings_activity;
 }
