@@ -289,6 +289,7 @@ public abstract class ResourceIdsPrimary {
     public static int neighborCountText = com.ixdenia.accentnetwork.R.id.neighborCountText;
     public static int neighborDetailText = com.ixdenia.accentnetwork.R.id.neighborDetailText;
     public static int neighborTitleText = com.ixdenia.accentnetwork.R.id.neighborTitleText;
+
     // settings area
     public static int settings = com.ixdenia.accentnetwork.R.id.settings;
 }

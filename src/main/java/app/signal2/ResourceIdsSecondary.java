@@ -26,6 +26,7 @@ public abstract class ResourceIdsSecondary {
     // drive and neighbors screens
     public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
     public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
+
     // settings area
     public static int settings_activity = R.layout.settings_activity;
 }

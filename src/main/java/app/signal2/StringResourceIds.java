@@ -65,6 +65,7 @@ public abstract class StringResourceIds {
     public static int subtitle2g = com.ixdenia.accentnetwork.R.string.subtitle2g;
     public static int subtitle3g = com.ixdenia.accentnetwork.R.string.subtitle3g;
     public static int subtitle4g = com.ixdenia.accentnetwork.R.string.subtitle4g;
+
     // logfile recording
     public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
 
