@@ -12,6 +12,10 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.IBinder
+import android.telephony.CellInfo
+import android.telephony.CellInfoGsm
+import android.telephony.CellInfoLte
+import android.telephony.CellInfoWcdma
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
@@ -21,15 +25,24 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.preference.PreferenceManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.BillingViewModel
+import app.cell.CellInfoParcel
+import app.cell.GsmCellInfo
+import app.cell.LteCellInfo
+import app.cell.NrCellInfo
+import app.cell.WcdmaCellInfo
 import app.cellmap.BaseMapFragment
 import app.cellmap.MapViewModel
 import app.logfile.LogfileRecorder
+import app.logfile2.DualNeighbor
 import app.logfile2.LogfileViewModel
+import app.logfile2.Neighbor
 import app.ui.binding.HomeBinding
 import com.ixdenia.accentnetwork.services.CellInfoService
+import java.util.Date
 import kotlinx.coroutines.launch
 
 /**
@@ -90,9 +103,65 @@ class MainActivity : AppCompatActivity() {
     private val locationUpdater = LocationUpdater(this)
     private val locationListener = LocationListener { locationUpdater(it) }
 
+    /** While recording, logs SIM 1 with its neighbours and, when dual SIM is on, SIM 2 into the dual tables. */
     private val cellInfoReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // TODO: hand SIM 1 and SIM 2 to the recorder
+            if (!recorder.isLogging) return
+            val now = Date()
+            intent.getParcelableExtra<CellInfoParcel>("sim1parcel")?.let { sim1 ->
+                val v = ServingValues.of(sim1) ?: return@let
+                val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1")) { system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq ->
+                    Neighbor(system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq)
+                }
+                recorder.logCellInfoWithNeighbors(sim1.d(), now, latitude, longitude, sim1.a(), sim1.b(), v.rnc, v.lac,
+                    sim1.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+            }
+            intent.getParcelableExtra<CellInfoParcel>("sim2parcel")?.let { sim2 ->
+                val v = ServingValues.of(sim2) ?: return@let
+                val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2")) { system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq ->
+                    DualNeighbor(system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq)
+                }
+                recorder.logCellInfo(sim2.d(), now, longitude, latitude, sim2.a(), sim2.b(), v.rnc, v.lac,
+                    sim2.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+            }
+        }
+    }
+
+    /** The serving-cell values a measurement row holds; the dBm reading (RSSI, RSCP or RSRP) goes in rsrp. */
+    private class ServingValues(
+        val rnc: String, val lac: String, val cellId: String, val psc: String, val channel: String,
+        val rsrq: Int, val rsrp: Int, val rssnr: Int
+    ) {
+        companion object {
+            private const val NONE = Int.MAX_VALUE
+
+            fun of(p: CellInfoParcel): ServingValues? = when (p) {
+                is GsmCellInfo -> ServingValues("", p.o().toString(), p.m().toString(), "", p.k().toString(), NONE, p.p(), NONE)
+                is WcdmaCellInfo -> ServingValues(p.o().toString(), p.m().toString(), p.k().toString(), p.n().toString(), p.r().toString(), NONE, p.p(), NONE)
+                is LteCellInfo -> ServingValues("", p.y().toString(), p.m(), p.s().toString(), p.o().toString(), p.v(), p.t(), p.x())
+                is NrCellInfo -> ServingValues("", p.u().toString(), p.o().toString(), p.q().toString(), p.p().toString(), p.s(), p.r(), p.t())
+                else -> null
+            }
+        }
+    }
+
+    /** The cells of one SIM as neighbour rows; values a technology lacks are Int.MAX_VALUE. */
+    private fun <T> neighbors(
+        cells: List<CellInfo>?,
+        row: (String, Boolean, String, Int, Int, Int, Int, Int, Int, Int, Int, Int, Int) -> T
+    ): List<T> = cells.orEmpty().mapNotNull { cell ->
+        val none = Int.MAX_VALUE
+        when (cell) {
+            is CellInfoGsm -> cell.cellIdentity.let {
+                row("2G", cell.isRegistered, it.cid.toString(), it.bsic, it.arfcn, cell.cellSignalStrength.dbm, none, none, none, none, none, none, none)
+            }
+            is CellInfoWcdma -> cell.cellIdentity.let {
+                row("3G", cell.isRegistered, it.cid.toString(), none, none, none, it.psc, it.uarfcn, cell.cellSignalStrength.dbm, none, none, none, none)
+            }
+            is CellInfoLte -> cell.cellIdentity.let {
+                row("4G", cell.isRegistered, it.ci.toString(), none, none, none, none, none, none, it.pci, it.earfcn, cell.cellSignalStrength.rsrp, cell.cellSignalStrength.rsrq)
+            }
+            else -> null
         }
     }
 
@@ -139,6 +208,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        uploadPath = preferences.getString(getString(R.string.pref_key_speedtest_upload_url), null)?.ifBlank { null }
+        downloadPath = preferences.getString(getString(R.string.pref_key_speedtest_download_url), null)?.ifBlank { null }
+        pingServer = preferences.getString(getString(R.string.pref_key_speedtest_ping_host), null)?.ifBlank { null }
         startLocationUpdates()
     }
 
