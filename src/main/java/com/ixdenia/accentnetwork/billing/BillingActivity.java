@@ -1,36 +1,36 @@
 package com.ixdenia.accentnetwork.billing;
 
-import a7.u_2;
+import kotlin.Unit;
 
 import android.os.Bundle;
 
-import androidx.activity.h_2;
-import androidx.lifecycle.s0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelLazy;
 
-import billing.BillingViewModel;
+import app.billing.BillingViewModel;
 
-import h0.l3_2;
-import h0.m_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 
-import n7.p_2;
+import kotlin.jvm.functions.Function2;
 
-import o7.o_2;
-import o7.z_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q0.b_2;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
 
 import theme.ThemeKt;
 
-public final class BillingActivity extends h_2 {
+public final class BillingActivity extends ComponentActivity {
     public static final Companion COMPANION = new Companion(null);
     public static final int GRID_SPAN = 8;
-    private final a7.e_2 viewModel;
+    private final kotlin.Lazy viewModel;
 
     public BillingActivity() {
         ViewModelStoreProvider factoryProducer = new ViewModelStoreProvider(this);
         // Argument order is class, store producer, factory producer, extras producer. The extras
         // producer gets no nested producer, so it always uses the activity's defaults.
-        this.viewModel = new s0_2(z_2.b(BillingViewModel.class), new ViewModelStoreOwnerProvider(this), factoryProducer, new CreationExtrasProvider(null, this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BillingViewModel.class), new ViewModelStoreOwnerProvider(this), factoryProducer, new CreationExtrasProvider(null, this));
     }
 
     public static final BillingViewModel viewModelOf(BillingActivity billingActivity) {
@@ -45,42 +45,42 @@ public final class BillingActivity extends h_2 {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Root composable: observes the ready state and wraps the screen in the theme.
-        final class ScreenContent extends o_2 implements p_2 {
+        final class ScreenContent extends Lambda implements Function2 {
             ScreenContent() {
                 super(2);
             }
 
             @Override
-            public Object M(Object obj, Object obj2) {
-                renderContent((m_2) obj, ((Number) obj2).intValue());
-                return u_2.a;
+            public Object invoke(Object obj, Object obj2) {
+                renderContent((Composer) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
             }
 
-            public final void renderContent(m_2 renderer, int mask) {
+            public final void renderContent(Composer renderer, int mask) {
                 // When mask shows no changed inputs and renderer.z() allows it, the body is
                 // skipped through renderer.e().
-                if ((mask & 11) == 2 && renderer.z()) {
-                    renderer.e();
+                if ((mask & 11) == 2 && renderer.getSkipping()) {
+                    renderer.skipToGroupEnd();
                     return;
                 }
                 // The Q and P trace calls are paired and must stay balanced. The key 1289163083
                 // must match the one passed at the call site below.
-                if (h0.p_2.F()) {
-                    h0.p_2.Q(1289163083, mask, -1, "com.ixdenia.accentnetwork.billing.BillingActivity.onCreate.<anonymous> (BillingActivity.kt:46)");
+                if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                    androidx.compose.runtime.ComposerKt.traceEventStart(1289163083, mask, -1, "com.ixdenia.accentnetwork.billing.BillingActivity.onCreate.<anonymous> (BillingActivity.kt:46)");
                 }
-                l3_2 readyState = b_2.a(BillingActivity.viewModelOf(BillingActivity.this).getReady(), renderer, 8);
-                ThemeKt.AppTheme(false, false, p0.c_2.b(renderer, -22258721, true, new LoadingContent(BillingActivity.this, readyState)), renderer, 384, 3);
-                if (h0.p_2.F()) {
-                    h0.p_2.P();
+                State readyState = LiveDataAdapterKt.observeAsState(BillingActivity.viewModelOf(BillingActivity.this).getReady(), renderer, 8);
+                ThemeKt.AppTheme(false, false, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(renderer, -22258721, true, new LoadingContent(BillingActivity.this, readyState)), renderer, 384, 3);
+                if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+                    androidx.compose.runtime.ComposerKt.traceEventEnd();
                 }
             }
         }
         // This key must equal the one traced in renderContent.
-        c.a_2.b(this, null, p0.c_2.c(1289163083, true, new ScreenContent()), 1, null);
+        util.MangledComposeCalls.setContent$default(this, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1289163083, true, new ScreenContent()), 1, null);
     }
 
     public static final class Companion {
-        public Companion(o7.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

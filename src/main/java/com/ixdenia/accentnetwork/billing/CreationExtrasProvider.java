@@ -1,20 +1,20 @@
 package com.ixdenia.accentnetwork.billing;
 
-import androidx.activity.h_2;
+import androidx.activity.ComponentActivity;
 
-import n7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import o7.o_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * BillingActivity builds this with a null producer, so its q() always returns the activity's m()
  * extras.
  */
-public final class CreationExtrasProvider extends o_2 implements a_2 {
-    final a_2 $extrasProducer;
-    final h_2 $this_viewModels;
+public final class CreationExtrasProvider extends Lambda implements Function0 {
+    final Function0 $extrasProducer;
+    final ComponentActivity $this_viewModels;
 
-    public CreationExtrasProvider(a_2 extrasProducer, h_2 activity) {
+    public CreationExtrasProvider(Function0 extrasProducer, ComponentActivity activity) {
         super(0);
         this.$extrasProducer = extrasProducer;
         this.$this_viewModels = activity;
@@ -22,14 +22,14 @@ public final class CreationExtrasProvider extends o_2 implements a_2 {
 
     // Uses the given producer's extras if any, else the activity's defaults.
     @Override
-    public final b3.a_2 q() {
-        b3.a_2 extras;
-        a_2 producer = this.$extrasProducer;
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+        androidx.lifecycle.viewmodel.CreationExtras extras;
+        Function0 producer = this.$extrasProducer;
         // A producer that returns null also falls back to m().
-        if (producer != null && (extras = (b3.a_2) producer.q()) != null) {
+        if (producer != null && (extras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke()) != null) {
             return extras;
         }
-        b3.a_2 defaults = this.$this_viewModels.m();
+        androidx.lifecycle.viewmodel.CreationExtras defaults = this.$this_viewModels.getDefaultViewModelCreationExtras();
         return defaults;
     }
 }

@@ -1,28 +1,28 @@
 package com.ixdenia.accentnetwork.billing;
 
-import androidx.activity.h_2;
-import androidx.lifecycle.w0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
 
-import n7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import o7.o_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * q() returns the activity's w0_2 from s() on each call. BillingActivity passes this as the store
  * producer.
  */
-public final class ViewModelStoreOwnerProvider extends o_2 implements a_2 {
-    final h_2 $this_viewModels;
+public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
+    final ComponentActivity $this_viewModels;
 
-    public ViewModelStoreOwnerProvider(h_2 activity) {
+    public ViewModelStoreOwnerProvider(ComponentActivity activity) {
         super(0);
         this.$this_viewModels = activity;
     }
 
     @Override
-    public final w0_2 q() {
-        w0_2 store;
-        store = this.$this_viewModels.s();
+    public final ViewModelStore invoke() {
+        ViewModelStore store;
+        store = this.$this_viewModels.getViewModelStore();
         return store;
     }
 }

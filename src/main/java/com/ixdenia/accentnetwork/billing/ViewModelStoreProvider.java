@@ -1,28 +1,28 @@
 package com.ixdenia.accentnetwork.billing;
 
-import androidx.activity.h_2;
-import androidx.lifecycle.t0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import n7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import o7.o_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * q() returns the activity's t0_2.b_2 from l() on each call. BillingActivity passes this as the
  * factory producer.
  */
-public final class ViewModelStoreProvider extends o_2 implements a_2 {
-    final h_2 $this_viewModels;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    final ComponentActivity $this_viewModels;
 
-    public ViewModelStoreProvider(h_2 activity) {
+    public ViewModelStoreProvider(ComponentActivity activity) {
         super(0);
         this.$this_viewModels = activity;
     }
 
     @Override
-    public final t0_2.b_2 q() {
-        t0_2.b_2 factory;
-        factory = this.$this_viewModels.l();
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factory;
+        factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
         return factory;
     }
 }
