@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 
-import ftp.FtpSession;
+import org.apache.commons.net.ftp.FTPClient;
 
 @SuppressWarnings("deprecation")
 public class FtpUploadTask extends AsyncTask {
@@ -52,17 +52,17 @@ public class FtpUploadTask extends AsyncTask {
             }
             var response = "";
             try {
-                FtpSession ftp = new FtpSession();
-                ftp.connect(serverLocal);
+                FTPClient ftp = new FTPClient();
+                ftp.connect(serverLocal.split(":")[0], serverLocal.contains(":") ? Integer.parseInt(serverLocal.split(":")[1]) : ftp.getDefaultPort());
                 if (ftp.login(user, password)) {
-                    ftp.enterPassiveMode();
-                    ftp.setTransferType(2);
+                    ftp.enterLocalPassiveMode();
+                    ftp.setFileType(2);
                     FileInputStream inputStream = new FileInputStream(new File(text));
-                    var success = ftp.upload(remoteLocal, inputStream);
+                    var success = ftp.storeFile(remoteLocal, inputStream);
                     inputStream.close();
                     response = success
                             ? "Logfile uploaded successfully!"
-                            : "Error uploading file (" + ftp.getLastReply() + ")!";
+                            : "Error uploading file (" + ftp.getReplyString() + ")!";
                     ftp.logout();
                     ftp.disconnect();
                 } else {
@@ -86,7 +86,7 @@ public class FtpUploadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] p0) {
 
-        return this.uploadFile((String[])p0);
+        return this.uploadFile((String)p0[0]);
     }
 
     @Override

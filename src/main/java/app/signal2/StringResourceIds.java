@@ -93,4 +93,7 @@ public abstract class StringResourceIds {
     public static int numeric_key = com.ixdenia.accentnetwork.R.string.pref_key_max_markers;
     public static int password_key = com.ixdenia.accentnetwork.R.string.pref_key_ftp_server_password;
     public static int prefKeyShowAdvanced = com.ixdenia.accentnetwork.R.string.pref_key_show_advanced;
+    // KMZ export
+    public static int images_dir = com.ixdenia.accentnetwork.R.string.images_dir;
+    public static int files_dir = com.ixdenia.accentnetwork.R.string.files_dir;
 }
