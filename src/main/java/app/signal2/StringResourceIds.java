@@ -57,6 +57,15 @@ public abstract class StringResourceIds {
     public static int x = 2131886421;
     public static int y = 2131886423;
     public static int z = 2131886424;
+
+    // neighbors screen
+    public static int title2g = com.ixdenia.accentnetwork.R.string.title2g;
+    public static int title3g = com.ixdenia.accentnetwork.R.string.title3g;
+    public static int title4g = com.ixdenia.accentnetwork.R.string.title4g;
+    public static int subtitle2g = com.ixdenia.accentnetwork.R.string.subtitle2g;
+    public static int subtitle3g = com.ixdenia.accentnetwork.R.string.subtitle3g;
+    public static int subtitle4g = com.ixdenia.accentnetwork.R.string.subtitle4g;
+
     // logfile recording
     public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
 
@@ -97,4 +106,7 @@ public abstract class StringResourceIds {
     // indoor map area: SIM layer toggle
     public static int simOneLabel = com.ixdenia.accentnetwork.R.string.simOneLabel;
     public static int simTwoLabel = com.ixdenia.accentnetwork.R.string.simTwoLabel;
+    // KMZ export
+    public static int images_dir = com.ixdenia.accentnetwork.R.string.images_dir;
+    public static int files_dir = com.ixdenia.accentnetwork.R.string.files_dir;
 }
