@@ -32,7 +32,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
-import app.billing.SignalViewModel
+import app.billing.BillingViewModel as SignalViewModel
 import app.cellmap.BaseMapFragment
 import app.cellmap.CellInfo2
 import app.cellmap.CellInfo2.Metric.SIGNALQUALITY
@@ -151,7 +151,7 @@ class IndoorMapFragment : BaseMapFragment() {
         // The collection runs for the fragment's lifetime. The flag it sets gates import and
         // capture.
         lifecycleScope.launch {
-            signalViewModel.localIndoorMap.collect { value ->
+            signalViewModel.localMap.collect { value ->
                 Log.d("BillingClient", "Local indoor map value changed: $value")
                 localIndoorEnabled = value
             }
@@ -176,7 +176,7 @@ class IndoorMapFragment : BaseMapFragment() {
 
     override fun onResume() {
         super.onResume()
-        signalViewModel.refreshPurchases()
+        signalViewModel.refresh()
     }
 
     override fun addCell(id: Int, coordinates: LatLng, angle: Float) {}
