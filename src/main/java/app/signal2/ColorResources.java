@@ -26,4 +26,8 @@ public abstract class ColorResources {
     public static int colorRes17 = 2131100457;
     public static int colorRes18 = 2131100461;
     public static int colorRes19 = 2131100462;
+
+    // Speed test
+    public static int trendGraphColor = com.ixdenia.accentnetwork.R.color.trendGraphColor;
+    public static int historyGraphColor = com.ixdenia.accentnetwork.R.color.historyGraphColor;
 }

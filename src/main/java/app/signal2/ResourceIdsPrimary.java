@@ -222,4 +222,23 @@ public abstract class ResourceIdsPrimary {
     public static int z0 = 2131296516;
     public static int z1 = 2131296658;
     public static int z2 = 2131296880;
+
+    // Speed test: DetailsBinding and HistoryScreenBinding
+    public static int closeButton = com.ixdenia.accentnetwork.R.id.closeButton;
+    public static int actionButton = com.ixdenia.accentnetwork.R.id.actionButton;
+    public static int detailData = com.ixdenia.accentnetwork.R.id.detailData;
+    public static int detailFooter = com.ixdenia.accentnetwork.R.id.detailFooter;
+    public static int detailHeader = com.ixdenia.accentnetwork.R.id.detailHeader;
+    public static int detailSubheader = com.ixdenia.accentnetwork.R.id.detailSubheader;
+    public static int statusLabel = com.ixdenia.accentnetwork.R.id.statusLabel;
+    public static int statusValue = com.ixdenia.accentnetwork.R.id.statusValue;
+    public static int historyEmptyView = com.ixdenia.accentnetwork.R.id.historyEmptyView;
+    public static int historyGraph = com.ixdenia.accentnetwork.R.id.historyGraph;
+    public static int historyTitleText = com.ixdenia.accentnetwork.R.id.historyTitleText;
+    public static int historyActionButton = com.ixdenia.accentnetwork.R.id.historyActionButton;
+    public static int historySummaryText = com.ixdenia.accentnetwork.R.id.historySummaryText;
+    public static int historyValueText = com.ixdenia.accentnetwork.R.id.historyValueText;
+    public static int historyList = com.ixdenia.accentnetwork.R.id.historyList;
+    public static int historyTrendGraph = com.ixdenia.accentnetwork.R.id.historyTrendGraph;
+    public static int historyFooterText = com.ixdenia.accentnetwork.R.id.historyFooterText;
 }

@@ -20,4 +20,8 @@ public abstract class ResourceIdsSecondary {
     public static int n = 2131492930;
     public static int o = 2131492982;
     public static int p = 2131493014;
+
+    // Speed test
+    public static int details = com.ixdenia.accentnetwork.R.layout.details;
+    public static int historyScreen = com.ixdenia.accentnetwork.R.layout.history_screen;
 }

@@ -57,4 +57,13 @@ public abstract class StringResourceIds {
     public static int x = 2131886421;
     public static int y = 2131886423;
     public static int z = 2131886424;
+
+    // Speed test
+    public static int speedTestWarningTitle = com.ixdenia.accentnetwork.R.string.speedTestWarningTitle;
+    public static int speedTestWarningMessage = com.ixdenia.accentnetwork.R.string.speedTestWarningMessage;
+    public static int defaultUploadUrl = com.ixdenia.accentnetwork.R.string.defaultUploadUrl;
+    public static int defaultDownloadUrl = com.ixdenia.accentnetwork.R.string.defaultDownloadUrl;
+    public static int defaultPingHost = com.ixdenia.accentnetwork.R.string.defaultPingHost;
+    public static int deleteMeasurementTitle = com.ixdenia.accentnetwork.R.string.deleteMeasurementTitle;
+    public static int deleteMeasurementMessage = com.ixdenia.accentnetwork.R.string.deleteMeasurementMessage;
 }

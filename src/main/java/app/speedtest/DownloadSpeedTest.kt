@@ -132,7 +132,7 @@ class DownloadSpeedTest(private val callback: SpeedTestCallback, private val dow
                 )
             )
 
-            callback.onComplete(mbits)
+            callback.onFinished(mbits)
         }
     }
 }

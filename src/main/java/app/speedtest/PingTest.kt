@@ -11,18 +11,18 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import x7.y0_2
+import kotlinx.coroutines.Dispatchers
 
 class PingTest(
-    private val callback: ResultCallback,
+    private val callback: SpeedTestCallback,
     private val pingHost: String
 ) {
     private val tag = "PingTP"
-    private val scope = CoroutineScope(y0_2.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val count = 5
 
     // Measures the time a TCP connect to port 80 of the host takes
-    private suspend fun measureLatency(): Long = withContext(y0_2.b()) {
+    private suspend fun measureLatency(): Long = withContext(Dispatchers.IO) {
         val socket = Socket()
         val address = InetSocketAddress(pingHost, 80)
         // The address is resolved when it is created, before the clock starts, so name lookup time
@@ -64,11 +64,14 @@ class PingTest(
                     cancel(e)
                 }
             }
+            // After a failed last attempt no later ensureActive runs in the loop, so this one
+            // stops the coroutine and no result follows the error.
+            ensureActive()
             // The integer division runs before toFloat, so fractions are dropped: 123 ms over 5
             // attempts gives 24.0.
             val avgLatency = (totalLatency / count).toFloat()
             Log.d(tag, "Average latency %.0f ms".format(avgLatency))
-            callback.onResult(avgLatency)
+            callback.onFinished(avgLatency)
         }
     }
 }

@@ -341,9 +341,9 @@ class SpeedTestFragment : SettingsFragment() {
         ) : RecyclerView.ViewHolder(binding.root) {
 
             fun bind(measurementRowData: ThroughputMeasurement) {
-                binding.detailsContainer.background = context?.let { RoundedBackground.create(it, 12F) }
+                binding.detailSheet.background = context?.let { RoundedBackground.create(it, 12F) }
 
-                binding.detailsContainer.setOnClickListener { value ->
+                binding.detailSheet.setOnClickListener { value ->
                     onRowClick(measurementRowData)
                 }
 
@@ -354,17 +354,17 @@ class SpeedTestFragment : SettingsFragment() {
                 // A fixed locale keeps the decimal point and digits the same on every device.
                 val mUsLocale = Locale.US
 
-                binding.headerText.text = SimpleDateFormat("yyyy-MM-dd HH:mm", mUsLocale).format(measurementRowData.timestamp)
-                binding.valueText.text = String.format(mUsLocale, "%d ms", measurementRowData.latencyMs)
-                // timestampText shows the download rate and labelText the upload rate.
-                binding.timestampText.text = String.format(mUsLocale, "%.2f Mbps", measurementRowData.downloadMbps)
-                binding.labelText.text = String.format(mUsLocale, "%.2f Mbps", measurementRowData.uploadMbps)
+                binding.detailHeader.text = SimpleDateFormat("yyyy-MM-dd HH:mm", mUsLocale).format(measurementRowData.timestamp)
+                binding.statusValue.text = String.format(mUsLocale, "%d ms", measurementRowData.latencyMs)
+                // detailData shows the download rate and statusLabel the upload rate.
+                binding.detailData.text = String.format(mUsLocale, "%.2f Mbps", measurementRowData.downloadMbps)
+                binding.statusLabel.text = String.format(mUsLocale, "%.2f Mbps", measurementRowData.uploadMbps)
             }
 
             private fun onRowClick(measurementRowData: ThroughputMeasurement) {
                 // The row stays disabled while its dialog is open, so repeated taps cannot stack
                 // dialogs. It is re-enabled on dismiss.
-                binding.detailsContainer.isEnabled = false
+                binding.detailSheet.isEnabled = false
 
                 MeasurementDetailsDialog(requireContext(), measurementRowData).apply {
                     setOnDismissListener { di ->
@@ -375,7 +375,7 @@ class SpeedTestFragment : SettingsFragment() {
             }
 
             private fun onDialogDismiss(di: DialogInterface) {
-                binding.detailsContainer.isEnabled = true
+                binding.detailSheet.isEnabled = true
             }
 
             private fun onDeleteClick(measurementRowData: ThroughputMeasurement) {

@@ -18,18 +18,18 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import r7.c_2
-import x7.y0_2
+import kotlin.random.Random
+import kotlinx.coroutines.Dispatchers
 
 class UploadTest(
-    private val callback: ResultCallback,
+    private val callback: SpeedTestCallback,
 
     private val uploadURL: String
 ) {
 
     private val tag = "UploadTP"
 
-    private val scope = CoroutineScope(y0_2.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val chunkSize = 1024
     private val writesPerBatch = 500
     private val timeoutMs = 10000L // overall duration of the upload
@@ -38,7 +38,7 @@ class UploadTest(
     private var startTimeMillis = System.currentTimeMillis()
 
     // Writes random chunks until cancelled, invoking progress after each batch
-    private suspend fun uploadData(progress: (() -> Unit)? = null) = withContext(y0_2.b()){
+    private suspend fun uploadData(progress: (() -> Unit)? = null) = withContext(Dispatchers.IO){
             val url = URL(uploadURL)
             val connection = url.openConnection() as HttpURLConnection
 
@@ -54,7 +54,7 @@ class UploadTest(
                     // The range is inclusive, so each batch is 501 writes of 1024 bytes.
                     for (i in 0..writesPerBatch) {
                         ensureActive()
-                        outputStream.write(c_2.m.b(chunkSize))
+                        outputStream.write(Random.Default.nextBytes(chunkSize))
                     }
                     progress?.invoke()
                 }
@@ -126,7 +126,7 @@ class UploadTest(
             val bitsPerSecond = (totalBytes * 8) / (totalTime / 1000f)
             val megaBitsPerSecond = bitsPerSecond / 1_000_000f
             Log.d(tag, "Total Bytes: %d, Time: %d, Mbit/s: %.2f".format(totalBytes, totalTime, megaBitsPerSecond))
-            callback.onResult(megaBitsPerSecond)
+            callback.onFinished(megaBitsPerSecond)
         }
     }
 }
