@@ -66,4 +66,6 @@ public abstract class StringResourceIds {
     public static int defaultPingHost = com.ixdenia.accentnetwork.R.string.defaultPingHost;
     public static int deleteMeasurementTitle = com.ixdenia.accentnetwork.R.string.deleteMeasurementTitle;
     public static int deleteMeasurementMessage = com.ixdenia.accentnetwork.R.string.deleteMeasurementMessage;
+    // logfile recording
+    public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
 }
