@@ -241,4 +241,6 @@ public abstract class ResourceIdsPrimary {
     public static int historyList = com.ixdenia.accentnetwork.R.id.historyList;
     public static int historyTrendGraph = com.ixdenia.accentnetwork.R.id.historyTrendGraph;
     public static int historyFooterText = com.ixdenia.accentnetwork.R.id.historyFooterText;
+    // settings area
+    public static int settings = com.ixdenia.accentnetwork.R.id.settings;
 }

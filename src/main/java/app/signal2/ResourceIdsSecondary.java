@@ -1,5 +1,7 @@
 package app.signal2;
 
+import com.ixdenia.accentnetwork.R;
+
 /**
  * Static id holder, like the others. The values rise from a to p, and the fields are not final.
  */
@@ -24,4 +26,6 @@ public abstract class ResourceIdsSecondary {
     // Speed test
     public static int details = com.ixdenia.accentnetwork.R.layout.details;
     public static int historyScreen = com.ixdenia.accentnetwork.R.layout.history_screen;
+    // settings area
+    public static int settings_activity = R.layout.settings_activity;
 }
