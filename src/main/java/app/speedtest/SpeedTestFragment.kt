@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.measurement.ThroughputMeasurement
+import throughput.ThroughputMeasurement
 import app.measurement.ThroughputViewModel
 import app.signal.SignalChecker
 import app.signal2.ColorResources

@@ -2,15 +2,12 @@ package app.speedtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import app.speedtest.server.LatencyListener;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,23 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingTestTest {
-    /** Records what a test step reports. */
-    static final class Recorder implements SpeedTestCallback {
-        final List<String> errors = new ArrayList<>();
-        final List<Float> results = new ArrayList<>();
+    @Test
+    public void averagesFiveConnectsToPort80() throws Exception {
+        LatencyListener listener = new LatencyListener("127.0.0.4").start();
+        try {
+            Recorder recorder = new Recorder();
+            new PingTest(recorder, "127.0.0.4").startPingTest();
+            Recorder.runMainLooperUntil(recorder::ended, 15_000);
 
-        @Override
-        public void onProgress(float mbps) {
-        }
-
-        @Override
-        public void onError(String errorMessage) {
-            errors.add(errorMessage);
-        }
-
-        @Override
-        public void onFinished(float mbps) {
-            results.add(mbps);
+            assertTrue(recorder.errors.isEmpty());
+            assertEquals(1, recorder.results.size());
+            // loopback connects take well under the 2 s connect timeout
+            assertTrue(recorder.results.get(0) >= 0 && recorder.results.get(0) < 2000);
+            assertEquals(5, listener.getAccepted());
+        } finally {
+            listener.stop();
         }
     }
 
@@ -47,12 +42,7 @@ public class PingTestTest {
             host.bind(new InetSocketAddress("127.0.0.3", 80), 3);
             Recorder recorder = new Recorder();
             new PingTest(recorder, "127.0.0.3").startPingTest();
-
-            long deadline = System.currentTimeMillis() + 15_000;
-            while (recorder.errors.isEmpty() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Recorder.runMainLooperUntil(recorder::ended, 15_000);
 
             int connected = 0;
             host.setSoTimeout(200);
