@@ -23,6 +23,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
@@ -190,7 +191,7 @@ class MainActivity : AppCompatActivity() {
         })
 
         mapViewModel.indoorMode.observe(this, FunctionObserver { indoorMode = it == true })
-        lifecycleScope.launch { billingViewModel.ready.collect(LoadingVisibilitySetter(this@MainActivity)) }
+        lifecycleScope.launch { billingViewModel.ready.asFlow().collect(LoadingVisibilitySetter(this@MainActivity)) }
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
             cellInfoReceiver, IntentFilter("com.ixdenia.accentnetwork.services.CellInfoUpdate")
@@ -253,7 +254,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.findItem(R.id.action_record).setTitle(
-            if (recorder.isLogging) R.string.stop_recording else R.string.start_recording
+            if (logfileViewModel.isRecording()) R.string.stop_recording else R.string.start_recording
         )
         return super.onPrepareOptionsMenu(menu)
     }
