@@ -26,6 +26,10 @@ public abstract class ResourceIdsSecondary {
     // Speed test
     public static int details = com.ixdenia.accentnetwork.R.layout.details;
     public static int historyScreen = com.ixdenia.accentnetwork.R.layout.history_screen;
+    // drive and neighbors screens
+    public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
+    public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
+
     // settings area
     public static int settings_activity = R.layout.settings_activity;
 }

@@ -66,6 +66,14 @@ public abstract class StringResourceIds {
     public static int defaultPingHost = com.ixdenia.accentnetwork.R.string.defaultPingHost;
     public static int deleteMeasurementTitle = com.ixdenia.accentnetwork.R.string.deleteMeasurementTitle;
     public static int deleteMeasurementMessage = com.ixdenia.accentnetwork.R.string.deleteMeasurementMessage;
+    // neighbors screen
+    public static int title2g = com.ixdenia.accentnetwork.R.string.title2g;
+    public static int title3g = com.ixdenia.accentnetwork.R.string.title3g;
+    public static int title4g = com.ixdenia.accentnetwork.R.string.title4g;
+    public static int subtitle2g = com.ixdenia.accentnetwork.R.string.subtitle2g;
+    public static int subtitle3g = com.ixdenia.accentnetwork.R.string.subtitle3g;
+    public static int subtitle4g = com.ixdenia.accentnetwork.R.string.subtitle4g;
+
     // logfile recording
     public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
 
@@ -102,4 +110,7 @@ public abstract class StringResourceIds {
     public static int numeric_key = com.ixdenia.accentnetwork.R.string.pref_key_max_markers;
     public static int password_key = com.ixdenia.accentnetwork.R.string.pref_key_ftp_server_password;
     public static int prefKeyShowAdvanced = com.ixdenia.accentnetwork.R.string.pref_key_show_advanced;
+    // KMZ export
+    public static int images_dir = com.ixdenia.accentnetwork.R.string.images_dir;
+    public static int files_dir = com.ixdenia.accentnetwork.R.string.files_dir;
 }
