@@ -33,5 +33,5 @@ public abstract class BaseMapFragment extends Fragment {
 
     public abstract void resetView();
 
-    public abstract u5.l_2 getMapOverlay();
+    public abstract com.google.android.gms.maps.model.Polyline getMapOverlay();
 }

@@ -7,11 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.preference.PreferenceManager;
 
 import app.signal2.ResourceIdsSecondary;
 import app.signal2.SettingsFragment;
+
+import com.ixdenia.accentnetwork.AppRegistry;
+import com.ixdenia.accentnetwork.R;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -41,7 +45,7 @@ public final class MapFragment2 extends SettingsFragment {
     	super.onViewCreated(view, bundle);    	
 	
 		SharedPreferences sharedPreferences = null;
-    	Context context = this.B();
+    	Context context = this.getContext();
     	
     	if (context != null) {
     		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -52,9 +56,22 @@ public final class MapFragment2 extends SettingsFragment {
     	
         // The view model is taken from the activity's store. Other fragments of that activity
         // therefore see the same indoor-mode value.
-        getViewModel(FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(MapViewModel.class),
+        getViewModel(FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class),
                 new StoreOwnerLambda(this),
                 new CreationExtrasLambda(null, this),
                 new FactoryLambda(this))).setIndoorMode(indoorMode);
+
+        // The tab shows the outdoor map, or the indoor map while indoor mode is on.
+        getViewModel(FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class),
+                new StoreOwnerLambda(this),
+                new CreationExtrasLambda(null, this),
+                new FactoryLambda(this))).getIndoorMode().observe(getViewLifecycleOwner(), indoor -> showMap(Boolean.TRUE.equals(indoor)));
+    }
+
+    private void showMap(boolean indoor) {
+        Fragment map = indoor ? AppRegistry.getStorage() : AppRegistry.getPrimaryProvider();
+        if (getChildFragmentManager().findFragmentById(R.id.mapFragmentContainer) != map) {
+            getChildFragmentManager().beginTransaction().replace(R.id.mapFragmentContainer, map).commit();
+        }
     }
 }

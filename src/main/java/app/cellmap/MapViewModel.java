@@ -15,6 +15,6 @@ public final class MapViewModel extends ViewModel {
     }
 
     public final void setIndoorMode(boolean enabled) {
-        this.indoorMode.n(Boolean.valueOf(enabled));
+        this.indoorMode.setValue(Boolean.valueOf(enabled));
     }
 }

@@ -26,4 +26,12 @@ public abstract class ColorResources {
     public static int colorRes17 = 2131100457;
     public static int colorRes18 = 2131100461;
     public static int colorRes19 = 2131100462;
+
+    // map area: CellTileProvider sectors
+    public static int sector2gFill = com.ixdenia.accentnetwork.R.color.sector2gFill;
+    public static int sector2gStroke = com.ixdenia.accentnetwork.R.color.sector2gStroke;
+    public static int sector3gFill = com.ixdenia.accentnetwork.R.color.sector3gFill;
+    public static int sector3gStroke = com.ixdenia.accentnetwork.R.color.sector3gStroke;
+    public static int sector4gFill = com.ixdenia.accentnetwork.R.color.sector4gFill;
+    public static int sector4gStroke = com.ixdenia.accentnetwork.R.color.sector4gStroke;
 }

@@ -222,4 +222,26 @@ public abstract class ResourceIdsPrimary {
     public static int z0 = 2131296516;
     public static int z1 = 2131296658;
     public static int z2 = 2131296880;
+
+    // map area: MapDashboardBinding and MapScreenBinding
+    public static int contentLayout = com.ixdenia.accentnetwork.R.id.contentLayout;
+    public static int alertsButton = com.ixdenia.accentnetwork.R.id.alertsButton;
+    public static int primaryButton = com.ixdenia.accentnetwork.R.id.primaryButton;
+    public static int drButton = com.ixdenia.accentnetwork.R.id.drButton;
+    public static int mapView = com.ixdenia.accentnetwork.R.id.mapView;
+    public static int qualityLegend = com.ixdenia.accentnetwork.R.id.qualityLegend;
+    public static int strengthLegend = com.ixdenia.accentnetwork.R.id.strengthLegend;
+    public static int primaryActionButton = com.ixdenia.accentnetwork.R.id.primaryActionButton;
+    public static int topDocButton = com.ixdenia.accentnetwork.R.id.topDocButton;
+    public static int systemLegend = com.ixdenia.accentnetwork.R.id.systemLegend;
+    public static int mapPrimaryButton = com.ixdenia.accentnetwork.R.id.mapPrimaryButton;
+    public static int mapSecondaryButton = com.ixdenia.accentnetwork.R.id.mapSecondaryButton;
+    public static int mapTitleText = com.ixdenia.accentnetwork.R.id.mapTitleText;
+    public static int mapSubtitleText = com.ixdenia.accentnetwork.R.id.mapSubtitleText;
+    public static int mapValueText = com.ixdenia.accentnetwork.R.id.mapValueText;
+    public static int mapLabelText = com.ixdenia.accentnetwork.R.id.mapLabelText;
+    public static int mapDetailText = com.ixdenia.accentnetwork.R.id.mapDetailText;
+    public static int mapStatusText = com.ixdenia.accentnetwork.R.id.mapStatusText;
+    public static int mapProgressBar = com.ixdenia.accentnetwork.R.id.mapProgressBar;
+    public static int mapFooterText = com.ixdenia.accentnetwork.R.id.mapFooterText;
 }

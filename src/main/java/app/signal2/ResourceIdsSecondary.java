@@ -20,4 +20,9 @@ public abstract class ResourceIdsSecondary {
     public static int n = 2131492930;
     public static int o = 2131492982;
     public static int p = 2131493014;
+
+    // map area
+    public static int mapDashboard = com.ixdenia.accentnetwork.R.layout.map_dashboard;
+    public static int mapScreen = com.ixdenia.accentnetwork.R.layout.map_screen;
+    public static int mapFragmentLayout = com.ixdenia.accentnetwork.R.layout.map_fragment_layout;
 }

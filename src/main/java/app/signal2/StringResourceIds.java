@@ -57,4 +57,11 @@ public abstract class StringResourceIds {
     public static int x = 2131886421;
     public static int y = 2131886423;
     public static int z = 2131886424;
+
+    // map area: MapFragment
+    public static int signalQualityLabel = com.ixdenia.accentnetwork.R.string.signalQualityLabel;
+    public static int systemLabel = com.ixdenia.accentnetwork.R.string.systemLabel;
+    public static int signalStrengthLabel = com.ixdenia.accentnetwork.R.string.signalStrengthLabel;
+    public static int signalModeOneLabel = com.ixdenia.accentnetwork.R.string.signalModeOneLabel;
+    public static int signalModeTwoLabel = com.ixdenia.accentnetwork.R.string.signalModeTwoLabel;
 }

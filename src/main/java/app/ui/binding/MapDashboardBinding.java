@@ -23,23 +23,23 @@ import util.ViewFinder;
 public final class MapDashboardBinding {
     private final RelativeLayout root;
 
-    public final Button adButton;
+    public final Button actionButton;
 
-    public final Button alertsButton;
+    public final Button signalModeLabel;
 
     public final LinearLayout contentLayout;
 
-    public final Button docButton;
+    public final Button mapTypeButton;
 
-    public final Button drButton;
+    public final Button resetButton;
 
     public final MapView mapView;
 
-    public final SignalQualityLegend qualityLegend;
+    public final SignalQualityLegend signalQualityLegend;
 
-    public final SignalStrengthLegend strengthLegend;
+    public final SignalStrengthLegend signalStrengthLegend;
 
-    public final Button topDocButton;
+    public final Button signalModeToggle;
 
     public final SystemLegend systemLegend;
 
@@ -53,15 +53,15 @@ public final class MapDashboardBinding {
             SignalQualityLegend qualityLegend, SignalStrengthLegend strengthLegend, Button adButton,
             Button topDocButton, SystemLegend systemLegend) {
         this.root = root;
-        this.adButton = adButton;
-        this.alertsButton = alertsButton;
+        this.actionButton = adButton;
+        this.signalModeLabel = alertsButton;
         this.contentLayout = contentLayout;
-        this.docButton = docButton;
-        this.drButton = drButton;
+        this.mapTypeButton = docButton;
+        this.resetButton = drButton;
         this.mapView = mapView;
-        this.qualityLegend = qualityLegend;
-        this.strengthLegend = strengthLegend;
-        this.topDocButton = topDocButton;
+        this.signalQualityLegend = qualityLegend;
+        this.signalStrengthLegend = strengthLegend;
+        this.signalModeToggle = topDocButton;
         this.systemLegend = systemLegend;
     }
 
