@@ -196,7 +196,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
-        // Until setServingLocation is called, this centers the camera on 0,0.
+        // Until panTo is called, this centers the camera on 0,0.
         googleMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(servingLatitude, servingLongitude), 15f
@@ -230,29 +230,29 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     // BaseMapFragment
     // ----------------------------------------------------------------------
 
-    override fun getPolyline(): Polyline? = this.polyline
+    override fun getMapOverlay(): Polyline? = this.polyline
 
     fun setPolyline(polyline: Polyline?) {
         this.polyline = polyline
     }
 
-    override fun clearPolyline() {
+    override fun clearCells() {
         polyline?.remove()
         setPolyline(null)
     }
 
-    override fun setServingLocation(lat: Double, lon: Double) {
+    override fun panTo(lat: Double, lon: Double) {
         servingLatitude = lat
         servingLongitude = lon
     }
 
-    override fun setLastLocation(lat: Double, lon: Double, accuracy: Int) {
+    override fun zoomTo(lat: Double, lon: Double, accuracy: Int) {
         lastLatitude = lat
         lastLongitude = lon
         lastAccuracy = accuracy
     }
 
-    override fun redrawPolyline() {
+    override fun resetView() {
         // Zero in either coordinate means no fix has been stored yet. A real fix exactly on the
         // equator or the prime meridian is skipped as well.
         if (lastLatitude == 0.0 || lastLongitude == 0.0) return
@@ -301,7 +301,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun onLocationUpdate(latitude: Double, longitude: Double) {
+    override fun moveCamera(latitude: Double, longitude: Double) {
         if (autoFollow) {
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLng(LatLng(latitude, longitude))
@@ -317,12 +317,12 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         // The edited list has to be written back for the drawn line to change.
         points?.let { polyline?.points = it }
 
-        // These become the start point of the lines drawn in redrawPolyline.
+        // These become the start point of the lines drawn in resetView.
         this.latitude = latitude
         this.longitude = longitude
     }
 
-    override fun addSystemPoint(mode: Int, system: String, point: LatLng, signalDb: Int, signalLevel: Int) {
+    override fun addSite(mode: Int, system: String, point: LatLng, signalDb: Int, signalLevel: Int) {
         // Mode 2 goes to the quality list and every other mode to the strength list. Both lists
         // grow until clearAllPoints empties them.
         if (mode == 2) qualityPoints.add(CellInfo2(system, point, signalDb, signalLevel))
@@ -337,18 +337,18 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(point)
-                            .fillColor(SignalColors.dbmColor(it, signalDb))
+                            .fillColor(SignalColors.colorForLevel(it, signalDb))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.dbmColor(it, signalDb))
+                            .strokeColor(SignalColors.colorForLevel(it, signalDb))
                             .radius(5.0)
                     )
                 }
                 CellInfo2.Metric.SIGNALQUALITY -> googleMap?.addCircle(
                     CircleOptions()
                         .center(point)
-                        .fillColor(SignalColors.colorForLevel(signalLevel))
+                        .fillColor(SignalColors.dbmColor(signalLevel))
                         .strokeWidth(40f)
-                        .strokeColor(SignalColors.colorForLevel(signalLevel))
+                        .strokeColor(SignalColors.dbmColor(signalLevel))
                         .radius(5.0)
                 )
                 CellInfo2.Metric.SYSTEM -> googleMap?.addCircle(
@@ -363,7 +363,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun onSpeedUpdate(speedMode: Int, point: LatLng, speedMbps: Float) {
+    override fun addCell(speedMode: Int, point: LatLng, speedMbps: Float) {
         // Only speed modes 4, 5 and 6 draw anything. Other values are ignored.
         when (speedMode) {
             // addMarker returns null when no map is ready yet, which is why the list allows null
@@ -412,7 +412,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun onCameraMove(isUserGesture: Boolean) {}
+    override fun setIndoorMode(enabled: Boolean) {}
 
     override fun getScreenPoint(): PointF? = screenPoint
 
@@ -475,8 +475,8 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         // Recording is stopped and the file URI cleared before MapViewModel switches to indoor
         // mode.
         val logfileViewModel = ViewModelProvider(requireActivity())[LogfileViewModel::class.java]
-        logfileViewModel.stopRecording(null)
-        logfileViewModel.setFileUri(null)
+        logfileViewModel.stopRecording()
+        logfileViewModel.fileUri = null
 
         val viewModel2 = ViewModelProvider(requireActivity())[MapViewModel::class.java]
         viewModel2.setIndoorMode(true)
@@ -539,7 +539,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         googleMap?.addTileOverlay(TileOverlayOptions().tileProvider(CellTileProvider(activity)))
 
         // signalMode 2 reads the quality list, and any other value reads the strength list. This
-        // matches how addSystemPoint files points.
+        // matches how addSite files points.
         val sourceList = if (signalMode == 2) qualityPoints else strengthPoints
 
         when (displayMode) {
@@ -549,9 +549,9 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(cellInfo2.location)
-                            .fillColor(SignalColors.dbmColor(ctx, cellInfo2.getValue(CellInfo2.Metric.SIGNALSTRENGTH)))
+                            .fillColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(CellInfo2.Metric.SIGNALSTRENGTH)))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.dbmColor(ctx, cellInfo2.getValue(CellInfo2.Metric.SIGNALSTRENGTH)))
+                            .strokeColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(CellInfo2.Metric.SIGNALSTRENGTH)))
                             .radius(5.0)
                     )
                 }
@@ -562,9 +562,9 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(cellInfo2.location)
-                            .fillColor(SignalColors.colorForLevel(cellInfo2.getValue(CellInfo2.Metric.SIGNALQUALITY)))
+                            .fillColor(SignalColors.dbmColor(cellInfo2.getValue(CellInfo2.Metric.SIGNALQUALITY)))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.colorForLevel(cellInfo2.getValue(CellInfo2.Metric.SIGNALQUALITY)))
+                            .strokeColor(SignalColors.dbmColor(cellInfo2.getValue(CellInfo2.Metric.SIGNALQUALITY)))
                             .radius(5.0)
                     )
                 }
@@ -598,7 +598,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     // Setters
     // ----------------------------------------------------------------------
 
-    private fun setIndoorMode(value: Boolean) {
+    private fun setIndoorAvailable(value: Boolean) {
         indoorMode = value
     }
 
@@ -616,7 +616,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
 
     private fun setServingCellLine(value: Boolean) {
         servingCellLine = value
-        // The line is removed but the reference stays, and redrawPolyline draws no red line while
+        // The line is removed but the reference stays, and resetView draws no red line while
         // this is false.
         if (!value) polyline?.remove()
     }
@@ -681,7 +681,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     private class LocalMapObserver(private val fragment: MapFragment) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             Log.d("BillingClient", "Local map value changed: $value")
-            fragment.setIndoorMode(value)
+            fragment.setIndoorAvailable(value)
         }
     }
 
