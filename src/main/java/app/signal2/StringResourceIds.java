@@ -64,4 +64,6 @@ public abstract class StringResourceIds {
     public static int signalStrengthLabel = com.ixdenia.accentnetwork.R.string.signalStrengthLabel;
     public static int signalModeOneLabel = com.ixdenia.accentnetwork.R.string.signalModeOneLabel;
     public static int signalModeTwoLabel = com.ixdenia.accentnetwork.R.string.signalModeTwoLabel;
+    // logfile recording
+    public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
 }
