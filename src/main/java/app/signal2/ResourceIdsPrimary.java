@@ -244,4 +244,6 @@ public abstract class ResourceIdsPrimary {
     public static int mapStatusText = com.ixdenia.accentnetwork.R.id.mapStatusText;
     public static int mapProgressBar = com.ixdenia.accentnetwork.R.id.mapProgressBar;
     public static int mapFooterText = com.ixdenia.accentnetwork.R.id.mapFooterText;
+    // settings area
+    public static int settings = com.ixdenia.accentnetwork.R.id.settings;
 }

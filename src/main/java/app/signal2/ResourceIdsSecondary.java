@@ -1,5 +1,7 @@
 package app.signal2;
 
+import com.ixdenia.accentnetwork.R;
+
 /**
  * Static id holder, like the others. The values rise from a to p, and the fields are not final.
  */
@@ -25,4 +27,6 @@ public abstract class ResourceIdsSecondary {
     public static int mapDashboard = com.ixdenia.accentnetwork.R.layout.map_dashboard;
     public static int mapScreen = com.ixdenia.accentnetwork.R.layout.map_screen;
     public static int mapFragmentLayout = com.ixdenia.accentnetwork.R.layout.map_fragment_layout;
+    // settings area
+    public static int settings_activity = R.layout.settings_activity;
 }
