@@ -27,6 +27,10 @@ public abstract class ResourceIdsSecondary {
     public static int mapDashboard = com.ixdenia.accentnetwork.R.layout.map_dashboard;
     public static int mapScreen = com.ixdenia.accentnetwork.R.layout.map_screen;
     public static int mapFragmentLayout = com.ixdenia.accentnetwork.R.layout.map_fragment_layout;
+    // drive and neighbors screens
+    public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
+    public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
+
     // settings area
     public static int settings_activity = R.layout.settings_activity;
 }

@@ -66,6 +66,14 @@ public abstract class StringResourceIds {
     public static int signalModeTwoLabel = com.ixdenia.accentnetwork.R.string.signalModeTwoLabel;
     // the SIM toggle answers only while the dual-SIM switch is on
     public static int signalModeToggleKey = com.ixdenia.accentnetwork.R.string.pref_key_dual_sim;
+    // neighbors screen
+    public static int title2g = com.ixdenia.accentnetwork.R.string.title2g;
+    public static int title3g = com.ixdenia.accentnetwork.R.string.title3g;
+    public static int title4g = com.ixdenia.accentnetwork.R.string.title4g;
+    public static int subtitle2g = com.ixdenia.accentnetwork.R.string.subtitle2g;
+    public static int subtitle3g = com.ixdenia.accentnetwork.R.string.subtitle3g;
+    public static int subtitle4g = com.ixdenia.accentnetwork.R.string.subtitle4g;
+
     // logfile recording
     public static int pref_key_force_cleanup = com.ixdenia.accentnetwork.R.string.pref_key_force_cleanup;
 
