@@ -66,6 +66,14 @@ public abstract class StringResourceIds {
     public static int defaultPingHost = com.ixdenia.accentnetwork.R.string.defaultPingHost;
     public static int deleteMeasurementTitle = com.ixdenia.accentnetwork.R.string.deleteMeasurementTitle;
     public static int deleteMeasurementMessage = com.ixdenia.accentnetwork.R.string.deleteMeasurementMessage;
+    // map area: MapFragment
+    public static int signalQualityLabel = com.ixdenia.accentnetwork.R.string.signalQualityLabel;
+    public static int systemLabel = com.ixdenia.accentnetwork.R.string.systemLabel;
+    public static int signalStrengthLabel = com.ixdenia.accentnetwork.R.string.signalStrengthLabel;
+    public static int signalModeOneLabel = com.ixdenia.accentnetwork.R.string.signalModeOneLabel;
+    public static int signalModeTwoLabel = com.ixdenia.accentnetwork.R.string.signalModeTwoLabel;
+    // the SIM toggle answers only while the dual-SIM switch is on
+    public static int signalModeToggleKey = com.ixdenia.accentnetwork.R.string.pref_key_dual_sim;
     // neighbors screen
     public static int title2g = com.ixdenia.accentnetwork.R.string.title2g;
     public static int title3g = com.ixdenia.accentnetwork.R.string.title3g;
