@@ -23,6 +23,13 @@ public abstract class ResourceIdsSecondary {
     public static int o = 2131492982;
     public static int p = 2131493014;
 
+    // Speed test
+    public static int details = com.ixdenia.accentnetwork.R.layout.details;
+    public static int historyScreen = com.ixdenia.accentnetwork.R.layout.history_screen;
+    // map area
+    public static int mapDashboard = com.ixdenia.accentnetwork.R.layout.map_dashboard;
+    public static int mapScreen = com.ixdenia.accentnetwork.R.layout.map_screen;
+    public static int mapFragmentLayout = com.ixdenia.accentnetwork.R.layout.map_fragment_layout;
     // drive and neighbors screens
     public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
     public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
