@@ -122,6 +122,7 @@ public abstract class StringResourceIds {
     // indoor map area: SIM layer toggle
     public static int simOneLabel = com.ixdenia.accentnetwork.R.string.simOneLabel;
     public static int simTwoLabel = com.ixdenia.accentnetwork.R.string.simTwoLabel;
+
     // KMZ export
     public static int images_dir = com.ixdenia.accentnetwork.R.string.images_dir;
     public static int files_dir = com.ixdenia.accentnetwork.R.string.files_dir;
