@@ -7,15 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.preference.PreferenceManager;
 
 import app.signal2.ResourceIdsSecondary;
 import app.signal2.SettingsFragment;
-
-import com.ixdenia.accentnetwork.AppRegistry;
-import com.ixdenia.accentnetwork.R;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -60,18 +56,5 @@ public final class MapFragment2 extends SettingsFragment {
                 new StoreOwnerLambda(this),
                 new CreationExtrasLambda(null, this),
                 new FactoryLambda(this))).setIndoorMode(indoorMode);
-
-        // The tab shows the outdoor map, or the indoor map while indoor mode is on.
-        getViewModel(FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class),
-                new StoreOwnerLambda(this),
-                new CreationExtrasLambda(null, this),
-                new FactoryLambda(this))).getIndoorMode().observe(getViewLifecycleOwner(), indoor -> showMap(Boolean.TRUE.equals(indoor)));
-    }
-
-    private void showMap(boolean indoor) {
-        Fragment map = indoor ? AppRegistry.getStorage() : AppRegistry.getPrimaryProvider();
-        if (getChildFragmentManager().findFragmentById(R.id.mapFragmentContainer) != map) {
-            getChildFragmentManager().beginTransaction().replace(R.id.mapFragmentContainer, map).commit();
-        }
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.signal2.DriveFragment;
 import app.signal2.IndoorMapFragment;
-import signal.SettingsFragment;
+import app.signal2.SettingsFragment;
 
 import app.cellmap.MapFragment;
 import app.cellmap.MapFragment2;

@@ -42,6 +42,7 @@ import app.logfile2.DualNeighbor
 import app.logfile2.LogfileViewModel
 import app.logfile2.Neighbor
 import app.ui.binding.HomeBinding
+import com.google.android.gms.maps.model.LatLng
 import com.ixdenia.accentnetwork.services.CellInfoService
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -104,13 +105,17 @@ class MainActivity : AppCompatActivity() {
     private val locationUpdater = LocationUpdater(this)
     private val locationListener = LocationListener { locationUpdater(it) }
 
-    /** While recording, logs SIM 1 with its neighbours and, when dual SIM is on, SIM 2 into the dual tables. */
+    /**
+     * Puts each SIM's serving cell on the shown map as a point at the current position and, while
+     * recording, logs SIM 1 with its neighbours and, when dual SIM is on, SIM 2 into the dual tables.
+     */
     private val cellInfoReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!recorder.isLogging) return
             val now = Date()
             intent.getParcelableExtra<CellInfoParcel>("sim1parcel")?.let { sim1 ->
                 val v = ServingValues.of(sim1) ?: return@let
+                getMapFragment()?.addSite(1, sim1.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1")) { system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq ->
                     Neighbor(system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq)
                 }
@@ -119,11 +124,24 @@ class MainActivity : AppCompatActivity() {
             }
             intent.getParcelableExtra<CellInfoParcel>("sim2parcel")?.let { sim2 ->
                 val v = ServingValues.of(sim2) ?: return@let
+                getMapFragment()?.addSite(2, sim2.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2")) { system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq ->
                     DualNeighbor(system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq)
                 }
                 recorder.logCellInfo(sim2.d(), now, longitude, latitude, sim2.a(), sim2.b(), v.rnc, v.lac,
                     sim2.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+            }
+        }
+    }
+
+    /** A new serving cell whose site is known: the map draws the line from the position to that site. */
+    private val servingCellReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (!intent.hasExtra("latitude")) return
+            getMapFragment()?.run {
+                zoomTo(intent.getDoubleExtra("latitude", 0.0), intent.getDoubleExtra("longitude", 0.0), intent.getIntExtra("azimuth", 0))
+                resetView()
             }
         }
     }
@@ -190,11 +208,17 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        mapViewModel.indoorMode.observe(this, FunctionObserver { indoorMode = it == true })
+        mapViewModel.indoorMode.observe(this, FunctionObserver {
+            indoorMode = it == true
+            showMap()
+        })
         lifecycleScope.launch { billingViewModel.ready.asFlow().collect(LoadingVisibilitySetter(this@MainActivity)) }
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
             cellInfoReceiver, IntentFilter("com.ixdenia.accentnetwork.services.CellInfoUpdate")
+        )
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            servingCellReceiver, IntentFilter("com.ixdenia.accentnetwork.services.ServingCellUpdate")
         )
         bindService(Intent(this, CellInfoService::class.java), connection, Context.BIND_AUTO_CREATE)
 
@@ -223,6 +247,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cellInfoReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(servingCellReceiver)
         unbindService(connection)
         super.onDestroy()
     }
@@ -238,6 +263,16 @@ class MainActivity : AppCompatActivity() {
         ) {
             (getSystemService(Context.LOCATION_SERVICE) as LocationManager)
                 .requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, locationListener)
+        }
+    }
+
+    /** The Map tab shows the indoor floor plan in indoor mode, else the outdoor map. */
+    private fun showMap() {
+        val tab = AppRegistry.getProviders()[2] as Fragment
+        if (tab.view == null) return
+        val map: Fragment = if (indoorMode) AppRegistry.getStorage() else AppRegistry.getPrimaryProvider()
+        if (tab.childFragmentManager.findFragmentById(R.id.mapFragmentContainer) != map) {
+            tab.childFragmentManager.beginTransaction().replace(R.id.mapFragmentContainer, map).commit()
         }
     }
 
