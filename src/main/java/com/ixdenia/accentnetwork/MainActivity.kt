@@ -297,7 +297,14 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
-            R.id.action_record -> if (recorder.isLogging) recorder.stopLogging() else recorder.startLogging()
+            R.id.action_record -> if (recorder.isLogging) {
+                recorder.stopLogging()
+                AppRegistry.getStorage().setIndoorMode(false)
+            } else {
+                recorder.startLogging()
+                // the floor plan draws the walked path while recording
+                AppRegistry.getStorage().setIndoorMode(true)
+            }
             else -> return super.onOptionsItemSelected(item)
         }
         return true
