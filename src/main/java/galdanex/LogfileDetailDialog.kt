@@ -23,9 +23,9 @@ import com.google.android.gms.maps.model.LatLngBounds
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import s5.b_2
-import s5.c_2
-import u5.g_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CircleOptions
 
 class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
                           private val adapter: LogfilesFragment.LogfileAdapter?,
@@ -116,9 +116,9 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
                 view.label3.visibility = View.VISIBLE
             }
         } else mapView.apply {
-            b(dialog.onSaveInstanceState())
-            e()
-            a { addMeasurementMarkers(it) }
+            onCreate(dialog.onSaveInstanceState())
+            onResume()
+            getMapAsync { addMeasurementMarkers(it) }
         }
 
         // status
@@ -184,28 +184,28 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
     }
 
     // Add markers for measurements
-    private fun addMeasurementMarkers(googleMap: c_2) {
-        val builder = LatLngBounds.a()
+    private fun addMeasurementMarkers(googleMap: GoogleMap) {
+        val builder = LatLngBounds.builder()
         for ((measurement) in logfile.measurements) {
-            builder.b(LatLng(measurement.latitude, measurement.longitude))
+            builder.include(LatLng(measurement.latitude, measurement.longitude))
             // Every measurement widens the bounds, but only 2G, 3G and 4G readings get a circle.
             when (measurement.networkType) {
                 "2G",
                 "3G",
                 "4G" -> {
-                    val circle = g_2()
-                        .a(LatLng(measurement.latitude, measurement.longitude))
-                        .b(SignalColors.colorForLevel(requireContext(), measurement.dbm))
-                        .p(40f)
-                        .o(SignalColors.colorForLevel(requireContext(), measurement.dbm))
-                        .n(5.0)
-                    googleMap.a(circle)
+                    val circle = CircleOptions()
+                        .center(LatLng(measurement.latitude, measurement.longitude))
+                        .fillColor(SignalColors.colorForLevel(requireContext(), measurement.dbm))
+                        .strokeWidth(40f)
+                        .strokeColor(SignalColors.colorForLevel(requireContext(), measurement.dbm))
+                        .radius(5.0)
+                    googleMap.addCircle(circle)
                 }
             }
         }
         // The camera moves only when at least one point went into the bounds.
         if (logfile.measurements.isNotEmpty()) {
-            googleMap.j(b_2.b(builder.a().b(), 14f))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(builder.build().center, 14f))
         }
     }
 
@@ -227,10 +227,10 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
             // The in-memory note changes before adapter?.l(), so the list can show the new note
             // before the database write finishes.
             logfile.logfile.note = logfilename.element
-            adapter?.l()
+            adapter?.notifyDataSetChanged()
             // save logfile name to database
             GlobalScope.launch {
-                LogfileDatabase.getDatabase(requireContext()).logfileDao().updateLogfile(logfile.logfile)
+                LogfileDatabase.getDatabase(v.context).logfileDao.updateLogfile(logfile.logfile)
             }
         }
     }

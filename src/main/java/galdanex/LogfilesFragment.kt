@@ -18,10 +18,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.CellViewModel
+import app.billing.BillingViewModel as CellViewModel
 import app.logfile2.LogfileAndMeasurements
 import app.logfile2.LogfileViewModel
-import app.resources.ThemeColors
+import app.signal2.ColorResources as ThemeColors
 import app.signal2.SettingsFragment
 import app.signal2.SiteDatabaseHelper
 import app.signal2.StringResourceIds
@@ -29,7 +29,7 @@ import app.ui.binding.InfoCardBinding
 import app.ui.binding.ListScreenBinding
 import app.ui.binding.LoadingBinding
 import com.ixdenia.accentnetwork.database.LogfileDatabase
-import h6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r6.g_2
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /** Fragment used to manage logfiles */
 class LogfilesFragment : SettingsFragment() {
@@ -141,7 +141,7 @@ class LogfilesFragment : SettingsFragment() {
         binding.detailText.text = cells.toString()
 
         // set rounded corners for info box
-        binding.headerPanel.background = context?.let { g_2.m(it, 8.0f) }
+        binding.headerPanel.background = context?.let { MaterialShapeDrawable.createWithElevationOverlay(it, 8.0f) }
 
         // start cellfile import on button click
         binding.actionButton.setOnClickListener { view -> onImportClick(view) }
@@ -463,7 +463,7 @@ class LogfilesFragment : SettingsFragment() {
         ) : RecyclerView.ViewHolder(itemBinding.root) {
             fun bind(logfileAndMeasurements: LogfileAndMeasurements) {
                 // set rounded corners for the card
-                itemBinding.container.background = context?.let { g_2.m(it, 12.0f) }
+                itemBinding.container.background = context?.let { MaterialShapeDrawable.createWithElevationOverlay(it, 12.0f) }
 
                 // disable action button for the logfile that is currently recorded
                 if (logfileViewModel.isRecording() &&
@@ -534,7 +534,7 @@ class LogfilesFragment : SettingsFragment() {
                 // set listener for enabling card after closing dialog
                 logfileDetailDialog.setDismissListener(
                     object : LogfileDetailDialog.DismissListener {
-                        override fun onDismiss() {
+                        override fun onDismissed() {
                             // The card was disabled when the dialog opened, and it is enabled
                             // again once the dialog closes.
                             holder.itemBinding.container.isEnabled = true
@@ -561,13 +561,13 @@ class LogfilesFragment : SettingsFragment() {
                 }
 
                 // show confirmation dialog
-                b_2(fragment.requireContext())
-                    .J(StringResourceIds.confirmTitle)
-                    .A(StringResourceIds.confirmMessage)
-                    .j("NO") { dialog, whichButton -> ignoreClick(dialog, whichButton) }
-                    .m("YES") { dialog, whichButton ->
+                MaterialAlertDialogBuilder(fragment.requireContext())
+                    .setTitle(StringResourceIds.confirmTitle)
+                    .setMessage(StringResourceIds.confirmMessage)
+                    .setNegativeButton("NO") { dialog, whichButton -> ignoreClick(dialog, whichButton) }
+                    .setPositiveButton("YES") { dialog, whichButton ->
                         confirmSelect(fragment, logfileAndMeasurements, dialog, whichButton)
-                    }.s()
+                    }.show()
             }
 
             /** do nothing on clicking NO */
@@ -593,7 +593,7 @@ class LogfilesFragment : SettingsFragment() {
                     val db = LogfileDatabase.getDatabase(fragment.requireContext())
 
                     // remove logfile for selected session from database
-                    db.logfileDao.insert(logfileAndMeasurements.logfile)
+                    db.logfileDao.deleteLogfile(logfileAndMeasurements.logfile)
 
                     // reset current logfile if it has been deleted
                     if (fragment.logfileViewModel.currentLogfile?.rowId ==

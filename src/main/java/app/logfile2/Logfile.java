@@ -244,4 +244,14 @@ public final class Logfile {
     public final int getExcellentCount() {
         return this.noLte;
     }
+
+    // The names the logfile details read these under: an uploaded logfile is locked, and an indoor
+    // logfile has its floor plan image.
+    public final boolean getLocked() {
+        return this.uploaded;
+    }
+
+    public final boolean getHasImage() {
+        return this.indoor;
+    }
 }

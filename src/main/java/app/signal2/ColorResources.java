@@ -50,4 +50,8 @@ public abstract class ColorResources {
     public static int network3gColor = R.color.network3gColor;
     public static int network4gColor = R.color.network4gColor;
     public static int network5gColor = R.color.network5gColor;
+
+    // Logfiles screen: delete button tint of a logfile card
+    public static int activeTint = R.color.activeTint;
+    public static int inactiveTint = R.color.inactiveTint;
 }

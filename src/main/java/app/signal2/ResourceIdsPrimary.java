@@ -225,4 +225,19 @@ public abstract class ResourceIdsPrimary {
 
     // settings area
     public static int settings = com.ixdenia.accentnetwork.R.id.settings;
+
+    // Logfiles screen: ListScreenBinding and InfoCardBinding
+    public static int listHeaderPanel = com.ixdenia.accentnetwork.R.id.listHeaderPanel;
+    public static int listTitleText = com.ixdenia.accentnetwork.R.id.listTitleText;
+    public static int listSubtitleText = com.ixdenia.accentnetwork.R.id.listSubtitleText;
+    public static int listDetailText = com.ixdenia.accentnetwork.R.id.listDetailText;
+    public static int listActionButton = com.ixdenia.accentnetwork.R.id.listActionButton;
+    public static int listItemList = com.ixdenia.accentnetwork.R.id.listItemList;
+    public static int listFooterText = com.ixdenia.accentnetwork.R.id.listFooterText;
+    public static int actionButton = com.ixdenia.accentnetwork.R.id.actionButton;
+    public static int detailContent = com.ixdenia.accentnetwork.R.id.detailContent;
+    public static int primaryHeader = com.ixdenia.accentnetwork.R.id.primaryHeader;
+    public static int secondaryHeader = com.ixdenia.accentnetwork.R.id.secondaryHeader;
+    public static int secondaryLabel = com.ixdenia.accentnetwork.R.id.secondaryLabel;
+    public static int secondarySubHeading = com.ixdenia.accentnetwork.R.id.secondarySubHeading;
 }

@@ -25,4 +25,8 @@ public abstract class ResourceIdsSecondary {
 
     // settings area
     public static int settings_activity = R.layout.settings_activity;
+
+    // Logfiles screen
+    public static int listScreen = com.ixdenia.accentnetwork.R.layout.list_screen;
+    public static int infoCard = com.ixdenia.accentnetwork.R.layout.info_card;
 }

@@ -93,4 +93,8 @@ public abstract class StringResourceIds {
     public static int numeric_key = com.ixdenia.accentnetwork.R.string.pref_key_max_markers;
     public static int password_key = com.ixdenia.accentnetwork.R.string.pref_key_ftp_server_password;
     public static int prefKeyShowAdvanced = com.ixdenia.accentnetwork.R.string.pref_key_show_advanced;
+
+    // Logfiles screen
+    public static int confirmTitle = com.ixdenia.accentnetwork.R.string.confirmTitle;
+    public static int confirmMessage = com.ixdenia.accentnetwork.R.string.confirmMessage;
 }

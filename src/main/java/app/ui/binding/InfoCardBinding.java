@@ -34,6 +34,20 @@ public final class InfoCardBinding {
 
     public final TextView secondarySubHeading;
 
+    // The names the Logfiles list reads these views under: the card itself, the delete button, the
+    // logfile name, its date, its sample count and its indoor tag.
+    public final ConstraintLayout container;
+
+    public final MaterialButton actionButton;
+
+    public final TextView statusText;
+
+    public final TextView valueText;
+
+    public final TextView captionText;
+
+    public final TextView titleText;
+
     private InfoCardBinding(ConstraintLayout root, MaterialButton closeButton,
             TextView detailContent, ConstraintLayout dimmerContainer, TextView primaryHeader,
             TextView secondaryHeader, TextView secondaryLabel, TextView secondarySubHeading) {
@@ -45,6 +59,12 @@ public final class InfoCardBinding {
         this.secondaryHeader = secondaryHeader;
         this.secondaryLabel = secondaryLabel;
         this.secondarySubHeading = secondarySubHeading;
+        this.container = dimmerContainer;
+        this.actionButton = closeButton;
+        this.statusText = primaryHeader;
+        this.valueText = secondaryHeader;
+        this.captionText = detailContent;
+        this.titleText = secondarySubHeading;
     }
 
     public ConstraintLayout getRoot() {
