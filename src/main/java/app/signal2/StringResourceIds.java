@@ -106,4 +106,7 @@ public abstract class StringResourceIds {
     // Logfiles screen
     public static int confirmTitle = com.ixdenia.accentnetwork.R.string.confirmTitle;
     public static int confirmMessage = com.ixdenia.accentnetwork.R.string.confirmMessage;
+    // KMZ export
+    public static int images_dir = com.ixdenia.accentnetwork.R.string.images_dir;
+    public static int files_dir = com.ixdenia.accentnetwork.R.string.files_dir;
 }
