@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -38,6 +39,9 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
 
     /** true while the local (indoor) map, a Pro feature, may be used */
     val localMap: Flow<Boolean> = subscribed
+
+    /** true while purchases and offers are still being read (the Logfiles screen reads it) */
+    val loading: Flow<Boolean> = ready.asFlow().map { !it }
 
     private val purchasesUpdatedListener = PurchasesUpdatedListener { result, list ->
         if (result.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
