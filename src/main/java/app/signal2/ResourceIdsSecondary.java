@@ -39,4 +39,7 @@ public abstract class ResourceIdsSecondary {
 
     // indoor map area
     public static int signalDashboard = R.layout.signal_dashboard;
+    // Logfiles screen
+    public static int listScreen = com.ixdenia.accentnetwork.R.layout.list_screen;
+    public static int infoCard = com.ixdenia.accentnetwork.R.layout.info_card;
 }
