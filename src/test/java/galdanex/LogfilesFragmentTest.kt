@@ -53,14 +53,18 @@ class LogfilesFragmentTest {
 
     @Before
     fun setUp() {
+        // singletons left by earlier test classes would hold an earlier test's application (and its files)
+        closeDatabases()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
     @After
-    fun tearDown() {
+    fun closeDatabases() {
         DbTestSupport.resetDatabase()
-        SiteDatabaseHelper.getInstance(activity).close()
-        SiteDatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val site = SiteDatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (site.get(null) as SiteDatabaseHelper?)?.close()
+        site.set(null, null)
     }
 
     @Test
