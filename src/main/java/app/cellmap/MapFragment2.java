@@ -41,7 +41,7 @@ public final class MapFragment2 extends SettingsFragment {
     	super.onViewCreated(view, bundle);    	
 	
 		SharedPreferences sharedPreferences = null;
-    	Context context = this.B();
+    	Context context = this.getContext();
     	
     	if (context != null) {
     		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -52,7 +52,7 @@ public final class MapFragment2 extends SettingsFragment {
     	
         // The view model is taken from the activity's store. Other fragments of that activity
         // therefore see the same indoor-mode value.
-        getViewModel(FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(MapViewModel.class),
+        getViewModel(FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MapViewModel.class),
                 new StoreOwnerLambda(this),
                 new CreationExtrasLambda(null, this),
                 new FactoryLambda(this))).setIndoorMode(indoorMode);

@@ -29,6 +29,16 @@ public abstract class ColorResources {
     public static int colorRes18 = 2131100461;
     public static int colorRes19 = 2131100462;
 
+    // Speed test
+    public static int trendGraphColor = com.ixdenia.accentnetwork.R.color.trendGraphColor;
+    public static int historyGraphColor = com.ixdenia.accentnetwork.R.color.historyGraphColor;
+    // map area: CellTileProvider sectors
+    public static int sector2gFill = com.ixdenia.accentnetwork.R.color.sector2gFill;
+    public static int sector2gStroke = com.ixdenia.accentnetwork.R.color.sector2gStroke;
+    public static int sector3gFill = com.ixdenia.accentnetwork.R.color.sector3gFill;
+    public static int sector3gStroke = com.ixdenia.accentnetwork.R.color.sector3gStroke;
+    public static int sector4gFill = com.ixdenia.accentnetwork.R.color.sector4gFill;
+    public static int sector4gStroke = com.ixdenia.accentnetwork.R.color.sector4gStroke;
     // settings area: colours of the views in com.ixdenia.accentnetwork.uicomponents
     public static int level1Fill = R.color.level1Fill;
     public static int level2Fill = R.color.level2Fill;

@@ -223,6 +223,45 @@ public abstract class ResourceIdsPrimary {
     public static int z1 = 2131296658;
     public static int z2 = 2131296880;
 
+    // Speed test: DetailsBinding and HistoryScreenBinding
+    public static int closeButton = com.ixdenia.accentnetwork.R.id.closeButton;
+    public static int actionButton = com.ixdenia.accentnetwork.R.id.actionButton;
+    public static int detailData = com.ixdenia.accentnetwork.R.id.detailData;
+    public static int detailFooter = com.ixdenia.accentnetwork.R.id.detailFooter;
+    public static int detailHeader = com.ixdenia.accentnetwork.R.id.detailHeader;
+    public static int detailSubheader = com.ixdenia.accentnetwork.R.id.detailSubheader;
+    public static int statusLabel = com.ixdenia.accentnetwork.R.id.statusLabel;
+    public static int statusValue = com.ixdenia.accentnetwork.R.id.statusValue;
+    public static int historyEmptyView = com.ixdenia.accentnetwork.R.id.historyEmptyView;
+    public static int historyGraph = com.ixdenia.accentnetwork.R.id.historyGraph;
+    public static int historyTitleText = com.ixdenia.accentnetwork.R.id.historyTitleText;
+    public static int historyActionButton = com.ixdenia.accentnetwork.R.id.historyActionButton;
+    public static int historySummaryText = com.ixdenia.accentnetwork.R.id.historySummaryText;
+    public static int historyValueText = com.ixdenia.accentnetwork.R.id.historyValueText;
+    public static int historyList = com.ixdenia.accentnetwork.R.id.historyList;
+    public static int historyTrendGraph = com.ixdenia.accentnetwork.R.id.historyTrendGraph;
+    public static int historyFooterText = com.ixdenia.accentnetwork.R.id.historyFooterText;
+    // map area: MapDashboardBinding and MapScreenBinding
+    public static int contentLayout = com.ixdenia.accentnetwork.R.id.contentLayout;
+    public static int alertsButton = com.ixdenia.accentnetwork.R.id.alertsButton;
+    public static int primaryButton = com.ixdenia.accentnetwork.R.id.primaryButton;
+    public static int drButton = com.ixdenia.accentnetwork.R.id.drButton;
+    public static int mapView = com.ixdenia.accentnetwork.R.id.mapView;
+    public static int qualityLegend = com.ixdenia.accentnetwork.R.id.qualityLegend;
+    public static int strengthLegend = com.ixdenia.accentnetwork.R.id.strengthLegend;
+    public static int primaryActionButton = com.ixdenia.accentnetwork.R.id.primaryActionButton;
+    public static int topDocButton = com.ixdenia.accentnetwork.R.id.topDocButton;
+    public static int systemLegend = com.ixdenia.accentnetwork.R.id.systemLegend;
+    public static int mapPrimaryButton = com.ixdenia.accentnetwork.R.id.mapPrimaryButton;
+    public static int mapSecondaryButton = com.ixdenia.accentnetwork.R.id.mapSecondaryButton;
+    public static int mapTitleText = com.ixdenia.accentnetwork.R.id.mapTitleText;
+    public static int mapSubtitleText = com.ixdenia.accentnetwork.R.id.mapSubtitleText;
+    public static int mapValueText = com.ixdenia.accentnetwork.R.id.mapValueText;
+    public static int mapLabelText = com.ixdenia.accentnetwork.R.id.mapLabelText;
+    public static int mapDetailText = com.ixdenia.accentnetwork.R.id.mapDetailText;
+    public static int mapStatusText = com.ixdenia.accentnetwork.R.id.mapStatusText;
+    public static int mapProgressBar = com.ixdenia.accentnetwork.R.id.mapProgressBar;
+    public static int mapFooterText = com.ixdenia.accentnetwork.R.id.mapFooterText;
     // drive and neighbors screens
     public static int statsLabelOne = com.ixdenia.accentnetwork.R.id.statsLabelOne;
     public static int statsLabelTwo = com.ixdenia.accentnetwork.R.id.statsLabelTwo;
@@ -293,6 +332,13 @@ public abstract class ResourceIdsPrimary {
     // settings area
     public static int settings = com.ixdenia.accentnetwork.R.id.settings;
 
+    // indoor map area: SignalDashboardBinding (its other ids are the map area's)
+    public static int headerText = com.ixdenia.accentnetwork.R.id.headerText;
+    public static int headerIcon = com.ixdenia.accentnetwork.R.id.headerIcon;
+    public static int secondaryButton = com.ixdenia.accentnetwork.R.id.secondaryButton;
+    public static int tertiaryButton = com.ixdenia.accentnetwork.R.id.tertiaryButton;
+    public static int secondaryActionButton = com.ixdenia.accentnetwork.R.id.secondaryActionButton;
+    public static int tertiaryActionButton = com.ixdenia.accentnetwork.R.id.tertiaryActionButton;
     // Logfiles screen: ListScreenBinding and InfoCardBinding
     public static int listHeaderPanel = com.ixdenia.accentnetwork.R.id.listHeaderPanel;
     public static int listTitleText = com.ixdenia.accentnetwork.R.id.listTitleText;

@@ -23,6 +23,13 @@ public abstract class ResourceIdsSecondary {
     public static int o = 2131492982;
     public static int p = 2131493014;
 
+    // Speed test
+    public static int details = com.ixdenia.accentnetwork.R.layout.details;
+    public static int historyScreen = com.ixdenia.accentnetwork.R.layout.history_screen;
+    // map area
+    public static int mapDashboard = com.ixdenia.accentnetwork.R.layout.map_dashboard;
+    public static int mapScreen = com.ixdenia.accentnetwork.R.layout.map_screen;
+    public static int mapFragmentLayout = com.ixdenia.accentnetwork.R.layout.map_fragment_layout;
     // drive and neighbors screens
     public static int statsScreen = com.ixdenia.accentnetwork.R.layout.stats_screen;
     public static int neighborList = com.ixdenia.accentnetwork.R.layout.neighbor_list;
@@ -30,6 +37,8 @@ public abstract class ResourceIdsSecondary {
     // settings area
     public static int settings_activity = R.layout.settings_activity;
 
+    // indoor map area
+    public static int signalDashboard = R.layout.signal_dashboard;
     // Logfiles screen
     public static int listScreen = com.ixdenia.accentnetwork.R.layout.list_screen;
     public static int infoCard = com.ixdenia.accentnetwork.R.layout.info_card;

@@ -58,6 +58,22 @@ public abstract class StringResourceIds {
     public static int y = 2131886423;
     public static int z = 2131886424;
 
+    // Speed test
+    public static int speedTestWarningTitle = com.ixdenia.accentnetwork.R.string.speedTestWarningTitle;
+    public static int speedTestWarningMessage = com.ixdenia.accentnetwork.R.string.speedTestWarningMessage;
+    public static int defaultUploadUrl = com.ixdenia.accentnetwork.R.string.defaultUploadUrl;
+    public static int defaultDownloadUrl = com.ixdenia.accentnetwork.R.string.defaultDownloadUrl;
+    public static int defaultPingHost = com.ixdenia.accentnetwork.R.string.defaultPingHost;
+    public static int deleteMeasurementTitle = com.ixdenia.accentnetwork.R.string.deleteMeasurementTitle;
+    public static int deleteMeasurementMessage = com.ixdenia.accentnetwork.R.string.deleteMeasurementMessage;
+    // map area: MapFragment
+    public static int signalQualityLabel = com.ixdenia.accentnetwork.R.string.signalQualityLabel;
+    public static int systemLabel = com.ixdenia.accentnetwork.R.string.systemLabel;
+    public static int signalStrengthLabel = com.ixdenia.accentnetwork.R.string.signalStrengthLabel;
+    public static int signalModeOneLabel = com.ixdenia.accentnetwork.R.string.signalModeOneLabel;
+    public static int signalModeTwoLabel = com.ixdenia.accentnetwork.R.string.signalModeTwoLabel;
+    // the SIM toggle answers only while the dual-SIM switch is on
+    public static int signalModeToggleKey = com.ixdenia.accentnetwork.R.string.pref_key_dual_sim;
     // neighbors screen
     public static int title2g = com.ixdenia.accentnetwork.R.string.title2g;
     public static int title3g = com.ixdenia.accentnetwork.R.string.title3g;
@@ -102,6 +118,10 @@ public abstract class StringResourceIds {
     public static int numeric_key = com.ixdenia.accentnetwork.R.string.pref_key_max_markers;
     public static int password_key = com.ixdenia.accentnetwork.R.string.pref_key_ftp_server_password;
     public static int prefKeyShowAdvanced = com.ixdenia.accentnetwork.R.string.pref_key_show_advanced;
+
+    // indoor map area: SIM layer toggle
+    public static int simOneLabel = com.ixdenia.accentnetwork.R.string.simOneLabel;
+    public static int simTwoLabel = com.ixdenia.accentnetwork.R.string.simTwoLabel;
 
     // Logfiles screen
     public static int confirmTitle = com.ixdenia.accentnetwork.R.string.confirmTitle;
