@@ -189,7 +189,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
         for ((measurement) in logfile.measurements) {
             builder.include(LatLng(measurement.latitude, measurement.longitude))
             // Every measurement widens the bounds, but only 2G, 3G and 4G readings get a circle.
-            when (measurement.networkType) {
+            when (measurement.systemValueShort) {
                 "2G",
                 "3G",
                 "4G" -> {

@@ -18,7 +18,9 @@ import app.logfile.DbTestSupport
 import app.logfile2.Logfile
 import app.logfile2.LogfileViewModel
 import app.logfile2.Measurement
+import app.signal.SignalColors
 import app.signal2.SiteDatabaseHelper
+import com.google.android.gms.maps.MapsStandIn
 import com.google.android.material.textfield.TextInputEditText
 import com.ixdenia.accentnetwork.R
 import com.ixdenia.accentnetwork.database.LogfileDatabase
@@ -146,6 +148,7 @@ class LogfilesFragmentTest {
     fun detailsShowChartsAndKeepAnEditedNote() {
         val date = Date(1_700_000_000_000L)
         val rowId = store(logfile("drive_1", indoor = false, counts = intArrayOf(1, 1, 0, 2), date = date), -112, -100, -80, Int.MAX_VALUE)
+        MapsStandIn.install()
         val list = showScreen()
         waitUntil { list.adapter?.itemCount == 1 }
 
@@ -164,6 +167,11 @@ class LogfilesFragmentTest {
             0.01f,
         )
         assertEquals("drive_1", dialog.findViewById<TextInputEditText>(R.id.chartDetail_inputText).text.toString())
+        val map = MapsStandIn.lastMap()
+        assertEquals(4, map.circles.size)
+        assertEquals(SignalColors.colorForLevel(activity, -112), map.circles[0].fillColor)
+        assertEquals(48.1, map.camera.target.latitude, 1e-6)
+        assertEquals(14f, map.camera.zoom)
 
         dialog.findViewById<TextInputEditText>(R.id.chartDetail_inputText).setText("office floor 2")
         dialog.findViewById<Button>(R.id.chartDetail_button1).performClick()
@@ -224,7 +232,7 @@ class LogfilesFragmentTest {
         val dao = db.logfileDao
         logfile.rowId = dao.insertLogfile(logfile)
         for (level in levels) {
-            dao.insertMeasurement(logfile, Measurement("4G", Date(), 48.1, 11.5, "262", "01", "", "4711", "4G", "1", "10", "6300", 0, level, -10))
+            dao.insertMeasurement(logfile, Measurement("4G", Date(), 48.1, 11.5, "262", "01", "", "4711", "LTE", "1", "10", "6300", 0, level, -10))
         }
         logfile.rowId!!
     }

@@ -347,7 +347,6 @@ public abstract class ResourceIdsPrimary {
     public static int listActionButton = com.ixdenia.accentnetwork.R.id.listActionButton;
     public static int listItemList = com.ixdenia.accentnetwork.R.id.listItemList;
     public static int listFooterText = com.ixdenia.accentnetwork.R.id.listFooterText;
-    public static int actionButton = com.ixdenia.accentnetwork.R.id.actionButton;
     public static int detailContent = com.ixdenia.accentnetwork.R.id.detailContent;
     public static int primaryHeader = com.ixdenia.accentnetwork.R.id.primaryHeader;
     public static int secondaryHeader = com.ixdenia.accentnetwork.R.id.secondaryHeader;
