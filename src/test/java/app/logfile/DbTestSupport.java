@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdenia.accentnetwork.database.LogfileDatabase;
 
@@ -53,5 +54,9 @@ public final class DbTestSupport {
         LogfileDatabase database = (LogfileDatabase) field.get(null);
         if (database != null) database.close();
         field.set(null, null);
+        // the shared view-model factory keeps the Application of the test that made it first
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }

@@ -59,6 +59,7 @@ public class SpeedTestFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        DbTestSupport.resetDatabase();
         server = new SpeedTestHttpServer(0).start();
         listener = new LatencyListener("127.0.0.1").start();
         MainActivity.setPingServer("127.0.0.1");

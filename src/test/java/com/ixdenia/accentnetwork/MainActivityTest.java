@@ -71,8 +71,9 @@ public class MainActivityTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        DbTestSupport.resetDatabase();
         ReflectionHelpers.setStaticField(SiteDatabaseHelper.class, "instance", null);
         StandInPlayStore.reset();
         MapsStandIn.install();
@@ -158,6 +159,8 @@ public class MainActivityTest {
         System.out.println("== main screen ==\n" + screen);
 
         assertNotNull(activity.getCellInfoService());
+        // the Neighbors page lists the GSM neighbour the service sent
+        assertTrue(screen.toString(), screen.toString().contains("2001"));
         List<?> pages = AppRegistry.getProviders();
         BottomNavigationView navigation = activity.binding.bottomNavigation;
         assertEquals(pages.size(), navigation.getMenu().size());
@@ -165,6 +168,13 @@ public class MainActivityTest {
             showPage(i);
             assertEquals(i, activity.binding.pager.getCurrentItem());
             assertTrue(((Fragment) pages.get(i)).isResumed());
+            if (i == 4) {
+                // the Drive page shows the serving LTE cell once the next update arrives
+                runFor(1500);
+                StringBuilder drive = new StringBuilder();
+                collectTexts(((Fragment) pages.get(4)).requireView(), drive);
+                assertTrue(drive.toString(), drive.toString().contains("102-058"));
+            }
         }
     }
 
