@@ -66,10 +66,10 @@ public final class DriveFragment extends SettingsFragment
       if (parcel instanceof GsmCellInfo) {
         // These fields are the first SIM's rows; the second SIM writes the matching rows under
         // dualSim below, so a change to one half usually needs the same change in the other.
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.lte_rssi));
-        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rsrp));
-        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.cell_id));
-        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.band));
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.gsm_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rx_qual));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
         GsmCellInfo lte = (GsmCellInfo) parcel;
         // The literal is on the left because cellIdFormat is null when onResume found no activity. Only
@@ -146,10 +146,10 @@ public final class DriveFragment extends SettingsFragment
         DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
         DriveFragment.this.getBinding().barFive.setCurrentValue((float) Integer.MAX_VALUE);
       } else if (parcel instanceof LteCellInfo) {
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.gsm_rssi));
-        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rx_qual));
-        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
-        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.lte_rssi));
+        DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rsrp));
+        DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.cell_id));
+        DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.band));
         DriveFragment.this.getBinding().labelEight.setText("BW");
         LteCellInfo gsm = (LteCellInfo) parcel;
         // In decimal mode the LTE cell id is m() as given, without formatInt.
@@ -275,10 +275,10 @@ public final class DriveFragment extends SettingsFragment
         String str3 = String.format("%s %s", Arrays.copyOf(new Object[] { parcel2.a(), parcel2.b() }, 2));
         textView1.setText(str3);
         if (parcel2 instanceof GsmCellInfo) {
-          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.lte_rssi));
-          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rsrp));
-          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.cell_id));
-          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.band));
+          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.gsm_rssi));
+          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.lac));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           GsmCellInfo lte = (GsmCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
@@ -341,10 +341,10 @@ public final class DriveFragment extends SettingsFragment
           DriveFragment.this.getBinding().barTwo.setCurrentValue(signal);
           DriveFragment.this.getBinding().barOne.setCurrentValue((float) Integer.MAX_VALUE);
         } else if (parcel2 instanceof LteCellInfo) {
-          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.gsm_rssi));
-          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
-          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.lac));
-          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
+          DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.lte_rssi));
+          DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rsrp));
+          DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.cell_id));
+          DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.band));
           DriveFragment.this.getBinding().valueEight.setText("BW");
           LteCellInfo gsm = (LteCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)

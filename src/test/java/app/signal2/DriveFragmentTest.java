@@ -110,6 +110,7 @@ public class DriveFragmentTest {
         sendCells(lte, null);
         assertEquals("262 01", text(R.id.statsFooterOne));
         assertEquals("LTE", text(R.id.statsFooterTwo));
+        assertEquals("LTE RSSI", text(R.id.statsValueOne));
         assertEquals("12345-1", text(R.id.statsLabelTwo));
         assertEquals("1300 (" + BandResolver.instance.lteBandName(1300) + ") [3]", text(R.id.statsValueTwo));
         assertEquals("4321", text(R.id.statsLabelFour));
@@ -146,6 +147,7 @@ public class DriveFragmentTest {
         assertEquals("262 02", text(R.id.statsFooterOne));
         assertEquals("1234", text(R.id.statsLabelTwo));
         assertEquals("5/20 (" + BandResolver.instance.gsmBandName(20) + ")", text(R.id.statsValueTwo));
+        assertEquals("GSM RSSI", text(R.id.statsValueOne));
         assertEquals("700", text(R.id.statsLabelFour));
         assertEquals("-100", text(R.id.statsBarSixValue));
         assertEquals(ContextCompat.getColor(app, R.color.level3Fill), barFill(R.id.statsBarSix));
