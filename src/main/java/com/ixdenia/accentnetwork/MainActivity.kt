@@ -116,9 +116,7 @@ class MainActivity : AppCompatActivity() {
                 val v = ServingValues.of(sim1) ?: return@let
                 getMapFragment()?.addSite(1, sim1.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
                 if (!recorder.isLogging) return@let
-                val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1")) { system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq ->
-                    Neighbor(system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq)
-                }
+                val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1"), ::Neighbor)
                 recorder.logCellInfoWithNeighbors(sim1.d(), now, latitude, longitude, sim1.a(), sim1.b(), v.rnc, v.lac,
                     sim1.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
             }
@@ -126,9 +124,7 @@ class MainActivity : AppCompatActivity() {
                 val v = ServingValues.of(sim2) ?: return@let
                 getMapFragment()?.addSite(2, sim2.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
                 if (!recorder.isLogging) return@let
-                val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2")) { system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq ->
-                    DualNeighbor(system, serving, cellId, bsic, bcch, rssi, psc, uarfcn, rscp, pci, earfcn, rsrp, rsrq)
-                }
+                val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2"), ::DualNeighbor)
                 recorder.logCellInfo(sim2.d(), now, longitude, latitude, sim2.a(), sim2.b(), v.rnc, v.lac,
                     sim2.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
             }
