@@ -1,3 +1,4 @@
+// Stand-in for the host the latency test connects to, on a loopback address; see the class comment.
 package app.speedtest.server;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the speed-test HTTP servers (download body, upload sink) on 127.0.0.1; see the class comment.
 package app.speedtest.server;
 
 import com.sun.net.httpserver.HttpExchange;

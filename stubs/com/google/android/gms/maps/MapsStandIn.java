@@ -1,3 +1,4 @@
+// Stand-in for the map renderer of Google Play services, which Robolectric lacks; see the class comment.
 package com.google.android.gms.maps;
 
 import android.content.Context;
