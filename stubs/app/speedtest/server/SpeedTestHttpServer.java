@@ -18,9 +18,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * (MainActivity.downloadPath / uploadPath, or the defaultDownloadUrl / defaultUploadUrl strings).
  * Listens on 127.0.0.1 only.
  *
- * GET /download answers with an endless body until the client goes away; PUT (or POST) /upload
- * reads the request body and throws it away. The bytes sent and received are counted over all
- * instances, so a run can read how much traffic the app moved.
+ * GET /download answers with a body longer than any run reads, until the client goes away; PUT
+ * (or POST) /upload reads the request body and throws it away. The bytes sent and received are
+ * counted over all instances, so a run can read how much traffic the app moved.
  */
 public final class SpeedTestHttpServer {
     private static final AtomicLong BYTES_SENT = new AtomicLong();
@@ -73,8 +73,10 @@ public final class SpeedTestHttpServer {
     private void download(HttpExchange exchange) throws IOException {
         byte[] block = new byte[16 * 1024];
         try {
-            // Length 0: chunked body with no end; the client reads until it stops.
-            exchange.sendResponseHeaders(200, 0);
+            // A length no client reaches: the client reads until it stops. Unlike an endless
+            // chunked body, which HttpURLConnection.disconnect() keeps draining while it comes,
+            // an unfinished body of known length makes the client drop the connection.
+            exchange.sendResponseHeaders(200, Long.MAX_VALUE);
             OutputStream body = exchange.getResponseBody();
             while (!Thread.currentThread().isInterrupted()) {
                 body.write(block);

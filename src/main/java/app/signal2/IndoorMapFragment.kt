@@ -569,6 +569,7 @@ class IndoorMapFragment : BaseMapFragment() {
             SYSTEM -> Bitmap.createBitmap(getBinding().systemLegend.measuredWidth, getBinding().systemLegend.measuredHeight, Bitmap.Config.ARGB_8888)
             SIGNALSTRENGTH -> Bitmap.createBitmap(getBinding().signalStrengthLegend.measuredWidth, getBinding().signalStrengthLegend.measuredHeight, Bitmap.Config.ARGB_8888)
         }
+        when (displayMode) { SIGNALQUALITY -> getBinding().signalQualityLegend; SYSTEM -> getBinding().systemLegend; SIGNALSTRENGTH -> getBinding().signalStrengthLegend }.draw(Canvas(legend))
 
         // The legend is scaled to half the shorter image side while keeping its aspect ratio. A
         // 400x100 legend on a 3000x2000 image gives a scale of 4, qw = 1000 and qh = 250.

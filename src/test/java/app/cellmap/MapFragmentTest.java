@@ -89,6 +89,8 @@ public class MapFragmentTest {
     public void locationMovesTheCameraAndPointsTakeTheColoursOfTheModeButton() {
         showMap();
         assertTrue(shown.myLocationEnabled);
+        // the legend sits in a corner, not over the map's whole height
+        assertTrue(view.signalStrengthLegend.getHeight() < view.getRoot().getHeight());
         assertEquals(15f, shown.camera.zoom, 0f);
 
         map.moveCamera(60.17, 24.94);

@@ -92,6 +92,9 @@ public class DriveFragmentTest {
     public void showsTheServingCellOfEachGenerationWithLevelBarsAndSiteName() {
         open();
         assertEquals("Carrier One", text(R.id.statsLabelOne));
+        // before the first update: the NSA rows are hidden, the fixed labels stand beside their values
+        assertEquals(View.GONE, page.findViewById(R.id.statsBarFour).getVisibility());
+        assertEquals("TAC/LAC PCI/PSC SNR", text(R.id.statsLabelTen) + " " + text(R.id.statsValueTen) + " " + text(R.id.statsValueTwelve));
 
         LteCellInfo lte = new LteCellInfo();
         lte.e("262");

@@ -153,6 +153,7 @@ class IndoorMapFragmentTest {
         val shot = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(1000 to 800, shot.width to shot.height)
         assertColor(Color.LTGRAY, shot.getPixel(500, 15), 12) // mode banner
+        assertColor(onWhite(SignalColors.colorForLevel(activity, -50)), shot.getPixel(60, 230), 30) // legend's top band, bottom left
         assertColor(onWhite(SignalColors.colorForLevel(activity, -40)), dot(shot, 400), 30) // JPEG blurs a small dot
         assertColor(Color.WHITE, shown.getPixel(500, 15)) // the screen keeps no banner
 

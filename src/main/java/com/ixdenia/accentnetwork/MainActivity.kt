@@ -106,23 +106,28 @@ class MainActivity : AppCompatActivity() {
     private val locationListener = LocationListener { locationUpdater(it) }
 
     /**
-     * Puts each SIM's serving cell on the shown map as a point at the current position and, while
-     * recording, logs SIM 1 with its neighbours and, when dual SIM is on, SIM 2 into the dual tables.
+     * Puts each SIM's serving cell on the shown map as a point at the current position (once there
+     * is a fix) and, while recording, logs SIM 1 with its neighbours and, when dual SIM is on, SIM 2
+     * into the dual tables. An update without service ("-") is logged with its values absent.
      */
     private val cellInfoReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val now = Date()
             intent.getParcelableExtra<CellInfoParcel>("sim1parcel")?.let { sim1 ->
-                val v = ServingValues.of(sim1) ?: return@let
-                getMapFragment()?.addSite(1, sim1.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                val v = ServingValues.of(sim1)
+                if (v !== ServingValues.NO_SERVICE && hasFix()) {
+                    getMapFragment()?.addSite(1, sim1.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1"), ::Neighbor)
                 recorder.logCellInfoWithNeighbors(sim1.d(), now, latitude, longitude, sim1.a(), sim1.b(), v.rnc, v.lac,
                     sim1.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
             }
             intent.getParcelableExtra<CellInfoParcel>("sim2parcel")?.let { sim2 ->
-                val v = ServingValues.of(sim2) ?: return@let
-                getMapFragment()?.addSite(2, sim2.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                val v = ServingValues.of(sim2)
+                if (v !== ServingValues.NO_SERVICE && hasFix()) {
+                    getMapFragment()?.addSite(2, sim2.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2"), ::DualNeighbor)
                 recorder.logCellInfo(sim2.d(), now, longitude, latitude, sim2.a(), sim2.b(), v.rnc, v.lac,
@@ -131,16 +136,26 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** A new serving cell whose site is known: the map draws the line from the position to that site. */
+    /**
+     * A new serving cell: the map marks the handover at the position, then draws the line from the
+     * position to the new site, or drops the line to the old site when the new one is not known.
+     */
     private val servingCellReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!intent.hasExtra("latitude")) return
             getMapFragment()?.run {
-                zoomTo(intent.getDoubleExtra("latitude", 0.0), intent.getDoubleExtra("longitude", 0.0), intent.getIntExtra("azimuth", 0))
-                resetView()
+                if (hasFix()) addCell(6, LatLng(latitude, longitude), 0f)
+                if (intent.hasExtra("latitude")) {
+                    zoomTo(intent.getDoubleExtra("latitude", 0.0), intent.getDoubleExtra("longitude", 0.0), intent.getIntExtra("azimuth", 0))
+                    resetView()
+                } else {
+                    clearCells()
+                }
             }
         }
     }
+
+    /** Zero in either coordinate means no fix yet, as the outdoor map reads it. */
+    private fun hasFix() = latitude != 0.0 && longitude != 0.0
 
     /** The serving-cell values a measurement row holds; the dBm reading (RSSI, RSCP or RSRP) goes in rsrp. */
     private class ServingValues(
@@ -150,12 +165,15 @@ class MainActivity : AppCompatActivity() {
         companion object {
             private const val NONE = Int.MAX_VALUE
 
-            fun of(p: CellInfoParcel): ServingValues? = when (p) {
-                is GsmCellInfo -> ServingValues("", p.o().toString(), p.m().toString(), "", p.k().toString(), NONE, p.p(), NONE)
+            /** The plain parcel: no serving cell. */
+            val NO_SERVICE = ServingValues("", "", "", "", "", NONE, NONE, NONE)
+
+            fun of(p: CellInfoParcel): ServingValues = when (p) {
+                is GsmCellInfo -> ServingValues("", p.o().toString(), p.m().toString(), "", "${p.l()}/${p.k()}", NONE, p.p(), NONE)
                 is WcdmaCellInfo -> ServingValues(p.o().toString(), p.m().toString(), p.k().toString(), p.n().toString(), p.r().toString(), NONE, p.p(), NONE)
                 is LteCellInfo -> ServingValues("", p.y().toString(), p.m(), p.s().toString(), p.o().toString(), p.v(), p.t(), p.x())
                 is NrCellInfo -> ServingValues("", p.u().toString(), p.o().toString(), p.q().toString(), p.p().toString(), p.s(), p.r(), p.t())
-                else -> null
+                else -> NO_SERVICE
             }
         }
     }
@@ -206,6 +224,7 @@ class MainActivity : AppCompatActivity() {
 
         mapViewModel.indoorMode.observe(this, FunctionObserver {
             indoorMode = it == true
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_key_indoor_mode", indoorMode).apply()
             showMap()
         })
         lifecycleScope.launch { billingViewModel.ready.asFlow().collect(LoadingVisibilitySetter(this@MainActivity)) }
@@ -251,6 +270,7 @@ class MainActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         startLocationUpdates()
+        AppRegistry.getCache().run { if (view != null) updateOperatorNames() }
     }
 
     private fun startLocationUpdates() {
@@ -262,14 +282,19 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** The Map tab shows the indoor floor plan in indoor mode, else the outdoor map. */
+    /**
+     * The Map tab shows the indoor floor plan in indoor mode, else the outdoor map. Both stay
+     * attached once added, so a map's own dialog outlives the switch.
+     */
     private fun showMap() {
         val tab = AppRegistry.getProviders()[2] as Fragment
         if (tab.view == null) return
         val map: Fragment = if (indoorMode) AppRegistry.getStorage() else AppRegistry.getPrimaryProvider()
-        if (tab.childFragmentManager.findFragmentById(R.id.mapFragmentContainer) != map) {
-            tab.childFragmentManager.beginTransaction().replace(R.id.mapFragmentContainer, map).commit()
-        }
+        val other: Fragment = if (indoorMode) AppRegistry.getPrimaryProvider() else AppRegistry.getStorage()
+        val transaction = tab.childFragmentManager.beginTransaction()
+        if (!map.isAdded) transaction.add(R.id.mapFragmentContainer, map)
+        if (other.isAdded) transaction.hide(other)
+        transaction.show(map).commit()
     }
 
     /** The map that location updates move: the indoor floor plan in indoor mode, else the outdoor map. */

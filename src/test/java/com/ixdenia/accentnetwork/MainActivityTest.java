@@ -1,7 +1,9 @@
 package com.ixdenia.accentnetwork;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -24,19 +32,26 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.billing.BillingViewModel;
-import app.cellmap.MapFragment2;
 import app.logfile.DbTestSupport;
+import app.logfile2.Logfile;
 import app.logfile2.LogfileAndMeasurements;
+import app.logfile2.MeasurementAndNeighbors;
 import app.signal2.SiteDatabaseHelper;
 import app.ui.binding.MapDashboardBinding;
+import app.ui.binding.SignalDashboardBinding;
 
 import com.android.billingclient.api.StandInPlayStore;
 import com.google.android.gms.maps.MapsStandIn;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixdenia.accentnetwork.billing.BillingActivity;
 import com.ixdenia.accentnetwork.database.LogfileDatabase;
 import com.ixdenia.accentnetwork.services.CellInfoService;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -48,12 +63,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.CellIdentityGsmBuilder;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoGsmBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,6 +86,9 @@ public class MainActivityTest {
     private ServiceController<CellInfoService> service;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private TelephonyManager tm;
+    private final String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
 
     @Before
     public void setUp() throws Exception {
@@ -77,14 +97,16 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(SiteDatabaseHelper.class, "instance", null);
         StandInPlayStore.reset();
         MapsStandIn.install();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        // a new process has no fix yet
+        MainActivity.setLatitude(0);
+        MainActivity.setLongitude(0);
+        shadowOf(app).grantPermissions(permissions);
+        tm = app.getSystemService(TelephonyManager.class);
         shadowOf(tm).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         shadowOf(tm).setNetworkOperator("24491");
         ShadowSubscriptionManager.setDefaultSubscriptionId(1);
         shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
-        shadowOf(tm).setAllCellInfo(Arrays.asList(lte(), gsm()));
+        shadowOf(tm).setAllCellInfo(Arrays.asList(lte(26170), gsm(false, 2001, 62, 5)));
         // Robolectric's bindService hands over the binder registered here; the service itself is
         // created the way Android would create it.
         serviceIntent = new Intent(app, CellInfoService.class);
@@ -103,19 +125,19 @@ public class MainActivityTest {
         DbTestSupport.resetDatabase();
     }
 
-    private static CellInfo lte() {
+    private static CellInfo lte(int ci) {
         return CellInfoLteBuilder.newBuilder().setRegistered(true)
-                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("244").setMnc("91").setCi(26170)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("244").setMnc("91").setCi(ci)
                         .setPci(123).setTac(4711).setEarfcn(1300).setBands(new int[] {3}).build())
                 .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder()
                         .setRsrp(-95).setRsrq(-10).setRssnr(12).build())
                 .build();
     }
 
-    private static CellInfo gsm() {
-        return CellInfoGsmBuilder.newBuilder().setRegistered(false)
+    private static CellInfo gsm(boolean registered, int cid, int arfcn, int bsic) {
+        return CellInfoGsmBuilder.newBuilder().setRegistered(registered)
                 .setCellIdentity(CellIdentityGsmBuilder.newBuilder().setMcc("244").setMnc("91").setLac(100)
-                        .setCid(2001).setArfcn(62).setBsic(5).build())
+                        .setCid(cid).setArfcn(arfcn).setBsic(bsic).build())
                 .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-77).build())
                 .build();
     }
@@ -132,6 +154,49 @@ public class MainActivityTest {
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /** The device turns to landscape while the app is open. */
+    private void turn() {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        activity = controller.get();
+        idle();
+    }
+
+    private void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        idle();
+    }
+
+    /** Buys Pro on the paywall, back in the app confirms indoor mode on the outdoor map of the Map tab. */
+    private void enterIndoorMode() {
+        showPage(2);
+        StandInPlayStore.purchaseSubscription(BillingViewModel.PRO_PRODUCT_ID);
+        controller.pause().resume();
+        idle();
+        MapDashboardBinding.bind(AppRegistry.getPrimaryProvider().requireView()).actionButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Starts recording, lets the service tick for each given cell list in turn, stops; the logfile stored. */
+    private LogfileAndMeasurements record(List<List<CellInfo>> spells) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.action_record);
+        for (List<CellInfo> cells : spells) {
+            shadowOf(tm).setAllCellInfo(cells);
+            runFor(1500);
+        }
+        shadowOf(activity).clickMenuItem(R.id.action_record);
+        idle();
+        List<LogfileAndMeasurements> logfiles = DbTestSupport.awaitValue(
+                LogfileDatabase.getDatabase(app).getLogfileDao().getAllLogfiles(), list -> list != null && !list.isEmpty());
+        assertEquals(1, logfiles.size());
+        return logfiles.get(0);
     }
 
     private void showPage(int index) {
@@ -179,35 +244,119 @@ public class MainActivityTest {
     }
 
     @Test
-    public void locationUpdatesReachTheMapOfTheMapTab() {
+    public void locationUpdatesReachTheMapOfTheMapTab() throws Exception {
         showPage(2);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(60.17);
-        location.setLongitude(24.94);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
-        idle();
+        turn();
+        runFor(1200);
+        assertTrue("no point before the first fix", MapsStandIn.lastMap().circles.isEmpty());
+        fix(60.17, 24.94);
 
         assertEquals(60.17, MainActivity.getLatitude(), 1e-9);
         assertEquals(24.94, MainActivity.getLongitude(), 1e-9);
         assertSame(AppRegistry.getPrimaryProvider(), activity.getMapFragment());
         assertEquals(60.17, MapsStandIn.lastMap().camera.target.latitude, 1e-6);
+        // cell updates put the serving cell on the map at the position
+        runFor(1200);
+        assertEquals(new LatLng(60.17, 24.94), MapsStandIn.lastMap().circles.get(0).getCenter());
     }
 
     @Test
-    public void mapTabShowsTheIndoorMapOnlyAfterThePaidConfirm() {
+    public void handoversAreMarkedAndTheServingLineFollowsTheNewSite() throws Exception {
+        ContentValues site = new ContentValues();
+        site.put("sitename", "Hill");
+        site.put("latitude", 60.20);
+        site.put("longitude", 24.90);
+        site.put("cellid", "102-059");
+        site.put("cellname", "Hill 2");
+        site.put("azimuth", 90);
+        SiteDatabaseHelper.getInstance(app).getWritableDatabase().insert("cells", null, site);
         showPage(2);
-        MapFragment2 tab = (MapFragment2) AppRegistry.getProviders().get(2);
-        assertSame(AppRegistry.getPrimaryProvider(),
-                tab.getChildFragmentManager().findFragmentById(R.id.mapFragmentContainer));
+        fix(60.17, 24.94);
+        MapsStandIn.MapState map = MapsStandIn.lastMap();
+        int markers = map.markers.size();
 
-        StandInPlayStore.purchaseSubscription(BillingViewModel.PRO_PRODUCT_ID);
-        idle();
-        MapDashboardBinding.bind(AppRegistry.getPrimaryProvider().requireView()).actionButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertSame(AppRegistry.getStorage(),
-                tab.getChildFragmentManager().findFragmentById(R.id.mapFragmentContainer));
+        shadowOf(tm).setAllCellInfo(Collections.singletonList(lte(26171)));
+        runFor(1500);
+        assertEquals(markers + 1, map.markers.size());
+        assertEquals(new LatLng(60.17, 24.94), map.markers.get(markers).getPosition());
+        assertEquals(60.20, redLine(map).points.get(1).latitude, 1e-6);
+
+        // the next cell has no known site: no line to the old one stays
+        shadowOf(tm).setAllCellInfo(Collections.singletonList(lte(26172)));
+        runFor(1500);
+        assertEquals(markers + 2, map.markers.size());
+        assertNull(redLine(map));
+    }
+
+    private static MapsStandIn.DrawnPolyline redLine(MapsStandIn.MapState map) {
+        for (MapsStandIn.DrawnPolyline line : map.polylines) {
+            if (line.options.getColor() == Color.RED) return line;
+        }
+        return null;
+    }
+
+    @Test
+    public void mapTabShowsTheIndoorMapOnlyAfterThePaidConfirm() throws Exception {
+        showPage(2);
+        turn();
+        assertTrue(AppRegistry.getPrimaryProvider().isVisible());
+
+        enterIndoorMode();
+        assertTrue(AppRegistry.getStorage().isVisible());
+        assertTrue(AppRegistry.getPrimaryProvider().isHidden());
         assertSame(AppRegistry.getStorage(), activity.getMapFragment());
+
+        // a floor plan picked, then recorded over: the logfile is indoor and names the image
+        Uri plan = Uri.parse("content://test.floorplans/plan.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(plan, () -> new ByteArrayInputStream(png.toByteArray()));
+        RoboCursor name = new RoboCursor();
+        name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        name.setResults(new Object[][] {{"plan.png"}});
+        shadowOf(app.getContentResolver()).setCursor(plan, name);
+        SignalDashboardBinding.bind(AppRegistry.getStorage().requireView()).refreshButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(plan));
+        idle();
+        Logfile logfile = record(Collections.singletonList(Collections.singletonList(lte(26170)))).getLogfile();
+        assertTrue(logfile.getIndoor());
+        assertEquals(plan, logfile.getFloorplan());
+        assertTrue(logfile.getName(), logfile.getName().startsWith("plan_"));
+    }
+
+    @Test
+    public void subscribeInTheIndoorMapsProDialogOpensThePaywall() {
+        enterIndoorMode();
+        // the subscription lapsed while the app was in the background
+        StandInPlayStore.reset();
+        controller.pause().resume();
+        idle();
+        SignalDashboardBinding.bind(AppRegistry.getStorage().requireView()).refreshButton.performClick();
+        idle();
+        assertTrue(AppRegistry.getPrimaryProvider().isVisible());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(BillingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void operatorNameShowsOnceThePermissionsAreGrantedAtThePrompt() {
+        controller.pause().stop().destroy();
+        shadowOf(app).denyPermissions(permissions);
+        shadowOf(tm).setNetworkOperatorName("Accent Mobile");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        showPage(4);
+        TextView operator = ((Fragment) AppRegistry.getProviders().get(4)).requireView().findViewById(R.id.statsLabelOne);
+        assertEquals("", operator.getText().toString());
+
+        shadowOf(app).grantPermissions(permissions);
+        activity.onRequestPermissionsResult(1, permissions, new int[] {0, 0, 0});
+        assertEquals("Accent Mobile", operator.getText().toString());
     }
 
     @Test
@@ -219,18 +368,23 @@ public class MainActivityTest {
 
     @Test
     public void recordingLogsEachCellUpdateWithItsNeighbours() throws Exception {
-        shadowOf(activity).clickMenuItem(R.id.action_record);
-        runFor(2500);
-        shadowOf(activity).clickMenuItem(R.id.action_record);
-        idle();
-
-        List<LogfileAndMeasurements> logfiles = DbTestSupport.awaitValue(
-                LogfileDatabase.getDatabase(app).getLogfileDao().getAllLogfiles(), list -> list != null && !list.isEmpty());
-        assertEquals(1, logfiles.size());
-        int samples = logfiles.get(0).getMeasurements().size();
-        assertTrue("samples " + samples, samples >= 2);
-        assertEquals("4G", logfiles.get(0).getMeasurements().get(0).getMeasurement().getSystemValueShort());
+        List<CellInfo> cells = Arrays.asList(lte(26170), gsm(false, 2001, 62, 5));
+        List<MeasurementAndNeighbors> rows = record(Arrays.asList(cells, cells)).getMeasurements();
+        assertTrue("samples " + rows.size(), rows.size() >= 2);
+        assertEquals("4G", rows.get(0).getMeasurement().getSystemValueShort());
         // the SIM's cell list: the serving LTE cell and the GSM neighbour
-        assertEquals(2, logfiles.get(0).getMeasurements().get(0).getNeighbors().size());
+        assertEquals(2, rows.get(0).getNeighbors().size());
+    }
+
+    @Test
+    public void recordingKeepsGsmChannelsAndSpellsWithoutService() throws Exception {
+        LogfileAndMeasurements logfile = record(Arrays.asList(
+                Collections.singletonList(gsm(true, 3001, 70, 9)), Collections.<CellInfo>emptyList()));
+        List<MeasurementAndNeighbors> rows = logfile.getMeasurements();
+        assertTrue(rows.stream().anyMatch(row -> "2G".equals(row.getMeasurement().getSystemValueShort())
+                && "9/70".equals(row.getMeasurement().getLogfileChannelValue())));
+        // no service: recorded, counted as unknown (the KMZ writes "-" rows as No Service)
+        assertTrue(rows.stream().anyMatch(row -> "-".equals(row.getMeasurement().getSystemValueShort())));
+        assertTrue(logfile.getLogfile().getNoUnknown() > 0);
     }
 }
