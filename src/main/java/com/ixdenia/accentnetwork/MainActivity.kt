@@ -18,6 +18,7 @@ import android.telephony.CellInfoLte
 import android.telephony.CellInfoWcdma
 import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -210,6 +211,8 @@ class MainActivity : AppCompatActivity() {
 
             override fun createFragment(position: Int): Fragment = pages[position] as Fragment
         }
+        // AppRegistry's screens are created once: the pager keeps every page so none is removed
+        binding.pager.offscreenPageLimit = pages.size - 1
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             for (i in 0 until binding.bottomNavigation.menu.size()) {
                 if (binding.bottomNavigation.menu.getItem(i) == item) binding.pager.currentItem = i
@@ -219,6 +222,13 @@ class MainActivity : AppCompatActivity() {
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 binding.bottomNavigation.menu.getItem(position).isChecked = true
+            }
+        })
+
+        // Back keeps this activity, the one host of AppRegistry's screens, as Android 12+ does for a launcher's root
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                moveTaskToBack(true)
             }
         })
 

@@ -2,6 +2,7 @@ package com.ixdenia.accentnetwork;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -48,6 +49,8 @@ import com.ixdenia.accentnetwork.billing.BillingActivity;
 import com.ixdenia.accentnetwork.database.LogfileDatabase;
 import com.ixdenia.accentnetwork.services.CellInfoService;
 
+import galdanex.LogfilesFragment;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -73,6 +76,7 @@ import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -113,6 +117,9 @@ public class MainActivityTest {
         service = Robolectric.buildService(CellInfoService.class, serviceIntent).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, CellInfoService.class), service.get().onBind(serviceIntent));
+        // a new process: the Logfiles screen registers its picker once, and an earlier test's
+        // activity ended that registration with the static AppRegistry instance
+        AppRegistry.getProviders().set(3, new LogfilesFragment());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -357,6 +364,37 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(permissions);
         activity.onRequestPermissionsResult(1, permissions, new int[] {0, 0, 0});
         assertEquals("Accent Mobile", operator.getText().toString());
+    }
+
+    /** Imports a site CSV through the Logfiles page's picker; returns the toast. */
+    private String importSites() throws Exception {
+        Uri csv = Uri.parse("content://test.files/sites.csv");
+        shadowOf(app.getContentResolver()).registerInputStream(csv, new ByteArrayInputStream(
+                ("SITEID;LAT;LONG;CELLID;CODE;CELLNAME;SYSTEM;AZIMUTH\n"
+                        + "Hill;60.2;24.9;102-058;1;Hill 1;LTE;90\nHill;60.2;24.9;102-059;2;Hill 2;LTE;210\n").getBytes()));
+        ShadowToast.reset();
+        ((Fragment) AppRegistry.getProviders().get(3)).requireView().findViewById(R.id.listActionButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(csv));
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) runFor(20);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void logfilesImportWorksAfterThePagerWentFarAway() throws Exception {
+        for (int page : new int[] {3, 0, 4, 0, 3}) showPage(page);
+        assertEquals("Imported 2 cells to DB!", importSites());
+    }
+
+    @Test
+    public void backMovesTheTaskToBackAndTheScreensStayUsable() throws Exception {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+
+        controller.pause().stop().restart().start().resume();
+        showPage(3);
+        assertEquals("Imported 2 cells to DB!", importSites());
     }
 
     @Test
