@@ -32,8 +32,11 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          * limit2 at -80, -60 passes and -90 fails.
          */
         private static final boolean validateLimit2(SettingsFragment fragment, EditTextPreference editTextPreference, Preference preference, Object newValue) {
-            // newValue must be int text; parseInt throws NumberFormatException otherwise.
+            // Text that is no int (an emptied field or an overlong number) is refused.
             String valueOf = newValue.toString();
+            if (!isInt(fragment, valueOf)) {
+                return false;
+            }
             if (Integer.parseInt(valueOf) > -50) {
                 Toast.makeText(fragment.requireContext(), "Must be -50 or lower", 1).show();
                 return false;
@@ -62,6 +65,9 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          */
         private static final boolean validateLimit3(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
+            if (!isInt(fragment, valueOf)) {
+                return false;
+            }
             int parseInt = Integer.parseInt(valueOf);
             String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
@@ -92,6 +98,9 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          */
         private static final boolean validateLimit4(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
+            if (!isInt(fragment, valueOf)) {
+                return false;
+            }
             int parseInt = Integer.parseInt(valueOf);
             String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
@@ -122,6 +131,9 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          */
         private static final boolean validateLimit5(EditTextPreference editTextPreference, SettingsFragment fragment, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
+            if (!isInt(fragment, valueOf)) {
+                return false;
+            }
             int parseInt = Integer.parseInt(valueOf);
             String J0 = editTextPreference != null ? editTextPreference.getText() : null;
             if (J0 == null) {
@@ -135,6 +147,19 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 return false;
             } else {
                 return true;
+            }
+        }
+
+        /**
+         * True when a new limit value is int text; otherwise says so and the value is refused.
+         */
+        private static final boolean isInt(SettingsFragment fragment, String value) {
+            try {
+                Integer.parseInt(value);
+                return true;
+            } catch (NumberFormatException e) {
+                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
+                return false;
             }
         }
 

@@ -158,6 +158,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void emptiedLimitIsRefusedWithoutACrash() {
+        String key = context.getString(R.string.limit1_key);
+        enter(key, "-60");
+        enter(key, "");
+        assertEquals("Must be a number", ShadowToast.getTextOfLatestToast());
+        assertEquals("-60", limit1());
+        for (int limit : new int[] {R.string.limit2_key, R.string.limit3_key, R.string.limit4_key}) {
+            EditTextPreference preference = fragment.findPreference(context.getString(limit));
+            assertFalse(preference.callChangeListener(""));
+        }
+    }
+
+    @Test
     public void ftpPasswordIsMaskedAndStoredUnderTheKeyTheUploadReads() {
         AlertDialog dialog = openDialog("pref_key_ftp_server_password");
         EditText edit = dialog.findViewById(android.R.id.edit);

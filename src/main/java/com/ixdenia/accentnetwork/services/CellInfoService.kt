@@ -383,18 +383,19 @@ class CellInfoService : Service() {
                                 // Bring positive or scaled RSRP values back to negative dBm.
                                 if (rsrp in 1..149) {
                                     rsrp *= -1
-                                } else if (rsrp > 300) {
+                                } else if (rsrp > 300 && rsrp != Int.MAX_VALUE) {
                                     rsrp = ((rsrp * -0.1f).roundToInt())
                                 }
 
                                 // Examples: 95 becomes -95, and 1050 becomes -105. Values from 150
-                                // to 300, and anything at or below zero, pass through unchanged.
+                                // to 300, anything at or below zero, and the unavailable marker
+                                // Int.MAX_VALUE pass through unchanged.
                                 finalParcel.J(rsrp)
 
                                 finalParcel.L(splitString[3].split("=").toTypedArray()[1].toInt())
                                 // A positive value read back through v() is scaled by -0.1, so 120
-                                // becomes -12.
-                                if (finalParcel.v() > 0) {
+                                // becomes -12; the unavailable marker Int.MAX_VALUE stays.
+                                if (finalParcel.v() > 0 && finalParcel.v() != Int.MAX_VALUE) {
                                     finalParcel.L(((finalParcel.v() * -0.1f).roundToInt()))
                                 }
                             }

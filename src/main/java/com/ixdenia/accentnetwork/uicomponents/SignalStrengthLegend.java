@@ -79,7 +79,8 @@ public final class SignalStrengthLegend extends View {
     /**
      * Only the field whose key changed is updated. Keys are compared with the resolved key
      * strings, and any other key, including null, leaves every threshold unchanged. A changed
-     * value that is not an integer makes parseInt throw inside the callback.
+     * value that is not an integer makes parseInt throw inside the callback. The legend is
+     * redrawn after any change.
      */
     private static final void updateThreshold(
             Context context, SignalStrengthLegend signalStrengthLegend,
@@ -115,6 +116,7 @@ public final class SignalStrengthLegend extends View {
             }
             signalStrengthLegend.threshold4 = Integer.parseInt(string4);
         }
+        signalStrengthLegend.invalidate();
     }
 
     @Override
