@@ -118,13 +118,14 @@ public class CellTileProvider implements TileProvider {
 
 		String selection =  "latitude > ? AND latitude < ? AND longitude > ? AND longitude < ?";
 		
-		// The query is widened by 0.01 degrees so sites just outside the tile still draw the parts
+		// The query is widened by 0.02 degrees so sites just outside the tile still draw the parts
 		// of their sectors that fall inside it. Their pixel positions may be negative or beyond
 		// 512.
-		String intervalp001 = String.valueOf(bounds.southwest.latitude - 0.01);
-		String intervalp002 = String.valueOf(bounds.northeast.latitude + 0.01);
-		String intervalp003 = String.valueOf(bounds.southwest.longitude - 0.01);
-		String intervalp004 = String.valueOf(bounds.northeast.longitude + 0.01);
+		// At zoom 11, 0.02 degrees is 58 pixels, more than the largest sector radius (44 pixels).
+		String intervalp001 = String.valueOf(bounds.southwest.latitude - 0.02);
+		String intervalp002 = String.valueOf(bounds.northeast.latitude + 0.02);
+		String intervalp003 = String.valueOf(bounds.southwest.longitude - 0.02);
+		String intervalp004 = String.valueOf(bounds.northeast.longitude + 0.02);
 
 		String[] selectionArgs =  { intervalp001, intervalp002, intervalp003, intervalp004 };
 
