@@ -148,6 +148,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     }
 
     override fun onDestroyView() {
+        binding.mapView.onDestroy()
         super.onDestroyView()
         _binding = null
     }
@@ -170,7 +171,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        binding.mapView.onSaveInstanceState(outState)
+        _binding?.mapView?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -185,7 +186,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     }
 
     override fun onLowMemory() {
-        binding.mapView.onLowMemory()
+        _binding?.mapView?.onLowMemory()
         super.onLowMemory()
     }
 
@@ -279,7 +280,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
 
         // The previous red line is removed first, so `polyline` tracks at most one serving-cell
         // line. It is only redrawn at zoom 11 or closer.
-        polyline?.remove()
+        clearCells()
         val map = googleMap ?: return
         if (servingCellLine && map.cameraPosition.zoom >= 11f &&
             latitude != 0.0 && longitude != 0.0
@@ -616,9 +617,9 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
 
     private fun setServingCellLine(value: Boolean) {
         servingCellLine = value
-        // The line is removed but the reference stays, and resetView draws no red line while
-        // this is false.
-        if (!value) polyline?.remove()
+        // The line and its reference are dropped, and resetView draws no red line while this is
+        // false.
+        if (!value) clearCells()
     }
 
     private val mapTitle: String = ""

@@ -17,11 +17,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -33,6 +35,7 @@ import app.ui.binding.MapDashboardBinding;
 import com.android.billingclient.api.StandInPlayStore;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsStandIn;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +59,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private MapFragment map;
     private MapDashboardBinding view;
@@ -68,7 +73,8 @@ public class MapFragmentTest {
     private void showMap() {
         MapsStandIn.install();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         map = new MapFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
         shadowOf(getMainLooper()).idle();
@@ -150,6 +156,54 @@ public class MapFragmentTest {
         assertEquals("12.50 Mbps", shown.markers.get(0).getTitle());
     }
 
+    private int redLines() {
+        int red = 0;
+        for (MapsStandIn.DrawnPolyline drawn : shown.polylines) {
+            if (drawn.options.getColor() == Color.RED) red++;
+        }
+        return red;
+    }
+
+    private void zoom(float level) {
+        shown.camera = new CameraPosition(shown.camera.target, level, 0f, 0f);
+    }
+
+    @Test
+    public void aServingLineTakenAwayStaysAwayWhenTheModeChanges() {
+        showMap();
+        map.moveCamera(60.17, 24.94);
+        map.zoomTo(60.20, 24.90, 90);
+        map.resetView();
+        assertEquals(1, redLines());
+
+        zoom(10f);
+        map.resetView();
+        view.signalModeLabel.performClick();
+        assertEquals(0, redLines());
+
+        zoom(15f);
+        map.resetView();
+        assertEquals(1, redLines());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_key_servingcell_line", false).commit();
+        controller.pause().resume();
+        view.signalModeLabel.performClick();
+        assertEquals(0, redLines());
+    }
+
+    @Test
+    public void aMapOnTheBackStackSurvivesTheActivitySavingItsState() {
+        showMap();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        shadowOf(getMainLooper()).idle();
+        assertNull(map.getView());
+
+        controller.pause().stop().saveInstanceState(new Bundle()).start().resume();
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(map.getView().isShown());
+    }
+
     @Test
     public void simToggleMapTypeAndClear() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -222,6 +276,34 @@ public class MapFragmentTest {
         assertEquals(0, Color.alpha(nothing.getPixel(256, 256)));
 
         assertSame(TileProvider.NO_TILE, tiles.getTile(x / 4, y / 4, 10));
+    }
+
+    @Test
+    public void aSiteJustWestOfAZoomElevenTileReachesIntoItWithItsSector() throws Exception {
+        Field helper = SiteDatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        int zoom = 11;
+        double tileDegrees = 360d / (1 << zoom);
+        int x = (int) ((24.94 + 180) / tileDegrees);
+        double mercator = Math.toDegrees(Math.log(Math.tan(Math.PI / 4 + Math.toRadians(60.17) / 2)));
+        int y = (int) ((180 - mercator) / tileDegrees);
+        // 35 pixels west of the tile; the 2G sector (radius 44 at zoom 11) points east into it
+        ContentValues cell = new ContentValues();
+        cell.put("sitename", "W");
+        cell.put("latitude", 60.17);
+        cell.put("longitude", -180 + x * tileDegrees - 35 * tileDegrees / 512);
+        cell.put("cellsystem", "2G");
+        cell.put("azimuth", 90);
+        SiteDatabaseHelper.getInstance(app).getWritableDatabase().insert("cells", null, cell);
+        double north = latitude(180 - y * tileDegrees);
+        double south = latitude(180 - (y + 1) * tileDegrees);
+        int sitePy = (int) ((north - 60.17) / (north - south) * 512);
+
+        showMap();
+        Tile tile = shown.tileOverlays.get(0).getTileProvider().getTile(x, y, zoom);
+        Bitmap image = BitmapFactory.decodeByteArray(tile.data, 0, tile.data.length);
+        assertNear(ContextCompat.getColor(app, R.color.sector2gFill), image.getPixel(2, sitePy));
     }
 
     private static double latitude(double mercator) {
