@@ -67,9 +67,9 @@ class IndoorMapFragment : BaseMapFragment() {
     private var displayMode: CellInfo2.Metric = SIGNALSTRENGTH
     private var outdoorMode: Boolean = false
     /**
-     * Set by loadFloorplan and 0 until a floorplan is loaded.
+     * Set by loadFloorplan and 1 until a floorplan is loaded.
      */
-    private var dotRadius: Int = 0
+    private var dotRadius: Int = 1
     private var simIndex: Int = 1
     private var mapDelegate: MapDelegate? = null
     /**
@@ -291,7 +291,7 @@ class IndoorMapFragment : BaseMapFragment() {
         try {
             context?.let {
                 it.contentResolver?.let { contentResolver ->
-                    contentResolver.openInputStream(uri)?.let { inputStream ->
+                    contentResolver.openInputStream(uri)?.use { inputStream ->
                         getBinding().titleText.visibility = View.GONE // hide map default title text
 
                         var bitmap = BitmapFactory.decodeStream(inputStream)
@@ -345,8 +345,8 @@ class IndoorMapFragment : BaseMapFragment() {
                         getBinding().imageView.setImageBitmap(displayBitmap)
 
                         // The dot radius is 1% of the shorter side, so a 3000x2000 image gives 20.
-                        // A side under 100 px gives 0, which also makes the pin icon size 0.
-                        dotRadius = if (displayBitmap.height < displayBitmap.width) displayBitmap.height / 100 else displayBitmap.width / 100
+                        // A side under 200 px gives 1, so the pin icon is never 0 px.
+                        dotRadius = (if (displayBitmap.height < displayBitmap.width) displayBitmap.height / 100 else displayBitmap.width / 100).coerceAtLeast(1)
                         mapLoaded = true
                     }
                 }
@@ -401,7 +401,7 @@ class IndoorMapFragment : BaseMapFragment() {
     private fun getImageRotation(context: Context, uri: Uri): Int {
         var rotation = 0
         context.contentResolver?.let {
-            it.openInputStream(uri)?.let { inputStream ->
+            it.openInputStream(uri)?.use { inputStream ->
                 getBinding().titleText.visibility = View.GONE // hide map default title text
                 val exif = ExifInterface(inputStream)
                 val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)

@@ -217,6 +217,23 @@ class IndoorMapFragmentTest {
     }
 
     @Test
+    fun longPressesWithoutAFloorPlanOrOnATinyOneStillMarkThePath() {
+        host(paid = true)
+        fragment.setIndoorMode(true)
+        longPress(200f, 400f) // no floor plan yet
+        fragment.setIndoorMode(false)
+
+        val tinyUri = Uri.parse("content://test.floorplans/tiny.png")
+        val tiny = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val bytes = ByteArrayOutputStream().also { tiny.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(tinyUri) { ByteArrayInputStream(bytes) }
+        answer(ui.refreshButton, Intent().setData(tinyUri))
+        fragment.setIndoorMode(true)
+        longPress(40f, 30f)
+        assertTrue(shown.getPixel(40, 30) != Color.WHITE)
+    }
+
+    @Test
     fun modeButtonColoursSamplesByStrengthQualityOrSystem() {
         host(paid = true)
         answer(ui.refreshButton, Intent().setData(planUri))
