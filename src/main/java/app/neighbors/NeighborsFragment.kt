@@ -150,24 +150,27 @@ class NeighborsFragment : SettingsFragment() {
         }
     }
 
-    private suspend fun collectNeighbors(list: List<CellInfo>): TreeMap<Int, CellRecord> {
+    private suspend fun collectNeighbors(list: List<CellInfo>): TreeMap<Int, MutableList<CellRecord>> {
         return withContext(Dispatchers.IO) {
             val mCellInfo = list
             // Neighbors are keyed by signal strength in reverse order, so the strongest comes
-            // first. Two neighbors with the same reading share one entry, and the one seen last
-            // replaces the other.
-            val mNeighborList = TreeMap<Int, CellRecord>(reverseOrder<Int>())
+            // first. Two neighbors with the same reading share one entry, in the order they were
+            // seen.
+            val mNeighborList = TreeMap<Int, MutableList<CellRecord>>(reverseOrder<Int>())
 
             val db: SQLiteDatabase?
             val dbHelper = SiteDatabaseHelper.getInstance(context)
             db = dbHelper.readableDatabase
             /** stop all series except the serving cell */
-            neighborPaths.forEach { (id, r) ->
-                if (id != "99999") {                                // keep the serving cell
-                    r.stop()
-                }
+            // Iterating the synchronized map needs its lock, or a put from another thread throws.
+            synchronized(neighborPaths) {
+                neighborPaths.forEach { (id, r) ->
+                    if (id != "99999") {                                // keep the serving cell
+                        r.stop()
+                    }
 
-                neighborPaths[id] = r
+                    neighborPaths[id] = r
+                }
             }
 
             // these values carry over to the next cell if it is of another type
@@ -316,7 +319,7 @@ class NeighborsFragment : SettingsFragment() {
                         if (!info.isRegistered && cellPathListener != null) {
                             val cellRecord = CellRecord(tech, false, channel, cellId, site, cellPathListener.color, secondaryValue, signalStrength)
 
-                            mNeighborList[signalStrength] = cellRecord  // strongest neighbors have the highest values
+                            mNeighborList.getOrPut(signalStrength) { ArrayList() }.add(cellRecord)  // strongest neighbors have the highest values
 
                         }
                     }
@@ -324,11 +327,13 @@ class NeighborsFragment : SettingsFragment() {
             }
 
             // add -999 for neighbors that have no active signal
-            neighborPaths.forEach { (id, r) ->                  // run through all the neighbors
-                if (!r.isActive) {
-                    r.addValue(-999)
+            synchronized(neighborPaths) {
+                neighborPaths.forEach { (id, r) ->                  // run through all the neighbors
+                    if (!r.isActive) {
+                        r.addValue(-999)
+                    }
+                    neighborPaths[id] = r
                 }
-                neighborPaths[id] = r
             }
 
             return@withContext mNeighborList
@@ -344,11 +349,13 @@ class NeighborsFragment : SettingsFragment() {
             // The graph and the adapter are touched only after the IO work returns, so the view
             // must still exist at that point.
             val mNeighborList = collectNeighbors(list)                  // compose the new neighbor list
-            binding.neighborGraph.setSeries(neighborPaths)       // inform the graph
+            synchronized(neighborPaths) {                       // the graph copies the map
+                binding.neighborGraph.setSeries(neighborPaths)       // inform the graph
+            }
 
             // update the adapter
             adapter?.clear()
-            adapter?.addAll(mNeighborList.values)                    // strongest neighbors have the highest values, so the Map is inverted
+            adapter?.addAll(mNeighborList.values.flatten())          // strongest neighbors have the highest values, so the Map is inverted
         }
     }
 
@@ -404,7 +411,9 @@ class NeighborsFragment : SettingsFragment() {
             adapter?.add(serving)
         }
 
-        binding.neighborGraph.setSeries(neighborPaths)
+        synchronized(neighborPaths) {
+            binding.neighborGraph.setSeries(neighborPaths)
+        }
     }
 
     private fun setLastServingValue(value: Int) {

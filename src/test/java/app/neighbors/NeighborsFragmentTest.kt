@@ -121,6 +121,22 @@ class NeighborsFragmentTest {
     }
 
     @Test
+    fun neighboursWithTheSameReadingAreBothListed() {
+        val serving = LteCellInfo()
+        serving.j("4G")
+        send(serving, arrayListOf(lte(true, 7, -80), lte(false, 101, -90), lte(false, 102, -90)))
+        val end = System.currentTimeMillis() + 10_000
+        while (adapter.count < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val rows = (0 until adapter.count).map { adapter.getItem(it) }
+        assertEquals(listOf("101", "102"), rows.map { it.cellId })
+        assertEquals(listOf(-90, -90), rows.map { it.signal })
+    }
+
+    @Test
     fun withoutACellListOnlyTheServingRowShows() {
         val serving = GsmCellInfo()
         serving.j("2G")
