@@ -89,6 +89,9 @@ class SpeedTestFragment : SettingsFragment() {
                             runLatencyTest()
                         }
                     }
+                    .setOnCancelListener { dialog ->
+                        requireBinding().actionButton.isEnabled = true
+                    }
                     .show()
         } else {
             runLatencyTest()
@@ -275,7 +278,7 @@ class SpeedTestFragment : SettingsFragment() {
                     }
                 }
             }
-        }, 0, 100)
+        }, 100, 100)
 
         // These values seed the byte counters that the first timer delta is subtracted from.
         lastTxBytes = TrafficStats.getUidTxBytes(android.os.Process.myUid())

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -145,6 +146,21 @@ public class SpeedTestFragmentTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         assertEquals(0, history().getAdapter().getItemCount());
+    }
+
+    /** The weak-signal warning dismissed with Back gives the button back. */
+    @Test
+    public void weakSignalWarningCancelledGivesTheButtonBack() {
+        TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
+        CellSignalStrength lte = CellSignalStrengthLteBuilder.newBuilder().setRsrp(-120).build();
+        shadowOf(telephony).setSignalStrength(
+                SignalStrengthBuilder.newBuilder().setCellSignalStrengths(Collections.singletonList(lte)).build());
+
+        startButton().performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(startButton().isEnabled());
+        assertEquals(0, listener.getAccepted());
     }
 
     /** With a weak signal the run waits for an answer: cancel gives the button back, run goes on. */
