@@ -214,6 +214,10 @@ public final class CellSignalStrengthReader {
                     // Values not available from the API are read from hidden fields, then parsed from toString()
                     if (rssiValue == null) {
                         rssiValue = ReflectiveFieldReader.getIntField("mLteSignalStrength", signalStrength);
+                        // The hidden field holds ASU, like the text form's token read below.
+                        if (rssiValue != null) {
+                            rssiValue = Integer.valueOf(rssiValue.intValue() * 2 - 113);
+                        }
                     }
                     if (rsrpValue == null) {
                         rsrpValue = ReflectiveFieldReader.getIntField("mLteRsrp", signalStrength);
@@ -375,6 +379,10 @@ public final class CellSignalStrengthReader {
         return this.wcdmaEcNo;
     }
 
+    public final int getLteRssi() {
+        return this.lteRssi;
+    }
+
     public final int getLteRsrp() {
         return this.lteRsrp;
     }
@@ -405,6 +413,10 @@ public final class CellSignalStrengthReader {
 
     public final int getNrCsiRsrq() {
         return this.nrCsiRsrq;
+    }
+
+    public final int getNrCsiSinr() {
+        return this.nrCsiSinr;
     }
 
     public final boolean isValid() {

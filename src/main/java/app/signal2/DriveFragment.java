@@ -232,7 +232,7 @@ public final class DriveFragment extends SettingsFragment
           DriveFragment.this.getBinding().footerThree.setVisibility(8);
         }
       } else if (parcel instanceof NrCellInfo) {
-        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.gsm_rssi));
+        DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.cdma_rssi));
         DriveFragment.this.getBinding().barSixLabel.setText(DriveFragment.this.getString(R.string.rx_qual));
         DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
         DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
@@ -488,7 +488,9 @@ public final class DriveFragment extends SettingsFragment
   public void onSaveInstanceState(Bundle outState) {
     // Stored under the same key onViewCreated reads back, so the serving cell name survives recreation until
     // the next serving cell broadcast replaces it.
-    outState.putCharSequence("com.ixdenia.state.drive.cellname", getBinding().labelFive.getText());
+    // Without a view (the page on the back stack) there is no name to keep.
+    if (getBinding() != null)
+      outState.putCharSequence("com.ixdenia.state.drive.cellname", getBinding().labelFive.getText());
     super.onSaveInstanceState(outState);
   }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -186,6 +188,22 @@ public class DriveFragmentTest {
         // no serving cell at all
         sendCells(new CellInfoParcel(), null);
         assertEquals("-", text(R.id.statsValueTwo));
+    }
+
+    /** The page's state is saved while it has no view: it is on the back stack. */
+    @Test
+    public void savesItsStateFromTheBackStack() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DriveFragment()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        controller.get().getSupportFragmentManager().popBackStackImmediate();
+        page = controller.get().findViewById(R.id.statsLabelFive).getRootView();
+        assertEquals("Carrier One", text(R.id.statsLabelOne));
     }
 
     @Test
