@@ -162,9 +162,9 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         prefs?.getBoolean("pref_key_auto_map_follow", true)?.let { setAutoFollow(it) }
         prefs?.getBoolean("pref_key_servingcell_line", true)?.let { setServingCellLine(it) }
 
-        // The preference is stored as a string, so toInt throws NumberFormatException on a
-        // non-numeric value.
-        prefs?.getString("pref_key_max_markers", "3600")?.toInt()?.let { setMaxMarkers(it) }
+        // The preference is stored as a string; a non-numeric value (an emptied field) leaves
+        // the count as it was.
+        prefs?.getString("pref_key_max_markers", "3600")?.toIntOrNull()?.let { setMaxMarkers(it) }
         prefs?.getBoolean("pref_key_handover_lines", true)?.let { setDrawHandoverLines(it) }
 
         viewModel.refresh()

@@ -205,6 +205,14 @@ public class MapFragmentTest {
     }
 
     @Test
+    public void anEmptiedMarkerCountInTheSettingsDoesNotStopTheMap() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_key_max_markers", "").commit();
+        showMap();
+        assertTrue(map.requireView().isShown());
+    }
+
+    @Test
     public void simToggleMapTypeAndClear() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_dual_sim), true).commit();
