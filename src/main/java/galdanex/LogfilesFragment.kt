@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -197,7 +198,11 @@ class LogfilesFragment : SettingsFragment() {
         uri?.let {
             context?.let { context ->
                 // import cells from file
-                CellImporter(context).startImport(context.contentResolver.openInputStream(uri))
+                try {
+                    CellImporter(context).startImport(context.contentResolver.openInputStream(uri))
+                } catch (_: FileNotFoundException) {
+                    Toast.makeText(context, "Cellfile not found!", Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
@@ -276,12 +281,15 @@ class LogfilesFragment : SettingsFragment() {
 
                 // empty cell database
                 try {
-                    // The existing cells are removed before the new ones are inserted, so the
-                    // import replaces the table rather than adding to it.
-                    siteDb.execSQL("DELETE FROM cells")
                     // VACUUM cannot run inside a transaction in SQLite, so it runs here, before
                     // beginTransaction further down.
                     siteDb.execSQL("VACUUM")
+                    // start transaction for write to DB
+                    siteDb.beginTransaction()
+                    // The existing cells are removed inside the import's transaction, so the
+                    // import replaces the table rather than adding to it, and a failed import
+                    // leaves the old cells in place.
+                    siteDb.execSQL("DELETE FROM cells")
                 } catch (_: SQLException) {
                     // The message given to cancel becomes the CancellationException that
                     // startImport catches, so this text is what the toast shows.
@@ -370,8 +378,8 @@ class LogfilesFragment : SettingsFragment() {
                         }
                     }
 
-                    // start transaction for write to DB
-                    siteDb.beginTransaction()
+                    // a failed header stops the import here
+                    ensureActive()
 
                     // process all lines
                     while (true) {
@@ -390,7 +398,7 @@ class LogfilesFragment : SettingsFragment() {
                             // cancel only marks the coroutine as cancelled and does not leave the
                             // loop, so reading goes on. A line with fewer than 8 fields is skipped
                             // because indexing it would fail, while a line with more than 8 fields
-                            // is still inserted using its first columns.
+                            // is still inserted using its first columns; nothing is committed.
                             cancel("Error in cellfile line $lineNumber (missing column)!")
 
                             // skip line whose columns can't all be read
@@ -418,8 +426,8 @@ class LogfilesFragment : SettingsFragment() {
                                 put("azimuth", fields[azimuth].toInt())
                             }
 
-                        // yieldIfContendedSafely may commit and reopen the transaction, so rows
-                        // inserted before a yield stay in the table even if a later line fails.
+                        // yieldIfContendedSafely may commit and reopen the transaction, so the
+                        // delete and rows inserted before a yield stay even if a later line fails.
                         siteDb.insert("cells", null, cellValue)
 
                         // yield DB to other threads on contention
@@ -428,6 +436,9 @@ class LogfilesFragment : SettingsFragment() {
                         // count all cells
                         cells++
                     }
+
+                    // a refused line keeps the transaction from being committed
+                    ensureActive()
 
                     // finish transaction
                     siteDb.setTransactionSuccessful()
@@ -446,6 +457,10 @@ class LogfilesFragment : SettingsFragment() {
                     siteDb.endTransaction()
 
                     cancel("Error in cellfile line $lineNumber (number format error)!")
+                } finally {
+                    // A failed import rolls back, and the old cells stay.
+                    if (siteDb.inTransaction()) siteDb.endTransaction()
+                    inputStream?.close()
                 }
 
                 // return number of cells in cellfile
