@@ -89,7 +89,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
                 if (contentResolver != null) {
                     val imageStream = contentResolver.openInputStream(logfile.logfile.uri)
                     if (imageStream != null) {
-                        val bitmap = BitmapFactory.decodeStream(imageStream)
+                        val bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
                         val matrix = Matrix()
                         val rotation: Int
                         // decodeStream consumes the stream, so the EXIF data is read from a fresh one
@@ -110,7 +110,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
                         view.imageView.setImageBitmap(rotatedBitmap)
                     }
                 }
-            } catch (ex: SecurityException) { // imageStream permission error
+            } catch (ex: Exception) { // imageStream permission error, image missing or not decodable
                 Log.w("INDOOR", "Access denied (floorplan image not found?)")
                 view.imageView.visibility = View.GONE
                 view.label3.visibility = View.VISIBLE
