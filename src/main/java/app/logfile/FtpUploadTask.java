@@ -51,15 +51,16 @@ public class FtpUploadTask extends AsyncTask {
                 remoteLocal = String.format("/%s/%s", serverArr[1], fileName);
             }
             var response = "";
+            FTPClient ftp = new FTPClient();
             try {
-                FTPClient ftp = new FTPClient();
                 ftp.connect(serverLocal.split(":")[0], serverLocal.contains(":") ? Integer.parseInt(serverLocal.split(":")[1]) : ftp.getDefaultPort());
                 if (ftp.login(user, password)) {
                     ftp.enterLocalPassiveMode();
                     ftp.setFileType(2);
-                    FileInputStream inputStream = new FileInputStream(new File(text));
-                    var success = ftp.storeFile(remoteLocal, inputStream);
-                    inputStream.close();
+                    boolean success;
+                    try (FileInputStream inputStream = new FileInputStream(new File(text))) {
+                        success = ftp.storeFile(remoteLocal, inputStream);
+                    }
                     response = success
                             ? "Logfile uploaded successfully!"
                             : "Error uploading file (" + ftp.getReplyString() + ")!";
@@ -70,6 +71,11 @@ public class FtpUploadTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 response = "Error: " + e.getLocalizedMessage();
+            } finally {
+                // a refused login or a failed step still closes the control connection
+                if (ftp.isConnected()) {
+                    try { ftp.disconnect(); } catch (Exception ignored) { }
+                }
             }
 
             return response;
@@ -80,7 +86,11 @@ public class FtpUploadTask extends AsyncTask {
         if (!showProgress) {
             progressDialog.dismiss();
         }
-        Toast.makeText((Context)this.contextRef.get(), result, Toast.LENGTH_SHORT).show();
+        // the screen that started the upload may be gone by now
+        Context context = (Context)this.contextRef.get();
+        if (context != null) {
+            Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

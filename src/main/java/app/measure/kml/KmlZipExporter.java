@@ -30,8 +30,9 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Builds a KMZ archive from a logfile: the KML layers are first written to temp files in the cache
- * dir, then copied into one zip. The color maps, firstPoint and the previous point are never
- * reset, so a second export on the same instance carries over cell colors and the line start.
+ * dir, then copied into one zip. The color maps, firstPoint and the previous point are not reset
+ * between exports, so a second export on the same instance carries over cell colors and the line
+ * start.
  */
 public final class KmlZipExporter
 {
@@ -116,6 +117,8 @@ public final class KmlZipExporter
 			// entries for the SIM 2 files depend on the dualSim preference instead.
 			if (data.getLogfile().isDualSim())
 			{
+				// SIM 2's line starts at its own first point, not at SIM 1's last one.
+				firstPoint = true;
 				for (DualMeasurementAndNeighbors m : data.getDualMeasurements()) 
 				{
 					writeMeasurement(2, m.getMeasurement().getTechnology(), m.getMeasurement().getLatitude(), m.getMeasurement().getLongitude(),
@@ -126,13 +129,18 @@ public final class KmlZipExporter
 				}
 			}
 			finishAndZip();
-			// Only reached on success. After an IOException the temp files stay in the cache dir.
-			deleteTempFiles();
 		}
 		catch (IOException e)
 		{
 			Toast.makeText(context, "Error creating logfile!", Toast.LENGTH_LONG).show();
 			return false;
+		}
+		finally
+		{
+			// After an IOException too, the temp files go and the zip (and with it the
+			// content-resolver stream) is closed; closing a closed zip does nothing.
+			deleteTempFiles();
+			try { if (zipStream != null) zipStream.close(); } catch (IOException ignored) { }
 		}
 		
 		return true;
@@ -265,8 +273,9 @@ public final class KmlZipExporter
 	}
 	
 	/**
-	 * The previous point is shared by SIM 1 and SIM 2. In Line mode the very first segment has
-	 * zero length because prev equals the current point.
+	 * The previous point is shared by SIM 1 and SIM 2, so firstPoint is set again before SIM 2.
+	 * In Line mode the first segment of each SIM has zero length because prev equals the current
+	 * point.
 	 */
 	private void writePlacemark(int sim, String technology, String description, double longitude, double latitude, int rssi, String cellId) throws IOException
 	{
