@@ -28,10 +28,20 @@ import com.ixdenia.accentnetwork.uicomponents.BarChart
 import com.ixdenia.accentnetwork.uicomponents.LineChart
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.SequenceInputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kml.KmlExportDialog
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -145,6 +155,30 @@ class LogfilesFragmentTest {
     }
 
     @Test
+    fun failedImportsKeepTheOldCells() {
+        val sites = SiteDatabaseHelper.getInstance(activity).writableDatabase
+        sites.execSQL("INSERT INTO cells (sitename, cellid) VALUES ('old', '1')")
+        showScreen()
+        val header = "SITEID;LAT;LONG;CELLID;CODE;CELLNAME;SYSTEM;AZIMUTH\n"
+        val row = "S1;48.1;11.5;4711;12;North;LTE;120\n"
+
+        importFile("SITE;LAT;LONG;CELLID;CODE;CELLNAME;SYSTEM;AZIMUTH\n$row")
+        assertEquals("Error reading header!", ShadowToast.getTextOfLatestToast())
+        importFile(header + row + "S1;48.1;11.5;4712;12;South;LTE\n")
+        assertEquals("Error in cellfile line 3 (missing column)!", ShadowToast.getTextOfLatestToast())
+        importFile(header + row, object : InputStream() { override fun read(): Int = throw IOException("connection lost") })
+        assertEquals("Error reading file (IO error)!", ShadowToast.getTextOfLatestToast())
+        pickFile(Uri.fromFile(File(activity.cacheDir, "gone.csv")))
+        assertEquals("Cellfile not found!", ShadowToast.getTextOfLatestToast())
+
+        // read on another thread, with a time limit: a transaction left open would block it for good
+        val names = Executors.newSingleThreadExecutor().submit(Callable {
+            sites.rawQuery("SELECT sitename FROM cells", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        }).get(10, TimeUnit.SECONDS)
+        assertEquals(listOf("old"), names)
+    }
+
+    @Test
     fun detailsShowChartsAndKeepAnEditedNote() {
         val date = Date(1_700_000_000_000L)
         val rowId = store(logfile("drive_1", indoor = false, counts = intArrayOf(1, 1, 0, 2), date = date), -112, -100, -80, Int.MAX_VALUE)
@@ -207,21 +241,59 @@ class LogfilesFragmentTest {
         assertEquals(4, (image.drawable as BitmapDrawable).bitmap.width)
     }
 
+    @Test
+    fun noteIsSavedAfterTheDialogIsGone() {
+        val rowId = store(logfile("drive_2", indoor = false, counts = intArrayOf(0, 0, 0, 1)), -90)
+        MapsStandIn.install()
+        val list = showScreen()
+        waitUntil { list.adapter?.itemCount == 1 }
+        row(list, 0).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextInputEditText>(R.id.chartDetail_inputText).setText("basement")
+
+        // the save runs only after the dismissed dialog has left the activity
+        val busy = CountDownLatch(1)
+        repeat(maxOf(2, Runtime.getRuntime().availableProcessors())) { GlobalScope.launch { busy.await() } }
+        dialog.findViewById<Button>(R.id.chartDetail_button1).performClick()
+        idle()
+        busy.countDown()
+        waitUntil { DbTestSupport.background { db.logfileDao.getLogfileById(rowId).logfile.name } == "basement" }
+    }
+
+    @Test
+    fun missingFloorPlanShowsItsLabel() {
+        store(Logfile(true, false, "floor", Uri.fromFile(File(activity.cacheDir, "gone.png")), "", Date(), false, 0, 0, 0, 1, 0), -90)
+        val list = showScreen()
+        waitUntil { list.adapter?.itemCount == 1 }
+
+        row(list, 0).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.chartDetail_imageView).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.chartDetail_label3).visibility)
+    }
+
     private fun showScreen(): RecyclerView {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LogfilesFragment()).commitNow()
         idle()
         return activity.findViewById(R.id.listItemList)
     }
 
-    private fun importFile(content: String) {
+    /** Imports [content], followed by what [rest] yields. */
+    private fun importFile(content: String, rest: InputStream = ByteArrayInputStream(ByteArray(0))) {
         val uri = Uri.parse("content://test.files/cells${content.hashCode()}.csv")
-        shadowOf(activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(content.toByteArray()))
+        shadowOf(activity.contentResolver).registerInputStream(uri, SequenceInputStream(ByteArrayInputStream(content.toByteArray()), rest))
+        pickFile(uri)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+    }
+
+    private fun pickFile(uri: Uri) {
         ShadowToast.reset()
         activity.findViewById<View>(R.id.listActionButton).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        waitUntil { ShadowToast.getTextOfLatestToast() != null }
     }
 
     private fun logfile(name: String, indoor: Boolean, counts: IntArray, date: Date = Date()) =

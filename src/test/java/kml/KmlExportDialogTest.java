@@ -3,12 +3,14 @@ package kml;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import app.logfile.DbTestSupport;
+import app.logfile.FtpUploadTask;
 import app.logfile.db.BaseDao;
 import app.logfile2.DualMeasurement;
 import app.logfile2.Logfile;
@@ -28,6 +31,8 @@ import com.ixdenia.accentnetwork.database.LogfileDatabase;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,6 +127,19 @@ public class KmlExportDialogTest {
 
         assertEquals("Could not login to FTP server!", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(ftpRoot.getRoot(), "logs/denied.kmz").exists());
+    }
+
+    @Test
+    public void uploadEndingAfterTheScreenIsGoneShowsNoToast() throws Exception {
+        FtpUploadTask task = new FtpUploadTask(activity, true);
+        // the activity that started the upload has been destroyed and collected
+        Field contextRef = FtpUploadTask.class.getDeclaredField("contextRef");
+        contextRef.setAccessible(true);
+        ((WeakReference<?>) contextRef.get(task)).clear();
+        task.execute(new File(activity.getCacheDir(), "gone.kmz").getPath());
+
+        DbTestSupport.waitUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private LogfileAndMeasurements storedLogfile(String name, boolean dual) throws Exception {
