@@ -12,6 +12,7 @@ import app.signal2.ResourceIdsPrimary;
 import app.signal2.ResourceIdsQuinary;
 import app.signal2.ResourceIdsSecondary;
 import app.signal2.StringResourceIds;
+import kotlin.text.StringsKt;
 
 public final class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final class SettingsFragment extends PreferenceFragmentCompat {
@@ -34,7 +35,8 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         private static final boolean validateLimit2(SettingsFragment fragment, EditTextPreference editTextPreference, Preference preference, Object newValue) {
             // Text that is no int (an emptied field or an overlong number) is refused.
             String valueOf = newValue.toString();
-            if (!isInt(fragment, valueOf)) {
+            if (StringsKt.toIntOrNull(valueOf) == null) {
+                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
             if (Integer.parseInt(valueOf) > -50) {
@@ -65,7 +67,8 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          */
         private static final boolean validateLimit3(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
-            if (!isInt(fragment, valueOf)) {
+            if (StringsKt.toIntOrNull(valueOf) == null) {
+                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
             int parseInt = Integer.parseInt(valueOf);
@@ -98,7 +101,8 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          */
         private static final boolean validateLimit4(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
-            if (!isInt(fragment, valueOf)) {
+            if (StringsKt.toIntOrNull(valueOf) == null) {
+                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
             int parseInt = Integer.parseInt(valueOf);
@@ -131,7 +135,8 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          */
         private static final boolean validateLimit5(EditTextPreference editTextPreference, SettingsFragment fragment, Preference preference, Object newValue) {
             String valueOf = newValue.toString();
-            if (!isInt(fragment, valueOf)) {
+            if (StringsKt.toIntOrNull(valueOf) == null) {
+                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
             int parseInt = Integer.parseInt(valueOf);
@@ -147,19 +152,6 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 return false;
             } else {
                 return true;
-            }
-        }
-
-        /**
-         * True when a new limit value is int text; otherwise says so and the value is refused.
-         */
-        private static final boolean isInt(SettingsFragment fragment, String value) {
-            try {
-                Integer.parseInt(value);
-                return true;
-            } catch (NumberFormatException e) {
-                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
-                return false;
             }
         }
 
