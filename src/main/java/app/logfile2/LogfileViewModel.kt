@@ -123,24 +123,26 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
                 dao.insertNeighbors(measurementId, neighbors)
                 // Count the measurement under its radio generation
                 // parallel samples must not lose an increment
-                synchronized(it) { when (systemValueShort) {
-                    "2G" -> {
-                        it.noGsm += 1
+                synchronized(it) {
+                    when (systemValueShort) {
+                        "2G" -> {
+                            it.noGsm += 1
+                        }
+                        "3G" -> {
+                            it.noWcdma += 1
+                        }
+                        "4G" -> {
+                            it.noLte += 1
+                        }
+                        "5G" -> {
+                            it.no5G += 1
+                        }
+                        else -> {
+                            // Any other value, including an empty string, is counted as unknown.
+                            it.noUnknown += 1
+                        }
                     }
-                    "3G" -> {
-                        it.noWcdma += 1
-                    }
-                    "4G" -> {
-                        it.noLte += 1
-                    }
-                    "5G" -> {
-                        it.no5G += 1
-                    }
-                    else -> {
-                        // Any other value, including an empty string, is counted as unknown.
-                        it.noUnknown += 1
-                    }
-                } }
+                }
                 // Counters change in memory and are written back after each measurement.
                 dao.updateLogfile(it)
             }

@@ -163,13 +163,15 @@ class NeighborsFragment : SettingsFragment() {
             db = dbHelper.readableDatabase
             /** stop all series except the serving cell */
             // Iterating the synchronized map needs its lock, or a put from another thread throws.
-            synchronized(neighborPaths) { neighborPaths.forEach { (id, r) ->
-                if (id != "99999") {                                // keep the serving cell
-                    r.stop()
-                }
+            synchronized(neighborPaths) {
+                neighborPaths.forEach { (id, r) ->
+                    if (id != "99999") {                                // keep the serving cell
+                        r.stop()
+                    }
 
-                neighborPaths[id] = r
-            } }
+                    neighborPaths[id] = r
+                }
+            }
 
             // these values carry over to the next cell if it is of another type
             var cellId = ""
@@ -325,12 +327,14 @@ class NeighborsFragment : SettingsFragment() {
             }
 
             // add -999 for neighbors that have no active signal
-            synchronized(neighborPaths) { neighborPaths.forEach { (id, r) ->                  // run through all the neighbors
-                if (!r.isActive) {
-                    r.addValue(-999)
+            synchronized(neighborPaths) {
+                neighborPaths.forEach { (id, r) ->                  // run through all the neighbors
+                    if (!r.isActive) {
+                        r.addValue(-999)
+                    }
+                    neighborPaths[id] = r
                 }
-                neighborPaths[id] = r
-            } }
+            }
 
             return@withContext mNeighborList
         }
@@ -345,7 +349,9 @@ class NeighborsFragment : SettingsFragment() {
             // The graph and the adapter are touched only after the IO work returns, so the view
             // must still exist at that point.
             val mNeighborList = collectNeighbors(list)                  // compose the new neighbor list
-            synchronized(neighborPaths) { binding.neighborGraph.setSeries(neighborPaths) }       // inform the graph, which copies the map
+            synchronized(neighborPaths) {                       // the graph copies the map
+                binding.neighborGraph.setSeries(neighborPaths)       // inform the graph
+            }
 
             // update the adapter
             adapter?.clear()
@@ -405,7 +411,9 @@ class NeighborsFragment : SettingsFragment() {
             adapter?.add(serving)
         }
 
-        synchronized(neighborPaths) { binding.neighborGraph.setSeries(neighborPaths) }
+        synchronized(neighborPaths) {
+            binding.neighborGraph.setSeries(neighborPaths)
+        }
     }
 
     private fun setLastServingValue(value: Int) {
