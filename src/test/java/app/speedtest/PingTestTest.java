@@ -3,6 +3,7 @@ package app.speedtest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.logfile.DbTestSupport;
 import app.speedtest.server.LatencyListener;
 
 import java.net.InetSocketAddress;
@@ -27,6 +28,8 @@ public class PingTestTest {
             assertEquals(1, recorder.results.size());
             // loopback connects take well under the 2 s connect timeout
             assertTrue(recorder.results.get(0) >= 0 && recorder.results.get(0) < 2000);
+            // a connect completes in the kernel before the listener's thread counts it
+            DbTestSupport.waitUntil(() -> listener.getAccepted() >= 5);
             assertEquals(5, listener.getAccepted());
         } finally {
             listener.stop();
