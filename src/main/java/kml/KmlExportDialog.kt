@@ -14,10 +14,10 @@ import java.io.File
 
 /**
  * Exports a logfile as KMZ: either to a file the user creates, or to a file in the cache dir
- * that is then uploaded to the FTP server of the settings. showProgress goes to FtpUploadTask.
+ * that is then uploaded to the FTP server of the settings. hideProgress goes to FtpUploadTask.
  */
 class KmlExportDialog(private val logfile: LogfileAndMeasurements,
-                      private val showProgress: Boolean) : DialogFragment() {
+                      private val hideProgress: Boolean) : DialogFragment() {
 
     // The picker answers only a fragment that is still added, so the dialog stays open until then.
     private val createDocument =
@@ -48,7 +48,7 @@ class KmlExportDialog(private val logfile: LogfileAndMeasurements,
     private fun upload() {
         val file = File(requireContext().cacheDir, logfile.logfile.name + ".kmz")
         if (KmlZipExporter(requireContext()).exportToUri(Uri.fromFile(file), logfile)) {
-            FtpUploadTask(requireActivity(), showProgress).execute(file.path)
+            FtpUploadTask(requireActivity(), hideProgress).execute(file.path)
         }
         dismiss()
     }

@@ -12,54 +12,54 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 
 @SuppressWarnings("deprecation")
 public class FtpUploadTask extends AsyncTask {
     private final WeakReference contextRef;
-    private final boolean showProgress;
+    private final boolean hideProgress;
     private ProgressDialog progressDialog;
 
     @SuppressWarnings("deprecation")
-    public FtpUploadTask(Context context, boolean showProgress) {
+    public FtpUploadTask(Context context, boolean hideProgress) {
         this.contextRef = new WeakReference<>(context);
-        this.showProgress = showProgress;
+        this.hideProgress = hideProgress;
     }
 
     protected String uploadFile(String... params) {
-        String[] sarr = params;
-        String text = sarr[0];
-        int idx = text.lastIndexOf("/");
-        String fileName = text.substring(idx + 1);
+        String filePath = params[0];
+        int idx = filePath.lastIndexOf("/");
+        String fileName = filePath.substring(idx + 1);
         Context context = (Context)this.contextRef.get();
         if (context == null) {
             return "Unknown error!";
         } else {
-            SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(context);
-            String server = preferenceManager.getString("pref_key_ftp_server_path", "ftp.example.com");
-            String user = preferenceManager.getString("pref_key_ftp_server_username", "Username");
-            String password = preferenceManager.getString("pref_key_ftp_server_password", "Password");
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            String server = preferences.getString("pref_key_ftp_server_path", "ftp.example.com");
+            String user = preferences.getString("pref_key_ftp_server_username", "Username");
+            String password = preferences.getString("pref_key_ftp_server_password", "Password");
             final String remoteFilePath = "/" + fileName;
             // the server setting may carry a remote directory after the host
-            String[] serverArr = server.split("/", 2);
-            String serverLocal = "";
-            if (serverArr.length > 0) {
-                serverLocal = serverArr[0];
+            String[] serverParts = server.split("/", 2);
+            String serverAddress = "";
+            if (serverParts.length > 0) {
+                serverAddress = serverParts[0];
             }
-            String remoteLocal = remoteFilePath;
-            if (serverArr.length > 1) {
-                remoteLocal = String.format("/%s/%s", serverArr[1], fileName);
+            String remotePath = remoteFilePath;
+            if (serverParts.length > 1) {
+                remotePath = String.format("/%s/%s", serverParts[1], fileName);
             }
             var response = "";
             FTPClient ftp = new FTPClient();
             try {
-                ftp.connect(serverLocal.split(":")[0], serverLocal.contains(":") ? Integer.parseInt(serverLocal.split(":")[1]) : ftp.getDefaultPort());
+                ftp.connect(serverAddress.split(":")[0], serverAddress.contains(":") ? Integer.parseInt(serverAddress.split(":")[1]) : ftp.getDefaultPort());
                 if (ftp.login(user, password)) {
                     ftp.enterLocalPassiveMode();
-                    ftp.setFileType(2);
+                    ftp.setFileType(FTP.BINARY_FILE_TYPE);
                     boolean success;
-                    try (FileInputStream inputStream = new FileInputStream(new File(text))) {
-                        success = ftp.storeFile(remoteLocal, inputStream);
+                    try (FileInputStream inputStream = new FileInputStream(new File(filePath))) {
+                        success = ftp.storeFile(remotePath, inputStream);
                     }
                     response = success
                             ? "Logfile uploaded successfully!"
@@ -83,7 +83,7 @@ public class FtpUploadTask extends AsyncTask {
     }
 
     protected void showResult(String result) {
-        if (!showProgress) {
+        if (!hideProgress) {
             progressDialog.dismiss();
         }
         // the screen that started the upload may be gone by now
@@ -94,9 +94,9 @@ public class FtpUploadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p0) {
+    protected Object doInBackground(Object[] params) {
 
-        return this.uploadFile((String)p0[0]);
+        return this.uploadFile((String)params[0]);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FtpUploadTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (!this.showProgress) {
+        if (!this.hideProgress) {
             final var context = (Context)this.contextRef.get();
             if (context != null) {
                 progressDialog = ProgressDialog.show(context, "Please wait ...", "Uploading logfile ...", true);
