@@ -21,34 +21,34 @@ public final class LogfileRecorder {
     private final WeakReference activityRef;
     private boolean logging;
 
-    public LogfileRecorder(AppCompatActivity myActivity) {
-        this.activityRef = new WeakReference<>(myActivity);
+    public LogfileRecorder(AppCompatActivity activity) {
+        this.activityRef = new WeakReference<>(activity);
     }
 
-    private static final LogfileViewModel getModel$delegate(Lazy p0) {
-        return (LogfileViewModel) p0.getValue();
+    private static final LogfileViewModel logCellInfoModel(Lazy model) {
+        return (LogfileViewModel) model.getValue();
     }
 
-    private static final LogfileViewModel getModel2$delegate(Lazy p0) {
-        return (LogfileViewModel) p0.getValue();
+    private static final LogfileViewModel logCellInfoWithNeighborsModel(Lazy model) {
+        return (LogfileViewModel) model.getValue();
     }
 
-    private static final LogfileViewModel getModel3$delegate(Lazy p0) {
-        return (LogfileViewModel) p0.getValue();
+    private static final LogfileViewModel startLoggingModel(Lazy model) {
+        return (LogfileViewModel) model.getValue();
     }
 
-    private static final void startNewLogfile(boolean indoorMode, boolean allowForceCleanup,
-                                              Lazy $model$delegate, DialogInterface dialog, int which) {
-        getModel3$delegate($model$delegate).startRecording(false, indoorMode, allowForceCleanup);
+    private static final void startNewLogfile(boolean indoorMode, boolean dualSim,
+                                              Lazy model, DialogInterface dialog, int which) {
+        startLoggingModel(model).startRecording(false, indoorMode, dualSim);
     }
 
-    private static final void continueLogfile(boolean indoorMode, boolean allowForceCleanup,
-                                              Lazy $model$delegate, DialogInterface dialog, int which) {
-        getModel3$delegate($model$delegate).startRecording(true, indoorMode, allowForceCleanup);
+    private static final void continueLogfile(boolean indoorMode, boolean dualSim,
+                                              Lazy model, DialogInterface dialog, int which) {
+        startLoggingModel(model).startRecording(true, indoorMode, dualSim);
     }
 
-    private static final LogfileViewModel getModel4$delegate(Lazy p0) {
-        return (LogfileViewModel) p0.getValue();
+    private static final LogfileViewModel stopLoggingModel(Lazy model) {
+        return (LogfileViewModel) model.getValue();
     }
 
     public final void logText(String text,
@@ -63,7 +63,7 @@ public final class LogfileRecorder {
     }
 
     public final void logCellInfo(String systemValueShort, Date currentTimeStamp,
-                            double longitude, double latvale, String MCCValue, String MNCValue,
+                            double longitude, double latitude, String MCCValue, String MNCValue,
                             String RNCValue, String LACValue, String networkType,
                             String cellIDValue, String PSCValue, String logfileChannelValue,
                             int RSRQ, int RSRP, int RSSNR, List neighbors) {
@@ -74,7 +74,7 @@ public final class LogfileRecorder {
                         new ActivityFactorySupplier(activity);
                 final Lazy model =
                         new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new ActivityStoreSupplier(activity), factoryProducer, new ActivityExtrasSupplier(null, activity));
-                getModel$delegate(model).logCellData(systemValueShort, currentTimeStamp, latvale, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSSNR, RSRP,
+                logCellInfoModel(model).logCellData(systemValueShort, currentTimeStamp, latitude, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSSNR, RSRP,
                         RSRQ, neighbors);
             }
         }
@@ -93,8 +93,8 @@ public final class LogfileRecorder {
         if (activity != null) {
             if (this.logging) {
                 final EventFactorySupplier factoryProducer = new EventFactorySupplier(activity);
-                final Lazy model2 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new EventStoreSupplier(activity), factoryProducer, new EventExtrasSupplier(null, activity));
-                getModel2$delegate(model2).logCellAndCount(systemValueShort, currentTimeStamp, latitude, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSSNR, RSRP, RSRQ, neighbors);
+                final Lazy model = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new EventStoreSupplier(activity), factoryProducer, new EventExtrasSupplier(null, activity));
+                logCellInfoWithNeighborsModel(model).logCellAndCount(systemValueShort, currentTimeStamp, latitude, longitude, MCCValue, MNCValue, RNCValue, LACValue, networkType, cellIDValue, PSCValue, logfileChannelValue, RSSNR, RSRP, RSRQ, neighbors);
             }
         }
     }
@@ -104,27 +104,26 @@ public final class LogfileRecorder {
         if (activity == null) {
             return;
         }
-        boolean alreadyLogging = this.logging;
-        if (!alreadyLogging) {
+        if (!this.logging) {
             this.logging = true;
-            SharedPreferences preferenceManager = PreferenceManager.getDefaultSharedPreferences(activity);
-            final boolean indoorMode = preferenceManager.getBoolean("pref_key_indoor_mode", false);
-            final boolean allowForceCleanup =
-                    preferenceManager.getBoolean(activity.getString(StringResourceIds.pref_key_force_cleanup), false);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+            final boolean indoorMode = preferences.getBoolean("pref_key_indoor_mode", false);
+            final boolean dualSim =
+                    preferences.getBoolean(activity.getString(StringResourceIds.pref_key_force_cleanup), false);
             final SettingsFactorySupplier factoryProducer = new SettingsFactorySupplier(activity);
-            final Lazy model3 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new SettingsStoreSupplier(activity), factoryProducer, new SettingsExtrasSupplier(null, activity));
+            final Lazy model = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new SettingsStoreSupplier(activity), factoryProducer, new SettingsExtrasSupplier(null, activity));
 
             // a loaded logfile may be continued or replaced by a new one
-            if (getModel3$delegate(model3).getCurrentSession() != null) {
+            if (startLoggingModel(model).getCurrentSession() != null) {
                 new MaterialAlertDialogBuilder(activity).setTitle("Continue logging?").
                         setMessage("There is already a logfile loaded, do you want to continue or start a new logfile?").
                         setNegativeButton("New", (dialog, which) ->
-                                startNewLogfile(indoorMode, allowForceCleanup, model3, dialog, which))
+                                startNewLogfile(indoorMode, dualSim, model, dialog, which))
                         .setPositiveButton("Continue",
                                 (dialog, which) ->
-                                        continueLogfile(indoorMode, allowForceCleanup, model3, dialog, which)).setCancelable(false).show();
+                                        continueLogfile(indoorMode, dualSim, model, dialog, which)).setCancelable(false).show();
             } else {
-                getModel3$delegate(model3).startRecording(false, indoorMode, allowForceCleanup);
+                startLoggingModel(model).startRecording(false, indoorMode, dualSim);
             }
         }
     }
@@ -139,7 +138,7 @@ public final class LogfileRecorder {
         }
         this.logging = false;
         final StopFactorySupplier factoryProducer = new StopFactorySupplier(activity);
-        final Lazy model4 = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new StopStoreSupplier(activity), factoryProducer, new StopExtrasSupplier(null, activity));
-        getModel4$delegate(model4).stopRecording();
+        final Lazy model = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LogfileViewModel.class), new StopStoreSupplier(activity), factoryProducer, new StopExtrasSupplier(null, activity));
+        stopLoggingModel(model).stopRecording();
     }
 }
