@@ -35,7 +35,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
         fun onDismissed()
     }
     class NoteTextWatcher(
-            private val logfilename: Ref.ObjectRef<String>,
+            private val noteText: Ref.ObjectRef<String>,
             private val changesToSave: Ref.BooleanRef
     ) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -43,7 +43,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
         override fun afterTextChanged(editable: Editable) {
             // Any edit sets changesToSave, even one that restores the original text. The field
             // then holds the whole current text.
-            logfilename.element = editable.toString()
+            noteText.element = editable.toString()
             changesToSave.element = true
         }
     }
@@ -69,8 +69,8 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
 
         val mapView = view.mapView
         val changesToSave = Ref.BooleanRef()
-        val logfilename: Ref.ObjectRef<String> = Ref.ObjectRef()
-        logfilename.element = ""
+        val noteText: Ref.ObjectRef<String> = Ref.ObjectRef()
+        noteText.element = ""
 
         // Locale.US keeps the date digits and separators the same on every device.
         val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
@@ -79,7 +79,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
         view.inputText.setText(logfile.logfile.note)
         // The listener is attached after setText, so loading the saved note does not mark a
         // change.
-        view.inputText.addTextChangedListener(NoteTextWatcher(logfilename, changesToSave))
+        view.inputText.addTextChangedListener(NoteTextWatcher(noteText, changesToSave))
 
         if (logfile.logfile.hasImage) {
             mapView.visibility = View.GONE
@@ -93,10 +93,10 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
                         val matrix = Matrix()
                         val rotation: Int
                         // decodeStream consumes the stream, so the EXIF data is read from a fresh one
-                        val degree = contentResolver.openInputStream(logfile.logfile.uri)?.use {
+                        val orientation = contentResolver.openInputStream(logfile.logfile.uri)?.use {
                             ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                         } ?: ExifInterface.ORIENTATION_NORMAL
-                        when (degree) {
+                        when (orientation) {
                             ExifInterface.ORIENTATION_ROTATE_90 -> rotation = 90
                             ExifInterface.ORIENTATION_ROTATE_180 -> rotation = 180
                             ExifInterface.ORIENTATION_ROTATE_270 -> rotation = 270
@@ -104,7 +104,7 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
                         }
                         // Only the three rotations are applied. Flip and transpose orientations
                         // draw unrotated, and rotation 0 leaves the matrix as identity.
-                        if (degree != ExifInterface.ORIENTATION_UNDEFINED)
+                        if (orientation != ExifInterface.ORIENTATION_UNDEFINED)
                             matrix.preRotate(rotation.toFloat())
                         val rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                         view.imageView.setImageBitmap(rotatedBitmap)
@@ -143,33 +143,33 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
         }
 
         // timeline
-        var offSignalCount = 0
+        var signalCount = 0
         var signals = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
         var timeLine = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
         // Buckets are cumulative: a reading counts in every bucket whose threshold is at or above
         // it. For example, -100 dBm falls in indices 2 to 8. Integer.MAX_VALUE exceeds every
-        // threshold, so it lands in no bucket and is also left out of offSignalCount.
+        // threshold, so it lands in no bucket and is also left out of signalCount.
         for ((measurement) in logfile.measurements) {
             for (i in signalThresholds.indices)
                 if (measurement.dbm <= signalThresholds[i]) signals[i] += 1f
-            if (measurement.dbm != Integer.MAX_VALUE) offSignalCount++ // don't count measurements w/o signal strength
+            if (measurement.dbm != Integer.MAX_VALUE) signalCount++ // don't count measurements w/o signal strength
             timeLine = floatArrayOf(
-                (signals[0] / offSignalCount.toFloat()) * 100f,
-                (signals[1] / offSignalCount.toFloat()) * 100f,
-                (signals[2] / offSignalCount.toFloat()) * 100f,
-                (signals[3] / offSignalCount.toFloat()) * 100f,
-                (signals[4] / offSignalCount.toFloat()) * 100f,
-                (signals[5] / offSignalCount.toFloat()) * 100f,
-                (signals[6] / offSignalCount.toFloat()) * 100f,
-                (signals[7] / offSignalCount.toFloat()) * 100f,
-                (signals[8] / offSignalCount.toFloat()) * 100f)
+                (signals[0] / signalCount.toFloat()) * 100f,
+                (signals[1] / signalCount.toFloat()) * 100f,
+                (signals[2] / signalCount.toFloat()) * 100f,
+                (signals[3] / signalCount.toFloat()) * 100f,
+                (signals[4] / signalCount.toFloat()) * 100f,
+                (signals[5] / signalCount.toFloat()) * 100f,
+                (signals[6] / signalCount.toFloat()) * 100f,
+                (signals[7] / signalCount.toFloat()) * 100f,
+                (signals[8] / signalCount.toFloat()) * 100f)
         }
         view.lineChart.setDrawXLabels(false)
         view.lineChart.setData(timeLine)
 
         view.button3.setOnClickListener { ignoreClick(it) }
-        view.button2.setOnClickListener { openDetailsEditor(it) }
-        view.button1.setOnClickListener { saveChanges(changesToSave, logfilename, it) }
+        view.button2.setOnClickListener { openExportDialog(it) }
+        view.button1.setOnClickListener { saveChanges(changesToSave, noteText, it) }
 
         return dialog
     }
@@ -212,23 +212,23 @@ class LogfileDetailDialog(private val logfile: LogfileAndMeasurements,
     private fun ignoreClick(v: View) {
     }
 
-    private fun openDetailsEditor(v: View) {
+    private fun openExportDialog(v: View) {
         KmlExportDialog(logfile, canEdit).show(parentFragmentManager, null)
     }
 
     private fun saveChanges(
         changesToSave: Ref.BooleanRef,
-        logfilename: Ref.ObjectRef<String>,
+        noteText: Ref.ObjectRef<String>,
         v: View
     ) {
         // The dialog closes on every click. The note is written only when changesToSave is set.
         dismiss()
         if (changesToSave.element) {
-            // The in-memory note changes before adapter?.l(), so the list can show the new note
+            // The in-memory note changes before adapter?.notifyDataSetChanged(), so the list can show the new note
             // before the database write finishes.
-            logfile.logfile.note = logfilename.element
+            logfile.logfile.note = noteText.element
             adapter?.notifyDataSetChanged()
-            // save logfile name to database
+            // save logfile note to database
             GlobalScope.launch {
                 LogfileDatabase.getDatabase(v.context).logfileDao.updateLogfile(logfile.logfile)
             }
