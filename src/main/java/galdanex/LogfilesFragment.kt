@@ -485,7 +485,7 @@ class LogfilesFragment : SettingsFragment() {
                     logfileViewModel.currentLogfile?.rowId == logfileAndMeasurements.logfile.rowId
                 ) {
                     // The logfile being recorded gets the active tint and a disabled button.
-                    // onSelectClick checks the same condition again before deleting.
+                    // onDeleteClick checks the same condition again before deleting.
                     itemBinding.actionButton.setIconTintResource(ThemeColors.activeTint)
                     itemBinding.actionButton.isEnabled = false
                 } else {
@@ -495,11 +495,11 @@ class LogfilesFragment : SettingsFragment() {
 
                 // set listeners for click on logfile info or action button
                 itemBinding.container.setOnClickListener { view ->
-                    onActionClick(this, logfileAndMeasurements, this@LogfilesFragment, view)
+                    onCardClick(this, logfileAndMeasurements, this@LogfilesFragment, view)
                 }
 
                 itemBinding.actionButton.setOnClickListener { view ->
-                    onSelectClick(this@LogfilesFragment, logfileAndMeasurements, view)
+                    onDeleteClick(this@LogfilesFragment, logfileAndMeasurements, view)
                 }
 
                 // set title text, date and count of recorded samples
@@ -529,7 +529,7 @@ class LogfilesFragment : SettingsFragment() {
             }
 
             /** open logfile details dialog on click of logfile card */
-            private fun onActionClick(
+            private fun onCardClick(
                 holder: LogfileViewHolder,
                 logfileAndMeasurements: LogfileAndMeasurements,
                 fragment: LogfilesFragment,
@@ -561,7 +561,7 @@ class LogfilesFragment : SettingsFragment() {
             }
 
             /** ask for confirmation to delete logfile on click of action button */
-            private fun onSelectClick(
+            private fun onDeleteClick(
                 fragment: LogfilesFragment,
                 logfileAndMeasurements: LogfileAndMeasurements,
                 view: View,
@@ -581,26 +581,26 @@ class LogfilesFragment : SettingsFragment() {
                     .setMessage(StringResourceIds.confirmMessage)
                     .setNegativeButton("NO") { dialog, whichButton -> ignoreClick(dialog, whichButton) }
                     .setPositiveButton("YES") { dialog, whichButton ->
-                        confirmSelect(fragment, logfileAndMeasurements, dialog, whichButton)
+                        confirmDelete(fragment, logfileAndMeasurements, dialog, whichButton)
                     }.show()
             }
 
             /** do nothing on clicking NO */
             private fun ignoreClick(
-                // needed for callback signature of imported b_2 method
+                // needed for the signature of DialogInterface.OnClickListener
                 dialog: DialogInterface,
-                // needed for callback signature of imported b_2 method
+                // needed for the signature of DialogInterface.OnClickListener
                 whichButton: Int,
             ) {
             }
 
             /** delete logfile on clicking YES */
-            private fun confirmSelect(
+            private fun confirmDelete(
                 fragment: LogfilesFragment,
                 logfileAndMeasurements: LogfileAndMeasurements,
-                // needed for callback signature of imported b_2 method
+                // needed for the signature of DialogInterface.OnClickListener
                 dialog: DialogInterface,
-                // needed for callback signature of imported b_2 method
+                // needed for the signature of DialogInterface.OnClickListener
                 whichButton: Int,
             ) {
                 // delete logfile in background
