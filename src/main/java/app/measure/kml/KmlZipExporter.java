@@ -157,11 +157,11 @@ public final class KmlZipExporter
 		}
 		else
 		{
-			String alpha = String.format("%02X", (int)Math.ceil(Math.random() * 0xFF));
-			String blue = String.format("%02X", (int)Math.ceil(Math.random() * 0xFF));
 			String red = String.format("%02X", (int)Math.ceil(Math.random() * 0xFF));
-			map.put(id, "C8" + red + blue +  alpha);
-			return (withAlpha) ? "C8" + red + blue + alpha : alpha + blue + red;
+			String green = String.format("%02X", (int)Math.ceil(Math.random() * 0xFF));
+			String blue = String.format("%02X", (int)Math.ceil(Math.random() * 0xFF));
+			map.put(id, "C8" + blue + green +  red);
+			return (withAlpha) ? "C8" + blue + green + red : red + green + blue;
 		}
 	}
 	
