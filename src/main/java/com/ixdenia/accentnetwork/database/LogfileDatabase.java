@@ -20,7 +20,7 @@ public abstract class LogfileDatabase extends RoomDatabase {
     private static volatile LogfileDatabase INSTANCE;
     private static final Object LOCK = new Object();
 
-    public static final LogfileDatabase.Companion Companion = new LogfileDatabase.Companion((DefaultConstructorMarker)null);
+    public static final LogfileDatabase.Companion Companion = new LogfileDatabase.Companion(null);
 
     // Static form of Companion.getDatabase, as the Kotlin callers name it.
     public static LogfileDatabase getDatabase(Context context) {
@@ -28,7 +28,7 @@ public abstract class LogfileDatabase extends RoomDatabase {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker g_) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -39,18 +39,17 @@ public abstract class LogfileDatabase extends RoomDatabase {
             // Local copy means the common path reads the volatile field once.
             LogfileDatabase instance = LogfileDatabase.INSTANCE;
             if (instance == null) {
-                Object o = LogfileDatabase.LOCK;
-                synchronized (o) {
+                synchronized (LogfileDatabase.LOCK) {
                     // Checked again under the lock because another thread may have built the
                     // instance while this one waited; skipping it would build a second database.
-                    LogfileDatabase i = LogfileDatabase.INSTANCE;
-                    if (i == null) {
-                        LogfileDatabase logfileDatabase = (LogfileDatabase)this.buildDatabase(context);
+                    LogfileDatabase checked = LogfileDatabase.INSTANCE;
+                    if (checked == null) {
+                        LogfileDatabase logfileDatabase = this.buildDatabase(context);
                         LogfileDatabase.INSTANCE = logfileDatabase;
-                        i = logfileDatabase;
+                        checked = logfileDatabase;
                     }
 
-                    return i;
+                    return checked;
                 }
             } else {
                 return instance;
@@ -58,7 +57,7 @@ public abstract class LogfileDatabase extends RoomDatabase {
         }
 
         private LogfileDatabase buildDatabase(Context context) {
-            return (LogfileDatabase) Room.databaseBuilder(context, LogfileDatabase.class, "logfile-database.db").fallbackToDestructiveMigration().build();
+            return Room.databaseBuilder(context, LogfileDatabase.class, "logfile-database.db").fallbackToDestructiveMigration().build();
         }
 
         private Companion() {
