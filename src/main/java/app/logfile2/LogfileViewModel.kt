@@ -38,8 +38,8 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
         if (!resume) {
             // The pattern runs from year down to milliseconds, so names sort by start time. An
             // indoor run over "floor.plan.png" is named "floor.plan_" followed by this stamp.
-            val current = SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(Date())
-            var imgName = current
+            val stamp = SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(Date())
+            var logfileName = stamp
             if (indoor && fileUri != null) {
                 val cursor = getApplication<Application>().applicationContext.contentResolver.query(
                     fileUri!!, null, null, null, null
@@ -51,12 +51,12 @@ class LogfileViewModel(application: Application) : AndroidViewModel(application)
                     cursor.close()
                     // Only the last extension is dropped. A name without a dot is kept whole.
                     val trimmedName = imgTitle.substringBeforeLast(".")
-                    imgName = "${trimmedName}_$current"
+                    logfileName = "${trimmedName}_$stamp"
                 }
             }
             // Uri.EMPTY stands in when no file was picked, so a Logfile always gets a non-null
             // Uri.
-            currentLogfile = Logfile(indoor, dualSubscription, imgName, fileUri ?: Uri.EMPTY)
+            currentLogfile = Logfile(indoor, dualSubscription, logfileName, fileUri ?: Uri.EMPTY)
             GlobalScope.launch {
                 currentLogfile?.let {
                     // The id returned by the insert is kept so later measurement inserts and the
