@@ -1,5 +1,7 @@
 package c8;
 
+import kotlinx.coroutines.internal.UndeliveredElementException;
+
 public abstract class y_2 {
     /**
      * The returned function ignores its Throwable argument and always runs b with the captured

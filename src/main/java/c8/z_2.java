@@ -1,5 +1,7 @@
 package c8;
 
+import kotlinx.coroutines.DebugStringsKt;
+
 public abstract class z_2 {
     /**
      * Subclasses inherit the toString below and only supply a(Object).
@@ -8,6 +10,6 @@ public abstract class z_2 {
 
     @Override
     public String toString() {
-        return DebugStrings.getClassSimpleName(this) + "@" + DebugStrings.getHexAddress(this);
+        return DebugStringsKt.getClassSimpleName(this) + "@" + DebugStringsKt.getHexAddress(this);
     }
 }
