@@ -24,7 +24,7 @@ final class MissingMainCoroutineDispatcher extends MainCoroutineDispatcher {
     @Override
     public void dispatch(CoroutineContext context, Runnable block) {
         if (cause == null) {
-            w_2.d();
+            MainDispatchersKt.throwMissingMainDispatcherException();
         }
         throw new IllegalStateException("Module with the Main dispatcher had failed to initialize"
                 + (errorHint != null ? ". " + errorHint : ""), cause);

@@ -36,9 +36,9 @@ public class CoroutineInternalsTest {
         }
     }
 
-    private static final class Op extends z_2 {
+    private static final class Op extends OpDescriptor {
         @Override
-        public Object a(Object value) {
+        public Object perform(Object value) {
             return value;
         }
     }
@@ -82,15 +82,15 @@ public class CoroutineInternalsTest {
             throw boom;
         };
 
-        assertNull(y_2.c(ok, "e1", null));
-        UndeliveredElementException wrapped = y_2.c(failing, "e2", null);
+        assertNull(OnUndeliveredElementKt.callUndeliveredElementCatchingException(ok, "e1", null));
+        UndeliveredElementException wrapped = OnUndeliveredElementKt.callUndeliveredElementCatchingException(failing, "e2", null);
         assertEquals("Exception in undelivered element handler for e2", wrapped.getMessage());
         assertSame(boom, wrapped.getCause());
 
         UndeliveredElementException earlier = new UndeliveredElementException("earlier", new IOException());
-        assertSame(earlier, y_2.c(failing, "e3", earlier));
+        assertSame(earlier, OnUndeliveredElementKt.callUndeliveredElementCatchingException(failing, "e3", earlier));
         assertSame(boom, earlier.getSuppressed()[0]);
-        UndeliveredElementException fresh = y_2.d(failing, "e4", earlier, 2, null);
+        UndeliveredElementException fresh = OnUndeliveredElementKt.callUndeliveredElementCatchingException$default(failing, "e4", earlier, 2, null);
         assertEquals("Exception in undelivered element handler for e4", fresh.getMessage());
 
         List<Throwable> reported = new ArrayList<>();
@@ -98,28 +98,28 @@ public class CoroutineInternalsTest {
             reported.add(t);
             return Unit.INSTANCE;
         });
-        y_2.b(ok, "e5", context);
+        OnUndeliveredElementKt.callUndeliveredElement(ok, "e5", context);
         assertTrue(reported.isEmpty());
-        y_2.a(failing, "e6", context).invoke(new IllegalStateException("cancelled"));
+        OnUndeliveredElementKt.bindCancellationFun(failing, "e6", context).invoke(new IllegalStateException("cancelled"));
         assertEquals(1, reported.size());
         assertEquals("Exception in undelivered element handler for e6", reported.get(0).getMessage());
-        y_2.a(ok, "e7", context).invoke(null);
+        OnUndeliveredElementKt.bindCancellationFun(ok, "e7", context).invoke(null);
         assertEquals(Collections.singletonList("e7"), seen.subList(seen.size() - 1, seen.size()));
     }
 
     @Test
     public void mainDispatcherFallbackRethrowsOrReportsMissingModule() {
-        MainCoroutineDispatcher created = w_2.e(factory(null), Collections.emptyList());
+        MainCoroutineDispatcher created = MainDispatchersKt.tryCreateDispatcher(factory(null), Collections.emptyList());
         assertTrue(created instanceof Immediate);
-        assertFalse(w_2.c(created));
-        assertTrue(w_2.c(new MissingMainCoroutineDispatcher(null, null)));
+        assertFalse(MainDispatchersKt.isMissing(created));
+        assertTrue(MainDispatchersKt.isMissing(new MissingMainCoroutineDispatcher(null, null)));
 
         IllegalStateException failed = new IllegalStateException("no looper");
-        assertSame(failed, assertThrows(IllegalStateException.class, () -> w_2.e(factory(failed), Collections.emptyList())));
+        assertSame(failed, assertThrows(IllegalStateException.class, () -> MainDispatchersKt.tryCreateDispatcher(factory(failed), Collections.emptyList())));
         IOException checked = new IOException("io");
-        assertSame(checked, assertThrows(IOException.class, () -> w_2.e(factory(checked), Collections.emptyList())));
+        assertSame(checked, assertThrows(IOException.class, () -> MainDispatchersKt.tryCreateDispatcher(factory(checked), Collections.emptyList())));
 
-        IllegalStateException missing = assertThrows(IllegalStateException.class, () -> w_2.access$000(null, null, 3, null));
+        IllegalStateException missing = assertThrows(IllegalStateException.class, () -> MainDispatchersKt.createMissingDispatcher$default(null, null, 3, null));
         assertTrue(missing.getMessage().startsWith("Module with the Main dispatcher is missing"));
     }
 

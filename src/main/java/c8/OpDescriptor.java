@@ -2,11 +2,11 @@ package c8;
 
 import kotlinx.coroutines.DebugStringsKt;
 
-public abstract class z_2 {
+public abstract class OpDescriptor {
     /**
-     * Subclasses inherit the toString below and only supply a(Object).
+     * Subclasses inherit the toString below and only supply perform(Object).
      */
-    public abstract Object a(Object value);
+    public abstract Object perform(Object value);
 
     @Override
     public String toString() {
