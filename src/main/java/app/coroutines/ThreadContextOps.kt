@@ -13,13 +13,13 @@ private val findElementFunction: (Any?, CoroutineContext.Element) -> Any? = Find
 private val updateElementsFunction: (ThreadContextStack, CoroutineContext.Element) -> ThreadContextStack = UpdateElements
 
 @Suppress("UNCHECKED_CAST")
-internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
-    var state = oldState
+internal fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
+    var state = countOrElement
     if (state == null) state = context.countThreadElements()
     @Suppress("IMPLICIT_CAST_TO_ANY")
     return when (state) {
         0 -> NO_THREAD_ELEMENTS
-        is Int -> context.prepareThreadContext(oldState = state)
+        is Int -> context.prepareThreadContext(count = state)
         else -> (state as ThreadContextElement<Any?>).updateThreadContext(context)
     }
 }
@@ -39,8 +39,8 @@ internal fun CoroutineContext.countThreadElements(): Any {
     return fold(0, countElementsFunction)!!
 }
 
-private fun CoroutineContext.prepareThreadContext(oldState: Int): Any {
-    return fold(ThreadContextStack(this, oldState), updateElementsFunction)
+private fun CoroutineContext.prepareThreadContext(count: Int): Any {
+    return fold(ThreadContextStack(this, count), updateElementsFunction)
 }
 
 private object CountElements : (Any?, CoroutineContext.Element) -> Any? {
