@@ -50,7 +50,7 @@ public abstract class TextBoundsMeasurer {
                 Rect total = new Rect();
                 Rect segment = new Rect();
 
-                TextPaint tp = new TextPaint();
+                TextPaint runPaint = new TextPaint();
 
                 int nextTransition;
                 // Walks the text in runs where the set of metric-affecting spans stays the same,
@@ -61,17 +61,17 @@ public abstract class TextBoundsMeasurer {
 
                     // Resets the scratch paint on every run, so a span from an earlier run does
                     // not change later ones.
-                    tp.set(textPaint);
+                    runPaint.set(textPaint);
 
                     Intrinsics.checkNotNullExpressionValue(spans, "spans");
                     for (MetricAffectingSpan span : spans) {
                         // Zero-length spans cover no characters and are skipped.
                         if (spanned.getSpanStart(span) != spanned.getSpanEnd(span)) {
-                            span.updateMeasureState(tp);
+                            span.updateMeasureState(runPaint);
                         }
                     }
 
-                    getTextBoundsCompat(tp, charSequence, i, nextTransition, segment);
+                    getTextBoundsCompat(runPaint, charSequence, i, nextTransition, segment);
                     unionRects(total, segment);
                 }
 

@@ -117,8 +117,8 @@ public class TextHelpersTest {
                 androidx.compose.ui.text.style.TextMotion.Companion.getStatic();
         assertEquals(staticMotion.toString(), TextMotion.Companion.getDefault().toString());
         assertEquals(staticMotion.hashCode(), TextMotion.Companion.getDefault().hashCode());
-        assertEquals("TextMotion.Animated", new TextMotion(TextMotion.Mode.Companion.getLinearMode(), true).toString());
-        assertEquals("Invalid", new TextMotion(TextMotion.Mode.Companion.getStaticMode(), false).toString());
+        assertEquals("TextMotion.Animated", new TextMotion(TextMotion.Mode.Companion.getLinear(), true).toString());
+        assertEquals("Invalid", new TextMotion(TextMotion.Mode.Companion.getNone(), false).toString());
 
         androidx.compose.ui.text.style.TextGeometricTransform identity =
                 new androidx.compose.ui.text.style.TextGeometricTransform(1f, 0f);

@@ -27,7 +27,6 @@ public final class TextGeometricTransform {
       if (!(other instanceof TextGeometricTransform)) {
          return false;
       }
-      float scaleX = this.scaleX;
       TextGeometricTransform transform = (TextGeometricTransform) other;
       return scaleX == transform.scaleX && skewX == transform.skewX;
    }

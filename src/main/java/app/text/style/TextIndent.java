@@ -33,7 +33,6 @@ public final class TextIndent {
       if (!(other instanceof TextIndent)) {
          return false;
       }
-      long firstLine = this.firstLine;
       TextIndent indent = (TextIndent) other;
       if (!TextUnitOps.areEqual(firstLine, indent.firstLine)) {
          return false;

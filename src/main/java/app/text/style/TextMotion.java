@@ -9,8 +9,8 @@ public final class TextMotion {
 
    static {
       Mode.Companion modes = app.text.style.TextMotion.Mode.Companion;
-      Static = new TextMotion(modes.getAnimatedMode(), false);
-      Animated = new TextMotion(modes.getLinearMode(), true);
+      Static = new TextMotion(modes.getFontHinting(), false);
+      Animated = new TextMotion(modes.getLinear(), true);
    }
 
    public TextMotion(int linearity, boolean animated) {
@@ -34,7 +34,6 @@ public final class TextMotion {
       if (!(other instanceof TextMotion)) {
          return false;
       }
-      int linearity = this.linearity;
       TextMotion motion = (TextMotion) other;
       if (!Mode.areEqual(linearity, motion.linearity)) {
          return false;
@@ -63,9 +62,9 @@ public final class TextMotion {
 
    public static abstract class Mode {
       public static final Companion Companion = new Companion();
-      private static final int LinearMode = toMode(1);
-      private static final int AnimatedMode = toMode(2);
-      private static final int StaticMode = toMode(3);
+      private static final int Linear = toMode(1);
+      private static final int FontHinting = toMode(2);
+      private static final int None = toMode(3);
 
       private static int toMode(int value) {
          return value;
@@ -83,16 +82,16 @@ public final class TextMotion {
          private Companion() {
          }
 
-         public final int getAnimatedMode() {
-            return AnimatedMode;
+         public final int getFontHinting() {
+            return FontHinting;
          }
 
-         public final int getLinearMode() {
-            return LinearMode;
+         public final int getLinear() {
+            return Linear;
          }
 
-         public final int getStaticMode() {
-            return StaticMode;
+         public final int getNone() {
+            return None;
          }
       }
    }
