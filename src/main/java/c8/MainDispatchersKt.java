@@ -9,8 +9,8 @@ public abstract class MainDispatchersKt {
     private static final boolean SUPPORT_MISSING = false;
 
     /**
-     * With SUPPORT_MISSING fixed to false this never returns: a non-null th is rethrown unchanged, otherwise throwMissingMainDispatcherException()
-     * throws IllegalStateException.
+     * With SUPPORT_MISSING fixed to false this never returns: a non-null th is rethrown unchanged,
+     * otherwise throwMissingMainDispatcherException() throws IllegalStateException.
      */
     static final MissingMainCoroutineDispatcher createMissingDispatcher(Throwable th, String message) {
         if (SUPPORT_MISSING) {
@@ -37,8 +37,8 @@ public abstract class MainDispatchersKt {
     }
 
     /**
-     * Any Throwable from factory.createDispatcher goes through createMissingDispatcher(), so it propagates instead of turning into a
-     * return value.
+     * Any Throwable from factory.createDispatcher goes through createMissingDispatcher(), so it
+     * propagates instead of turning into a return value.
      */
     public static final MainCoroutineDispatcher tryCreateDispatcher(MainDispatcherFactory factory, List factories) {
         try {

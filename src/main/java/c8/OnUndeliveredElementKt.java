@@ -4,8 +4,8 @@ import kotlinx.coroutines.internal.UndeliveredElementException;
 
 public abstract class OnUndeliveredElementKt {
     /**
-     * The returned function ignores its Throwable argument and always runs callUndeliveredElement with the captured
-     * handler, value and context.
+     * The returned function ignores its Throwable argument and always runs callUndeliveredElement
+     * with the captured handler, value and context.
      */
     public static final kotlin.jvm.functions.Function1 bindCancellationFun(final kotlin.jvm.functions.Function1 handler, final Object value, final kotlin.coroutines.CoroutineContext context) {
         final class CancellationHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -35,8 +35,9 @@ public abstract class OnUndeliveredElementKt {
     }
 
     /**
-     * Returns exception unchanged when handler succeeds. On failure a new UndeliveredElementException wraps th when none
-     * was given or th is already its cause; otherwise th goes to addSuppressed on the existing one.
+     * Returns exception unchanged when handler succeeds. On failure a new UndeliveredElementException
+     * wraps th when none was given or th is already its cause; otherwise th goes to addSuppressed on
+     * the existing one.
      */
     public static final UndeliveredElementException callUndeliveredElementCatchingException(kotlin.jvm.functions.Function1 handler, Object value, UndeliveredElementException exception) {
         try {
