@@ -31,7 +31,7 @@ public final class ThemeKt {
         boolean dynamic = (defaults & 2) != 0 || dynamicColor;
         ColorScheme colorScheme;
         if (dynamic && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Context context = (Context) group.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = group.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             colorScheme = dark ? DynamicTonalPaletteKt.dynamicDarkColorScheme(context)
                     : DynamicTonalPaletteKt.dynamicLightColorScheme(context);
         } else {

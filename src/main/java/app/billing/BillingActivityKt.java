@@ -49,7 +49,7 @@ import androidx.compose.ui.Alignment;
  */
 public abstract class BillingActivityKt {
     /**
-     * Passes content, wrapped as CenteredSurfaceColumnContent, as the lambda argument of y_2.a.
+     * Passes content, wrapped as CenteredSurfaceColumnContent, as the content lambda of Surface.
      * content must be non-null.
      */
     public static final void centeredSurfaceColumn(final Function3 content, Composer composer, final int changed) {
@@ -57,19 +57,20 @@ public abstract class BillingActivityKt {
         Intrinsics.checkNotNullParameter(content, "content");
         Composer startRestartGroup = composer.startRestartGroup(1230575005);
         // content is checked only when bits 1 to 3 of changed are clear. dirty becomes 4 if
-        // startRestartGroup.n(content) is true and 2 otherwise. For example, changed 0 with n
-        // false gives dirty 2.
+        // startRestartGroup.changed(content) is true and 2 otherwise. For example, changed 0 with
+        // changed(content) false gives dirty 2.
         if ((changed & 14) == 0) {
             dirty = (startRestartGroup.changed(content) ? 4 : 2) | changed;
         }
-        // The body is skipped only when dirty & 11 equals 2 and z() is true. dirty 4 gives 4 & 11
-        // = 0, so the body always runs. loadingScreen passes 6: 6 & 14 is nonzero, so n is never
-        // called, and 6 & 11 = 2 allows the skip.
+        // The body is skipped only when dirty & 11 equals 2 and getSkipping() is true. dirty 4
+        // gives 4 & 11 = 0, so the body always runs. loadingScreen passes 6: 6 & 14 is nonzero, so
+        // changed(content) is never called, and 6 & 11 = 2 allows the skip.
         if ((dirty & 11) == 2 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
-            // Q and P are each guarded by p_2.F(), so the Q at the start of the body is matched by
-            // the P at its end. Keep the two together.
+            // traceEventStart and traceEventEnd are each guarded by isTraceInProgress(), so the
+            // start at the beginning of the body is matched by the end at its end. Keep the two
+            // together.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1230575005, dirty, -1, "com.example.app.billing.CenteredSurfaceColumn (BillingActivity.kt:92)");
             }
@@ -78,8 +79,8 @@ public abstract class BillingActivityKt {
                 ComposerKt.traceEventEnd();
             }
         }
-        // K() is read after both branches. A null result means no update lambda is registered. The
-        // lambda calls this method again with the same content.
+        // endRestartGroup() is called after both branches. A null result means no update lambda is
+        // registered. The lambda calls this method again with the same content.
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope(new CenteredSurfaceColumnUpdate(content, changed));
@@ -88,14 +89,14 @@ public abstract class BillingActivityKt {
 
     public static final void loadingScreen(Composer composer, final int changed) {
         Composer startRestartGroup = composer.startRestartGroup(1503073081);
-        // The e() path is taken only when changed is 0. Any nonzero value runs the body.
+        // skipToGroupEnd() runs only when changed is 0. Any nonzero value runs the body.
         if (changed == 0 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1503073081, changed, -1, "com.example.app.billing.LoadingScreen (BillingActivity.kt:79)");
             }
-            // With 6, centeredSurfaceColumn's bit checks pass without calling n(content).
+            // With 6, centeredSurfaceColumn's bit checks pass without calling changed(content).
             centeredSurfaceColumn(BillingComposables.INSTANCE.loadingContent(), startRestartGroup, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -114,13 +115,13 @@ public abstract class BillingActivityKt {
     public static final void paywall(Modifier modifier, final BillingViewModel viewModel, Composer composer, final int changed, final int defaults) {
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Composer startRestartGroup = composer.startRestartGroup(-362617595);
-        Modifier modifier2 = (defaults & 1) != 0 ? Modifier.Companion : modifier;
+        Modifier resolvedModifier = (defaults & 1) != 0 ? Modifier.Companion : modifier;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-362617595, changed, -1, "com.example.app.billing.Paywall (BillingActivity.kt:139)");
         }
         // Looked up on every composition and captured by the close and purchase handlers. Throws
         // if the context has no Activity in its wrapper chain.
-        final Activity activity = findActivity((Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+        final Activity activity = findActivity(startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
         // productDetailsState may hold null. productDetailsOf and the offers lookup both allow for
         // it.
         State productDetailsState = SnapshotStateKt.collectAsState(viewModel.productDetailsFlow(), null, null, startRestartGroup, 56, 2);
@@ -189,20 +190,19 @@ public abstract class BillingActivityKt {
         }
         columnMaterializer.invoke(MangledComposeCalls.SkippableUpdater$box(MangledComposeCalls.SkippableUpdater(startRestartGroup)), startRestartGroup, 0);
         startRestartGroup.startReplaceableGroup(2058660585);
-        androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
         TextStyle titleStyle = MaterialTheme.INSTANCE.getTypography(startRestartGroup, MaterialTheme.$stable).getHeadlineMedium();
         float bottomPadding = 16;
-        // modifier2 applies only to the two text blocks. The offer buttons start from
+        // resolvedModifier applies only to the two text blocks. The offer buttons start from
         // Modifier.Companion and get 8 of bottom padding instead of 16.
-        Modifier titleModifier = MangledComposeCalls.padding$default(modifier2, 0.0f, 0.0f, 0.0f, MangledComposeCalls.Dp(bottomPadding), 7, null);
+        Modifier titleModifier = MangledComposeCalls.padding$default(resolvedModifier, 0.0f, 0.0f, 0.0f, MangledComposeCalls.Dp(bottomPadding), 7, null);
         MangledComposeCalls.Text("Subscribe to Pro features!", titleModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, startRestartGroup, 6, 0, 65532);
-        MangledComposeCalls.Text("• Support app development!\n• Indoor mode\n• Additional export formats\n• Early access to new features", MangledComposeCalls.padding$default(modifier2, 0.0f, 0.0f, 0.0f, MangledComposeCalls.Dp(bottomPadding), 7, null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, startRestartGroup, 6, 0, 131068);
+        MangledComposeCalls.Text("• Support app development!\n• Indoor mode\n• Additional export formats\n• Early access to new features", MangledComposeCalls.padding$default(resolvedModifier, 0.0f, 0.0f, 0.0f, MangledComposeCalls.Dp(bottomPadding), 7, null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, startRestartGroup, 6, 0, 131068);
         ProductDetails productDetails = productDetailsOf(productDetailsState);
         // If the product details or their offer list are null, no buttons are shown and the
         // paywall holds only the two texts.
         List<ProductDetails.SubscriptionOfferDetails> offers = productDetails != null ? productDetails.getSubscriptionOfferDetails() : null;
-        // The first D below closes this group whether or not offers is null, so the group is
-        // entered on every pass.
+        // The first endReplaceableGroup() below closes this group whether or not offers is null,
+        // so the group is entered on every pass.
         startRestartGroup.startReplaceableGroup(961118352);
         if (offers != null) {
             Intrinsics.checkNotNull(offers);
@@ -213,10 +213,11 @@ public abstract class BillingActivityKt {
                 androidx.compose.material3.ButtonKt.Button(new PaywallPurchase(productDetailsState, viewModel, activity, offerDetails), buttonModifier, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.composableLambda(startRestartGroup, -368282604, true, new PaywallOfferContent(offerDetails)), startRestartGroup, 805306416, 508);
             }
         }
-        // Closers run innermost first: each f above is matched by a D, and each y by an E. The
-        // first D closes 961118352, the next D closes the column's 2058660585, and the E after it
-        // pairs with the column's y. Adding or dropping a step on one side unbalances everything
-        // after it.
+        // Closers run innermost first: each startReplaceableGroup above is matched by an
+        // endReplaceableGroup, and each startReusableNode by an endNode. The first
+        // endReplaceableGroup closes 961118352, the next closes the column's 2058660585, and the
+        // endNode after it pairs with the column's startReusableNode. Adding or dropping a step on
+        // one side unbalances everything after it.
         startRestartGroup.endReplaceableGroup();
         startRestartGroup.endReplaceableGroup();
         startRestartGroup.endNode();
@@ -231,7 +232,7 @@ public abstract class BillingActivityKt {
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new PaywallUpdate(modifier2, viewModel, changed, defaults));
+            endRestartGroup.updateScope(new PaywallUpdate(resolvedModifier, viewModel, changed, defaults));
         }
     }
 
@@ -244,7 +245,7 @@ public abstract class BillingActivityKt {
 
     /**
      * Uses the same outer box and column layout as paywall, without product data. The body is
-     * skipped only when changed is 0 and z() is true.
+     * skipped only when changed is 0 and getSkipping() is true.
      */
     public static final void subscribedToPro(Composer composer, final int changed) {
         Composer startRestartGroup = composer.startRestartGroup(1935612041);
@@ -254,7 +255,7 @@ public abstract class BillingActivityKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1935612041, changed, -1, "com.example.app.billing.SubscribedToPro (BillingActivity.kt:105)");
             }
-            final Activity activity = findActivity((Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+            final Activity activity = findActivity(startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
 
             // Outer box holding the close button and the column
             startRestartGroup.startReplaceableGroup(733328855);
@@ -319,7 +320,6 @@ public abstract class BillingActivityKt {
             }
             columnMaterializer.invoke(MangledComposeCalls.SkippableUpdater$box(MangledComposeCalls.SkippableUpdater(startRestartGroup)), startRestartGroup, 0);
             startRestartGroup.startReplaceableGroup(2058660585);
-            androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
             MaterialTheme materialTheme = MaterialTheme.INSTANCE;
             int themeFlags = MaterialTheme.$stable;
             TextStyle titleStyle = materialTheme.getTypography(startRestartGroup, themeFlags).getHeadlineMedium();
@@ -333,9 +333,10 @@ public abstract class BillingActivityKt {
             MangledComposeCalls.Icon(icon, "Active Subscription", MangledComposeCalls.padding$default(MangledComposeCalls.size(companion, MangledComposeCalls.Dp(128)), 0.0f, 0.0f, 0.0f, MangledComposeCalls.Dp(bottomPadding), 7, null), iconTint, startRestartGroup, 432, 0);
             MangledComposeCalls.Text("You have an active Pro subscription", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, startRestartGroup, 6, 0, 131070);
             MangledComposeCalls.Text("Thank you for the support!", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, startRestartGroup, 6, 0, 131070);
-            // Closes the six f calls and two y calls above in reverse order. D closes the column's
-            // 2058660585 and E pairs with its y. The remaining calls close the column and box
-            // groups down to 733328855.
+            // Closes the six startReplaceableGroup calls and two startReusableNode calls above in
+            // reverse order. endReplaceableGroup closes the column's 2058660585 and endNode pairs
+            // with its startReusableNode. The remaining calls close the column and box groups down
+            // to 733328855.
             startRestartGroup.endReplaceableGroup();
             startRestartGroup.endNode();
             startRestartGroup.endReplaceableGroup();
@@ -394,8 +395,8 @@ public abstract class BillingActivityKt {
         }
 
         public final void invoke(Composer composer, int changed) {
-            // Skips through e() only when changed & 11 equals 2 and z() is true. Otherwise it lays
-            // out the column and calls content with 6.
+            // Skips through skipToGroupEnd() only when changed & 11 equals 2 and getSkipping() is
+            // true. Otherwise it lays out the column and calls content with 6.
             if ((changed & 11) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
@@ -434,8 +435,8 @@ public abstract class BillingActivityKt {
                 materializer.invoke(MangledComposeCalls.SkippableUpdater$box(MangledComposeCalls.SkippableUpdater(composer)), composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 columnContent.invoke(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE, composer, 6);
-                // Closes in reverse order: D for 2058660585, E for y, then D for -1323940314 and D
-                // for -483455358.
+                // Closes in reverse order: endReplaceableGroup for 2058660585, endNode for
+                // startReusableNode, then endReplaceableGroup for -1323940314 and for -483455358.
                 composer.endReplaceableGroup();
                 composer.endNode();
                 composer.endReplaceableGroup();
@@ -464,8 +465,8 @@ public abstract class BillingActivityKt {
         }
 
         public final void invoke(Composer composer, int changed) {
-            // The value given to d2_2.a always has bit 0 set. With changed 0 that is 1, and 1 & 14
-            // = 0, so content is checked again on the rerun.
+            // The value given to updateChangedFlags always has bit 0 set. With changed 0 that is 1,
+            // and 1 & 14 = 0, so content is checked again on the rerun.
             BillingActivityKt.centeredSurfaceColumn(this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         }
     }
@@ -485,7 +486,7 @@ public abstract class BillingActivityKt {
         }
 
         public final void invoke(Composer composer, int changed) {
-            // Because bit 0 is set, the value given to d2_2.a is never 0.
+            // Because bit 0 is set, the value given to updateChangedFlags is never 0.
             BillingActivityKt.loadingScreen(composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         }
     }
@@ -515,7 +516,7 @@ public abstract class BillingActivityKt {
          * Holds defaults, not a changed mask. It is passed back unchanged so the same default
          * modifier choice is made on the rerun.
          */
-        final int $$changed1;
+        final int $$default;
         final BillingViewModel $viewModel;
         final Modifier $modifier;
 
@@ -524,7 +525,7 @@ public abstract class BillingActivityKt {
             this.$modifier = modifier;
             this.$viewModel = billingViewModel;
             this.$$changed = changed;
-            this.$$changed1 = defaults;
+            this.$$default = defaults;
         }
 
         @Override
@@ -534,7 +535,7 @@ public abstract class BillingActivityKt {
         }
 
         public final void invoke(Composer composer, int changed) {
-            BillingActivityKt.paywall(this.$modifier, this.$viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$changed1);
+            BillingActivityKt.paywall(this.$modifier, this.$viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         }
     }
 
@@ -600,7 +601,7 @@ public abstract class BillingActivityKt {
             Intrinsics.checkNotNull(productDetails);
             List<String> offerTags = this.$offer.getOfferTags();
             Intrinsics.checkNotNullExpressionValue(offerTags, "getOfferTags(...)");
-            // The tag comes from the same b7.q_2.C call that PaywallOfferContent uses for the
+            // The tag is the first offer tag, the same one that PaywallOfferContent uses for the
             // button label, so the label shown and the tag sent match.
             String offerTag = (String) kotlin.collections.CollectionsKt.first(offerTags);
             BillingViewModel billingViewModel = this.$viewModel;
@@ -631,9 +632,9 @@ public abstract class BillingActivityKt {
             return Unit.INSTANCE;
         }
 
-        public final void invoke(androidx.compose.foundation.layout.RowScope Button, Composer composer, int changed) {
-            Intrinsics.checkNotNullParameter(Button, "$this$Button");
-            // Skips only when changed & 81 equals 16 and z() is true.
+        public final void invoke(androidx.compose.foundation.layout.RowScope rowScope, Composer composer, int changed) {
+            Intrinsics.checkNotNullParameter(rowScope, "$this$Button");
+            // Skips only when changed & 81 equals 16 and getSkipping() is true.
             if ((changed & 81) == 16 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return;
@@ -671,23 +672,22 @@ public abstract class BillingActivityKt {
             }
             materializer.invoke(MangledComposeCalls.SkippableUpdater$box(MangledComposeCalls.SkippableUpdater(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
-            androidx.compose.foundation.layout.ColumnScopeInstance columnScope = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
             List<String> offerTags = offerDetails.getOfferTags();
             Intrinsics.checkNotNullExpressionValue(offerTags, "getOfferTags(...)");
-            String str = (String) kotlin.collections.CollectionsKt.first(offerTags);
+            String offerTag = kotlin.collections.CollectionsKt.first(offerTags);
             // Tags other than "pro-monthly" and "pro-yearly" still get a button, labelled
             // "Unknown". A new offer tag needs its own branch here to get a readable label.
-            String str2 = Intrinsics.areEqual(str, "pro-monthly") ? "Monthly payment" : Intrinsics.areEqual(str, "pro-yearly") ? "Yearly payment" : "Unknown";
-            MangledComposeCalls.Text(str2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            String label = Intrinsics.areEqual(offerTag, "pro-monthly") ? "Monthly payment" : Intrinsics.areEqual(offerTag, "pro-yearly") ? "Yearly payment" : "Unknown";
+            MangledComposeCalls.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             List<ProductDetails.PricingPhase> pricingPhases = offerDetails.getPricingPhases().getPricingPhaseList();
             Intrinsics.checkNotNullExpressionValue(pricingPhases, "getPricingPhaseList(...)");
-            // The price text comes from a single pricing phase, chosen by b7.q_2.C. Other phases
-            // of the same offer are not shown.
-            String formattedPrice = ((ProductDetails.PricingPhase) kotlin.collections.CollectionsKt.first(pricingPhases)).getFormattedPrice();
+            // The price text comes from the first pricing phase only. Other phases of the same
+            // offer are not shown.
+            String formattedPrice = kotlin.collections.CollectionsKt.first(pricingPhases).getFormattedPrice();
             Intrinsics.checkNotNullExpressionValue(formattedPrice, "getFormattedPrice(...)");
             MangledComposeCalls.Text(formattedPrice, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-            // Closes the column in reverse order: D for 2058660585, E for y, then D for
-            // -1323940314 and D for -483455358.
+            // Closes the column in reverse order: endReplaceableGroup for 2058660585, endNode for
+            // startReusableNode, then endReplaceableGroup for -1323940314 and for -483455358.
             composer.endReplaceableGroup();
             composer.endNode();
             composer.endReplaceableGroup();
