@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * BillingActivity builds this with a null producer, so its q() always returns the activity's m()
- * extras.
+ * BillingActivity builds this with a null producer, so its invoke() always returns the activity's
+ * getDefaultViewModelCreationExtras().
  */
 public final class CreationExtrasProvider extends Lambda implements Function0 {
     final Function0 $extrasProducer;
@@ -25,11 +25,10 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
         androidx.lifecycle.viewmodel.CreationExtras extras;
         Function0 producer = this.$extrasProducer;
-        // A producer that returns null also falls back to m().
+        // A producer that returns null also falls back to getDefaultViewModelCreationExtras().
         if (producer != null && (extras = (androidx.lifecycle.viewmodel.CreationExtras) producer.invoke()) != null) {
             return extras;
         }
-        androidx.lifecycle.viewmodel.CreationExtras defaults = this.$this_viewModels.getDefaultViewModelCreationExtras();
-        return defaults;
+        return this.$this_viewModels.getDefaultViewModelCreationExtras();
     }
 }

@@ -24,8 +24,8 @@ final class LoadingBody extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        render((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        render((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
@@ -45,9 +45,10 @@ final class LoadingBody extends Lambda implements Function2 {
         // subscribed is read before the branch, so it is observed on every pass, including while
         // loading.
         State subscribedState = SnapshotStateKt.collectAsState(BillingActivity.viewModelOf(this.$activity).getSubscribed(), null, null, renderer, 56, 2);
-        // Every renderer.f(key) opens a group that renderer.D() closes, and each branch has its
-        // own key. The outer else group closes only after its inner group does, so added branches
-        // must keep these pairs balanced.
+        // Every renderer.startReplaceableGroup(key) opens a group that
+        // renderer.endReplaceableGroup() closes, and each branch has its own key. The outer else
+        // group closes only after its inner group does, so added branches must keep these pairs
+        // balanced.
         if (Intrinsics.areEqual(render$lambda$0(this.$state), Boolean.FALSE)) {
             renderer.startReplaceableGroup(-184986513);
             BillingActivityKt.loadingScreen(renderer, 0);

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * q() returns the activity's w0_2 from s() on each call. BillingActivity passes this as the store
- * producer.
+ * invoke() returns the activity's ViewModelStore from getViewModelStore() on each call.
+ * BillingActivity passes this as the store producer.
  */
 public final class ViewModelStoreOwnerProvider extends Lambda implements Function0 {
     final ComponentActivity $this_viewModels;
@@ -21,8 +21,6 @@ public final class ViewModelStoreOwnerProvider extends Lambda implements Functio
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore store;
-        store = this.$this_viewModels.getViewModelStore();
-        return store;
+        return this.$this_viewModels.getViewModelStore();
     }
 }

@@ -8,8 +8,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * q() returns the activity's t0_2.b_2 from l() on each call. BillingActivity passes this as the
- * factory producer.
+ * invoke() returns the activity's ViewModelProvider.Factory from
+ * getDefaultViewModelProviderFactory() on each call. BillingActivity passes this as the factory
+ * producer.
  */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final ComponentActivity $this_viewModels;
@@ -21,8 +22,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelProvider.Factory factory;
-        factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
-        return factory;
+        return this.$this_viewModels.getDefaultViewModelProviderFactory();
     }
 }
