@@ -6,11 +6,11 @@ import com.ixdenia.accentnetwork.R;
  * Static id holder, like the others. The values rise from a to p, and the fields are not final.
  */
 public abstract class ResourceIdsSecondary {
-    public static int a = 2131492892;
+    public static int home = 2131492892;
     public static int b = 2131492893;
     public static int c = 2131492912;
-    public static int d = 2131492913;
-    public static int e = 2131492914;
+    public static int loading = 2131492913;
+    public static int chart_detail = 2131492914;
     public static int f = 2131492916;
     public static int g = 2131492919;
     public static int h = 2131492920;

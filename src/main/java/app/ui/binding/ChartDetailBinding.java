@@ -85,7 +85,7 @@ public final class ChartDetailBinding {
                                                  boolean attachToParent) {
         // attachToRoot is always false so root is the layout root; attachToParent true needs a
         // non-null parent.
-        View root = inflater.inflate(ResourceIdsSecondary.e, parent, false);
+        View root = inflater.inflate(ResourceIdsSecondary.chart_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,65 +94,65 @@ public final class ChartDetailBinding {
 
     public static ChartDetailBinding bind(View rootView) {
         int id;
-        id = ResourceIdsPrimary.c;
+        id = ResourceIdsPrimary.chartDetail_barChart;
         BarChart barChart = (BarChart) ViewFinder.findChildViewById(rootView, id);
         if (barChart != null) {
-            id = ResourceIdsPrimary.j;
+            id = ResourceIdsPrimary.chartDetail_button1;
             Button button1 = (Button) ViewFinder.findChildViewById(rootView, id);
             if (button1 != null) {
                 // Resource ids are shared across layouts, and RadioSelectionBinding looks up the
                 // same id. The lookup is scoped to this rootView, so only this layout's view is
                 // found.
-                id = ResourceIdsPrimary.k;
+                id = ResourceIdsPrimary.sharedButton2;
                 Button button2 = (Button) ViewFinder.findChildViewById(rootView, id);
                 if (button2 != null) {
-                    id = ResourceIdsPrimary.m;
+                    id = ResourceIdsPrimary.chartDetail_button3;
                     Button button3 = (Button) ViewFinder.findChildViewById(rootView, id);
                     if (button3 != null) {
-                        id = ResourceIdsPrimary.F;
+                        id = ResourceIdsPrimary.chartDetail_container;
                         LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                         if (container != null) {
-                            id = ResourceIdsPrimary.K0;
+                            id = ResourceIdsPrimary.chartDetail_imageView;
                             ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
                             if (imageView != null) {
-                                id = ResourceIdsPrimary.g1;
+                                id = ResourceIdsPrimary.chartDetail_lineChart;
                                 LineChart lineChart = (LineChart) ViewFinder.findChildViewById(rootView, id);
                                 if (lineChart != null) {
-                                    id = ResourceIdsPrimary.l1;
+                                    id = ResourceIdsPrimary.chartDetail_label1;
                                     // This local is passed as the constructor's label1 argument,
                                     // not label3.
                                     TextView label3 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                     if (label3 != null) {
-                                        id = ResourceIdsPrimary.j1;
+                                        id = ResourceIdsPrimary.chartDetail_progressBar;
                                         // Looked up after the label above although declared before
                                         // it. Lookup order only changes which id the error
                                         // reports.
                                         ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
                                         if (progressBar != null) {
-                                            id = ResourceIdsPrimary.n1;
+                                            id = ResourceIdsPrimary.chartDetail_label2;
                                             TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                             if (label2 != null) {
-                                                id = ResourceIdsPrimary.o1;
+                                                id = ResourceIdsPrimary.chartDetail_inputLayout;
                                                 TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
                                                 if (inputLayout != null) {
-                                                    id = ResourceIdsPrimary.p1;
+                                                    id = ResourceIdsPrimary.chartDetail_inputText;
                                                     // The input layout and its edit text are found
                                                     // separately from rootView. bind() does not check
                                                     // that one sits inside the other.
                                                     TextInputEditText inputText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
                                                     if (inputText != null) {
-                                                        id = ResourceIdsPrimary.H1;
+                                                        id = ResourceIdsPrimary.chartDetail_mapView;
                                                         // bind() only finds the map view. The owner must
                                                         // still forward lifecycle calls such as onCreate to
                                                         // it, or the map does not render.
                                                         MapView mapView = (MapView) ViewFinder.findChildViewById(rootView, id);
                                                         if (mapView != null) {
-                                                            id = ResourceIdsPrimary.e2;
+                                                            id = ResourceIdsPrimary.chartDetail_label3;
                                                             // This local is passed as the constructor's label3
                                                             // argument, not label1.
                                                             TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                             if (label1 != null) {
-                                                                id = ResourceIdsPrimary.U2;
+                                                                id = ResourceIdsPrimary.chartDetail_label4;
                                                                 TextView label4 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                 if (label4 != null) {
                                                                     // The root is cast to ConstraintLayout here. Keep

@@ -199,7 +199,7 @@ public final class HomeBinding {
         // attachToRoot is always false, so the inflater returns the layout's own root. With true
         // it would return parent instead, and bind() would search from parent and cast it to
         // LinearLayout.
-        View root = inflater.inflate(ResourceIdsSecondary.a, parent, false);
+        View root = inflater.inflate(ResourceIdsSecondary.home, parent, false);
         if (attachToParent) {
             // Attaching by hand after inflation keeps root, not parent, as the view passed to
             // bind().
@@ -221,165 +221,165 @@ public final class HomeBinding {
         // after a failed one, so once the nested ifs fall through it names the view that was not
         // found.
         int id;
-        id = ResourceIdsPrimary.i;
+        id = ResourceIdsPrimary.home_bottomNavigation;
         // Every step follows one pattern: set id, look the view up, cast, and go deeper only on
         // non-null. A view found with the wrong class fails here with ClassCastException, not with
         // the missing-view error at the end.
         BottomNavigationView bottomNavigation = (BottomNavigationView) ViewFinder.findChildViewById(rootView, id);
         if (bottomNavigation != null) {
-            id = ResourceIdsPrimary.Q;
+            id = ResourceIdsPrimary.home_label1;
             TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (label1 != null) {
-                id = ResourceIdsPrimary.a0;
+                id = ResourceIdsPrimary.home_label2;
                 TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (label2 != null) {
-                    id = ResourceIdsPrimary.c0;
+                    id = ResourceIdsPrimary.home_label3;
                     TextView label3 = (TextView) ViewFinder.findChildViewById(rootView, id);
                     if (label3 != null) {
-                        id = ResourceIdsPrimary.d0;
+                        id = ResourceIdsPrimary.home_label4;
                         TextView label4 = (TextView) ViewFinder.findChildViewById(rootView, id);
                         if (label4 != null) {
-                            id = ResourceIdsPrimary.e0;
+                            id = ResourceIdsPrimary.home_label5;
                             TextView label5 = (TextView) ViewFinder.findChildViewById(rootView, id);
                             if (label5 != null) {
-                                id = ResourceIdsPrimary.g0;
+                                id = ResourceIdsPrimary.home_label6;
                                 TextView label6 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                 if (label6 != null) {
-                                    id = ResourceIdsPrimary.i0;
+                                    id = ResourceIdsPrimary.home_label7;
                                     TextView label7 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                     if (label7 != null) {
-                                        id = ResourceIdsPrimary.j0;
+                                        id = ResourceIdsPrimary.home_label8;
                                         TextView label8 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                         if (label8 != null) {
-                                            id = ResourceIdsPrimary.k0;
+                                            id = ResourceIdsPrimary.home_label9;
                                             TextView label9 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                             if (label9 != null) {
-                                                id = ResourceIdsPrimary.l0;
+                                                id = ResourceIdsPrimary.home_label10;
                                                 TextView label10 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                 if (label10 != null) {
-                                                    id = ResourceIdsPrimary.m0;
+                                                    id = ResourceIdsPrimary.home_label11;
                                                     TextView label11 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                     if (label11 != null) {
-                                                        id = ResourceIdsPrimary.p0;
+                                                        id = ResourceIdsPrimary.home_label12;
                                                         TextView label12 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                         if (label12 != null) {
-                                                            id = ResourceIdsPrimary.q0;
+                                                            id = ResourceIdsPrimary.home_label13;
                                                             TextView label13 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                             if (label13 != null) {
-                                                                id = ResourceIdsPrimary.r0;
+                                                                id = ResourceIdsPrimary.home_label14;
                                                                 TextView label14 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                 if (label14 != null) {
-                                                                    id = ResourceIdsPrimary.s0;
+                                                                    id = ResourceIdsPrimary.home_label15;
                                                                     TextView label15 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                     if (label15 != null) {
-                                                                        id = ResourceIdsPrimary.t0;
+                                                                        id = ResourceIdsPrimary.home_label16;
                                                                         TextView label16 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                         if (label16 != null) {
-                                                                            id = ResourceIdsPrimary.v0;
+                                                                            id = ResourceIdsPrimary.home_label17;
                                                                             TextView label17 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                             if (label17 != null) {
-                                                                                id = ResourceIdsPrimary.x0;
+                                                                                id = ResourceIdsPrimary.home_label18;
                                                                                 TextView label18 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                 if (label18 != null) {
-                                                                                    id = ResourceIdsPrimary.y0;
+                                                                                    id = ResourceIdsPrimary.home_container1;
                                                                                     // Cast to ConstraintLayout, while the lookup right
                                                                                     // after casts to LinearLayout. Each cast must match
                                                                                     // the element class in the layout.
                                                                                     ConstraintLayout container1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                     if (container1 != null) {
-                                                                                        id = ResourceIdsPrimary.z0;
+                                                                                        id = ResourceIdsPrimary.home_container2;
                                                                                         LinearLayout container2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                         if (container2 != null) {
-                                                                                            id = ResourceIdsPrimary.E0;
+                                                                                            id = ResourceIdsPrimary.home_label19;
                                                                                             TextView label19 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                             if (label19 != null) {
-                                                                                                id = ResourceIdsPrimary.F0;
+                                                                                                id = ResourceIdsPrimary.home_label20;
                                                                                                 TextView label20 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                 if (label20 != null) {
-                                                                                                    id = ResourceIdsPrimary.G0;
+                                                                                                    id = ResourceIdsPrimary.home_label21;
                                                                                                     TextView label21 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                     if (label21 != null) {
-                                                                                                        id = ResourceIdsPrimary.N0;
+                                                                                                        id = ResourceIdsPrimary.home_label22;
                                                                                                         TextView label22 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                         if (label22 != null) {
-                                                                                                            id = ResourceIdsPrimary.O0;
+                                                                                                            id = ResourceIdsPrimary.home_label23;
                                                                                                             TextView label23 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                             if (label23 != null) {
-                                                                                                                id = ResourceIdsPrimary.P0;
+                                                                                                                id = ResourceIdsPrimary.home_label24;
                                                                                                                 TextView label24 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                 if (label24 != null) {
-                                                                                                                    id = ResourceIdsPrimary.Q0;
+                                                                                                                    id = ResourceIdsPrimary.home_label25;
                                                                                                                     TextView label25 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                     if (label25 != null) {
-                                                                                                                        id = ResourceIdsPrimary.R0;
+                                                                                                                        id = ResourceIdsPrimary.home_label26;
                                                                                                                         TextView label26 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                         if (label26 != null) {
-                                                                                                                            id = ResourceIdsPrimary.S0;
+                                                                                                                            id = ResourceIdsPrimary.home_label27;
                                                                                                                             TextView label27 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                             if (label27 != null) {
-                                                                                                                                id = ResourceIdsPrimary.T0;
+                                                                                                                                id = ResourceIdsPrimary.home_label28;
                                                                                                                                 TextView label28 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                 if (label28 != null) {
-                                                                                                                                    id = ResourceIdsPrimary.U0;
+                                                                                                                                    id = ResourceIdsPrimary.home_label29;
                                                                                                                                     TextView label29 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                     if (label29 != null) {
-                                                                                                                                        id = ResourceIdsPrimary.V0;
+                                                                                                                                        id = ResourceIdsPrimary.home_label30;
                                                                                                                                         TextView label30 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                         if (label30 != null) {
-                                                                                                                                            id = ResourceIdsPrimary.q1;
+                                                                                                                                            id = ResourceIdsPrimary.home_label31;
                                                                                                                                             TextView label31 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                             if (label31 != null) {
-                                                                                                                                                id = ResourceIdsPrimary.r1;
+                                                                                                                                                id = ResourceIdsPrimary.home_label32;
                                                                                                                                                 TextView label32 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                 if (label32 != null) {
-                                                                                                                                                    id = ResourceIdsPrimary.s1;
+                                                                                                                                                    id = ResourceIdsPrimary.home_label33;
                                                                                                                                                     TextView label33 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                     if (label33 != null) {
-                                                                                                                                                        id = ResourceIdsPrimary.t1;
+                                                                                                                                                        id = ResourceIdsPrimary.home_label34;
                                                                                                                                                         TextView label34 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                         if (label34 != null) {
-                                                                                                                                                            id = ResourceIdsPrimary.u1;
+                                                                                                                                                            id = ResourceIdsPrimary.home_label35;
                                                                                                                                                             TextView label35 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                             if (label35 != null) {
-                                                                                                                                                                id = ResourceIdsPrimary.v1;
+                                                                                                                                                                id = ResourceIdsPrimary.home_label36;
                                                                                                                                                                 TextView label36 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                 if (label36 != null) {
-                                                                                                                                                                    id = ResourceIdsPrimary.w1;
+                                                                                                                                                                    id = ResourceIdsPrimary.home_divider;
                                                                                                                                                                     // No cast, matching the plain View type of the
                                                                                                                                                                     // field, so any class of view passes this step.
                                                                                                                                                                     View divider = ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                     if (divider != null) {
-                                                                                                                                                                        id = ResourceIdsPrimary.y1;
+                                                                                                                                                                        id = ResourceIdsPrimary.home_label37;
                                                                                                                                                                         TextView label37 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                         if (label37 != null) {
-                                                                                                                                                                            id = ResourceIdsPrimary.z1;
+                                                                                                                                                                            id = ResourceIdsPrimary.home_label38;
                                                                                                                                                                             TextView label38 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                             if (label38 != null) {
-                                                                                                                                                                                id = ResourceIdsPrimary.A1;
+                                                                                                                                                                                id = ResourceIdsPrimary.home_label39;
                                                                                                                                                                                 TextView label39 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                 if (label39 != null) {
-                                                                                                                                                                                    id = ResourceIdsPrimary.B1;
+                                                                                                                                                                                    id = ResourceIdsPrimary.home_label40;
                                                                                                                                                                                     TextView label40 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                     if (label40 != null) {
-                                                                                                                                                                                        id = ResourceIdsPrimary.C1;
+                                                                                                                                                                                        id = ResourceIdsPrimary.home_container3;
                                                                                                                                                                                         ConstraintLayout container3 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                         if (container3 != null) {
-                                                                                                                                                                                            id = ResourceIdsPrimary.D1;
+                                                                                                                                                                                            id = ResourceIdsPrimary.home_container4;
                                                                                                                                                                                             LinearLayout container4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                             if (container4 != null) {
-                                                                                                                                                                                                id = ResourceIdsPrimary.E1;
+                                                                                                                                                                                                id = ResourceIdsPrimary.home_label41;
                                                                                                                                                                                                 TextView label41 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                                 if (label41 != null) {
-                                                                                                                                                                                                    id = ResourceIdsPrimary.F1;
+                                                                                                                                                                                                    id = ResourceIdsPrimary.home_label42;
                                                                                                                                                                                                     TextView label42 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                                     if (label42 != null) {
-                                                                                                                                                                                                        id = ResourceIdsPrimary.l2;
+                                                                                                                                                                                                        id = ResourceIdsPrimary.home_pager;
                                                                                                                                                                                                         // Cast to ViewPager2. The widget must be that exact
                                                                                                                                                                                                         // class or a subclass, or this lookup throws
                                                                                                                                                                                                         // ClassCastException.
                                                                                                                                                                                                         ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                                         if (pager != null) {
-                                                                                                                                                                                                            id = ResourceIdsPrimary.F2;
+                                                                                                                                                                                                            id = ResourceIdsPrimary.home_label43;
                                                                                                                                                                                                             TextView label43 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                                                                                                                                                                                             if (label43 != null) {
                                                                                                                                                                                                                 // rootView itself is cast to LinearLayout only here.

@@ -40,7 +40,7 @@ public final class LoadingBinding {
                                                  boolean attachToParent) {
         // attachToRoot is always false so root is the layout's own root; attachToParent true needs
         // a non-null parent.
-        View root = inflater.inflate(ResourceIdsSecondary.d, parent, false);
+        View root = inflater.inflate(ResourceIdsSecondary.loading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,10 +49,10 @@ public final class LoadingBinding {
 
     public static LoadingBinding bind(View rootView) {
         int id;
-        id = ResourceIdsPrimary.m2;
+        id = ResourceIdsPrimary.loading_progressBar;
         ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
         if (progressBar != null) {
-            id = ResourceIdsPrimary.M2;
+            id = ResourceIdsPrimary.loading_label;
             TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
             if (label != null) {
                 // Throws ClassCastException if the root is not a ConstraintLayout.

@@ -73,7 +73,7 @@ public final class RadioSelectionBinding {
      */
     public static RadioSelectionBinding bind(View rootView) {
         int id;
-        id = ResourceIdsPrimary.k;
+        id = ResourceIdsPrimary.sharedButton2;
         Button button1 = (Button) ViewFinder.findChildViewById(rootView, id);
         if (button1 != null) {
             id = ResourceIdsPrimary.l;
