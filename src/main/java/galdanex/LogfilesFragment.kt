@@ -22,7 +22,7 @@ import app.billing.BillingViewModel as CellViewModel
 import app.logfile2.LogfileAndMeasurements
 import app.logfile2.LogfileViewModel
 import app.signal2.ColorResources as ThemeColors
-import app.signal2.SettingsFragment
+import app.signal2.TabFragment
 import app.signal2.SiteDatabaseHelper
 import app.signal2.StringResourceIds
 import app.ui.binding.InfoCardBinding
@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 import com.google.android.material.shape.MaterialShapeDrawable
 
 /** Fragment used to manage logfiles */
-class LogfilesFragment : SettingsFragment() {
+class LogfilesFragment : TabFragment() {
 
     /** binding to fragment layout */
     private var _binding: ListScreenBinding? = null

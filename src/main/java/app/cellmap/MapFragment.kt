@@ -67,11 +67,11 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     private var longitude: Double = 0.0
 
     private val viewModel: BillingViewModel by activityViewModels()
-    private var displayMode: CellInfo2.Metric = CellInfo2.Metric.SIGNALSTRENGTH
+    private var displayMode: SignalPoint.Metric = SignalPoint.Metric.SIGNALSTRENGTH
     private var signalMode = 1
 
-    private val strengthPoints = mutableListOf<CellInfo2>()
-    private val qualityPoints = mutableListOf<CellInfo2>()
+    private val strengthPoints = mutableListOf<SignalPoint>()
+    private val qualityPoints = mutableListOf<SignalPoint>()
     private val handoverMarkers = mutableListOf<Marker?>()
 
     /**
@@ -326,15 +326,15 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     override fun addSite(mode: Int, system: String, point: LatLng, signalDb: Int, signalLevel: Int) {
         // Mode 2 goes to the quality list and every other mode to the strength list. Both lists
         // grow until clearAllPoints empties them.
-        if (mode == 2) qualityPoints.add(CellInfo2(system, point, signalDb, signalLevel))
-        else strengthPoints.add(CellInfo2(system, point, signalDb, signalLevel))
+        if (mode == 2) qualityPoints.add(SignalPoint(system, point, signalDb, signalLevel))
+        else strengthPoints.add(SignalPoint(system, point, signalDb, signalLevel))
 
         // Points for the mode not on screen are only stored, and they appear when
         // onSignalModeClicked switches modes. While the fragment has no context, a strength point
         // is kept but not drawn.
         if (mode == signalMode) {
             when (displayMode) {
-                CellInfo2.Metric.SIGNALSTRENGTH -> context?.let {
+                SignalPoint.Metric.SIGNALSTRENGTH -> context?.let {
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(point)
@@ -344,7 +344,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                             .radius(5.0)
                     )
                 }
-                CellInfo2.Metric.SIGNALQUALITY -> googleMap?.addCircle(
+                SignalPoint.Metric.SIGNALQUALITY -> googleMap?.addCircle(
                     CircleOptions()
                         .center(point)
                         .fillColor(SignalColors.dbmColor(signalLevel))
@@ -352,7 +352,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                         .strokeColor(SignalColors.dbmColor(signalLevel))
                         .radius(5.0)
                 )
-                CellInfo2.Metric.SYSTEM -> googleMap?.addCircle(
+                SignalPoint.Metric.SYSTEM -> googleMap?.addCircle(
                     CircleOptions()
                         .center(point)
                         .fillColor(SignalColors.networkTypeColor(system))
@@ -425,22 +425,22 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         // Cycles strength, quality, system, then back to strength, and exactly one legend is
         // visible after each step.
         when (displayMode) {
-            CellInfo2.Metric.SIGNALSTRENGTH -> {
-                displayMode = CellInfo2.Metric.SIGNALQUALITY
+            SignalPoint.Metric.SIGNALSTRENGTH -> {
+                displayMode = SignalPoint.Metric.SIGNALQUALITY
                 binding.signalModeLabel.text = getString(StringResourceIds.signalQualityLabel)
                 binding.systemLegend.isVisible = false
                 binding.signalStrengthLegend.isVisible = false
                 binding.signalQualityLegend.isVisible = true
             }
-            CellInfo2.Metric.SIGNALQUALITY -> {
-                displayMode = CellInfo2.Metric.SYSTEM
+            SignalPoint.Metric.SIGNALQUALITY -> {
+                displayMode = SignalPoint.Metric.SYSTEM
                 binding.signalModeLabel.text = getString(StringResourceIds.systemLabel)
                 binding.systemLegend.isVisible = true
                 binding.signalStrengthLegend.isVisible = false
                 binding.signalQualityLegend.isVisible = false
             }
-            CellInfo2.Metric.SYSTEM -> {
-                displayMode = CellInfo2.Metric.SIGNALSTRENGTH
+            SignalPoint.Metric.SYSTEM -> {
+                displayMode = SignalPoint.Metric.SIGNALSTRENGTH
                 binding.signalModeLabel.text = getString(StringResourceIds.signalStrengthLabel)
                 binding.systemLegend.isVisible = false
                 binding.signalStrengthLegend.isVisible = true
@@ -544,33 +544,33 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         val sourceList = if (signalMode == 2) qualityPoints else strengthPoints
 
         when (displayMode) {
-            CellInfo2.Metric.SIGNALSTRENGTH -> context?.let { ctx ->
+            SignalPoint.Metric.SIGNALSTRENGTH -> context?.let { ctx ->
                 for (i in sourceList.indices) {
                     val cellInfo2 = sourceList[i]
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(cellInfo2.location)
-                            .fillColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(CellInfo2.Metric.SIGNALSTRENGTH)))
+                            .fillColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(SignalPoint.Metric.SIGNALSTRENGTH)))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(CellInfo2.Metric.SIGNALSTRENGTH)))
+                            .strokeColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(SignalPoint.Metric.SIGNALSTRENGTH)))
                             .radius(5.0)
                     )
                 }
             }
-            CellInfo2.Metric.SIGNALQUALITY -> {
+            SignalPoint.Metric.SIGNALQUALITY -> {
                 for (i in sourceList.indices) {
                     val cellInfo2 = sourceList[i]
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(cellInfo2.location)
-                            .fillColor(SignalColors.dbmColor(cellInfo2.getValue(CellInfo2.Metric.SIGNALQUALITY)))
+                            .fillColor(SignalColors.dbmColor(cellInfo2.getValue(SignalPoint.Metric.SIGNALQUALITY)))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.dbmColor(cellInfo2.getValue(CellInfo2.Metric.SIGNALQUALITY)))
+                            .strokeColor(SignalColors.dbmColor(cellInfo2.getValue(SignalPoint.Metric.SIGNALQUALITY)))
                             .radius(5.0)
                     )
                 }
             }
-            CellInfo2.Metric.SYSTEM -> {
+            SignalPoint.Metric.SYSTEM -> {
                 for (i in sourceList.indices) {
                     val cellInfo2 = sourceList[i]
                     googleMap?.addCircle(

@@ -28,7 +28,7 @@ import app.cell.WcdmaCellInfo
 import java.util.Collections
 import java.util.SortedMap
 import java.util.TreeMap
-import app.signal2.SettingsFragment
+import app.signal2.TabFragment
 import app.signal2.SignalGraphSeries
 import app.signal2.SiteDatabaseHelper
 import app.signal2.StringResourceIds
@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NeighborsFragment : SettingsFragment() {
+class NeighborsFragment : TabFragment() {
     private var _binding: NeighborListBinding? = null
 
     // Only valid once onCreateView has run.

@@ -37,7 +37,7 @@ import java.util.Locale;
  * Shows serving cell details for one or, in dual SIM mode, two SIMs. Values come from the two
  * receivers handed over in onResume and are written straight into the binding.
  */
-public final class DriveFragment extends SettingsFragment
+public final class DriveFragment extends TabFragment
 {
   public static final Companion Companion = new Companion();
 

@@ -34,10 +34,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.billing.BillingViewModel as SignalViewModel
 import app.cellmap.BaseMapFragment
-import app.cellmap.CellInfo2
-import app.cellmap.CellInfo2.Metric.SIGNALQUALITY
-import app.cellmap.CellInfo2.Metric.SIGNALSTRENGTH
-import app.cellmap.CellInfo2.Metric.SYSTEM
+import app.cellmap.SignalPoint
+import app.cellmap.SignalPoint.Metric.SIGNALQUALITY
+import app.cellmap.SignalPoint.Metric.SIGNALSTRENGTH
+import app.cellmap.SignalPoint.Metric.SYSTEM
 import app.cellmap.MapDelegate
 import app.cellmap.MapViewModel
 import app.logfile2.LogfileViewModel
@@ -64,7 +64,7 @@ class IndoorMapFragment : BaseMapFragment() {
 
     // data
     private var anchorPoint: PointF? = null
-    private var displayMode: CellInfo2.Metric = SIGNALSTRENGTH
+    private var displayMode: SignalPoint.Metric = SIGNALSTRENGTH
     private var outdoorMode: Boolean = false
     /**
      * Set by loadFloorplan and 1 until a floorplan is loaded.
@@ -76,8 +76,8 @@ class IndoorMapFragment : BaseMapFragment() {
      * Samples collected since the last long press, drawn onto the first-SIM layers and then
      * cleared.
      */
-    private val indoorSignals = ArrayList<CellInfo2>()
-    private val outdoorSignals = ArrayList<CellInfo2>()
+    private val indoorSignals = ArrayList<SignalPoint>()
+    private val outdoorSignals = ArrayList<SignalPoint>()
     private var fileCreator: ActivityResultLauncher<Uri>? = null
     private var floorName: String = ""
 
@@ -184,7 +184,7 @@ class IndoorMapFragment : BaseMapFragment() {
     override fun addSite(id: Int, name: String, coordinates: LatLng, range: Int, samples: Int) {
         // Sites with id 2 go to outdoorSignals, which are drawn only onto the second-SIM layers.
         // Every other id goes to the first-SIM layers.
-        if (id == 2) outdoorSignals.add(CellInfo2(name, coordinates, range, samples)) else indoorSignals.add(CellInfo2(name, coordinates, range, samples))
+        if (id == 2) outdoorSignals.add(SignalPoint(name, coordinates, range, samples)) else indoorSignals.add(SignalPoint(name, coordinates, range, samples))
     }
 
     override fun clearCells() {}
@@ -417,7 +417,7 @@ class IndoorMapFragment : BaseMapFragment() {
      * With an anchor, a blue line joins the previous point to this one. The signal list is cleared
      * only when it was non-empty, so samples are never drawn twice.
      */
-    private fun drawSignalMarkers(x_coord: Float, y_coord: Float, signals: ArrayList<CellInfo2>, strengthLayer: Canvas, qualityLayer: Canvas, systemLayer: Canvas) {
+    private fun drawSignalMarkers(x_coord: Float, y_coord: Float, signals: ArrayList<SignalPoint>, strengthLayer: Canvas, qualityLayer: Canvas, systemLayer: Canvas) {
         val paint = Paint()
         if (signals.isEmpty()) {
             if (anchorPoint == null) {

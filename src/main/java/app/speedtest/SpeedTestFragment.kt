@@ -18,7 +18,7 @@ import throughput.ThroughputMeasurement
 import app.measurement.ThroughputViewModel
 import app.signal.SignalChecker
 import app.signal2.ColorResources
-import app.signal2.SettingsFragment
+import app.signal2.TabFragment
 import app.signal2.StringResourceIds
 import app.ui.RoundedBackground
 import app.ui.binding.DetailsBinding
@@ -34,7 +34,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class SpeedTestFragment : SettingsFragment() {
+class SpeedTestFragment : TabFragment() {
     companion object
 
     private var binding: HistoryScreenBinding? = null

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import app.signal2.DriveFragment;
 import app.signal2.IndoorMapFragment;
-import app.signal2.SettingsFragment;
+import app.signal2.TabFragment;
 
 import app.cellmap.MapFragment;
-import app.cellmap.MapFragment2;
+import app.cellmap.MapTabFragment;
 
 import galdanex.LogfilesFragment;
 
@@ -24,9 +24,9 @@ public abstract class AppRegistry {
     private static final IndoorMapFragment storage = new IndoorMapFragment();
     private static final DriveFragment cache = new DriveFragment();
     private static final LogfilesFragment clock = new LogfilesFragment();
-    private static final SettingsFragment fallbackOne = new NeighborsFragment();
-    private static final SettingsFragment fallbackTwo = new SpeedTestFragment();
-    private static final SettingsFragment fallbackThree = new MapFragment2();
+    private static final TabFragment fallbackOne = new NeighborsFragment();
+    private static final TabFragment fallbackTwo = new SpeedTestFragment();
+    private static final TabFragment fallbackThree = new MapTabFragment();
     /**
      * Static fields initialise in text order, so this list must stay below the fields it reads or
      * it would hold nulls. Index order is fixed as fallbackOne, fallbackTwo, fallbackThree, clock,

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Setters only store the value. Nothing is saved or refreshed when a flag or the name changes.
  */
-public class SettingsFragment extends Fragment {
+public class TabFragment extends Fragment {
     private String name;
 
     private boolean primaryFlag;

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Holds the signal strength and signal quality of a site at a specific location.
  * 
  */
-public class CellInfo2 {
+public class SignalPoint {
 
 	/**
 	 * Labels are display text for the selectable metrics.
@@ -35,7 +35,7 @@ public class CellInfo2 {
 	private final int quality;
 	private final int strength;
 
-	public CellInfo2(String sitename, LatLng location, int strength,
+	public SignalPoint(String sitename, LatLng location, int strength,
 			int quality) {
 		this.siteName = sitename;
 		this.location = location;

@@ -11,18 +11,18 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.preference.PreferenceManager;
 
 import app.signal2.ResourceIdsSecondary;
-import app.signal2.SettingsFragment;
+import app.signal2.TabFragment;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
-public final class MapFragment2 extends SettingsFragment {
+public final class MapTabFragment extends TabFragment {
 	
     private static MapViewModel getViewModel(Lazy lazy) {
         return (MapViewModel) lazy.getValue();
     }
 
-    public MapFragment2() {
+    public MapTabFragment() {
     	super.setName("Map");
     	super.setPrimaryFlag(true);
     	super.setTertiaryFlag(true);
