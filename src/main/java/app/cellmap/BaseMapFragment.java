@@ -13,19 +13,19 @@ public abstract class BaseMapFragment extends Fragment {
 
     public abstract void moveCamera(double latitude, double longitude);
 
-    public abstract void setIndoorMode(boolean enabled);
+    public abstract void setRecording(boolean recording);
 
-    public abstract void zoomTo(double latitude, double longitude, int zoom);
+    public abstract void zoomTo(double latitude, double longitude, int azimuth);
 
     public abstract void clearCells();
 
-    public abstract void addSite(int cellID, String siteName, LatLng latLng,
-                                 int bufferWidth, int bufferHeight);
+    public abstract void addSite(int sim, String system, LatLng point,
+                                 int strength, int quality);
 
     /**
      * Cells are placed by position and azimuth.
      */
-    public abstract void addCell(int cellID, LatLng latLng, float azimuth);
+    public abstract void addCell(int speedMode, LatLng point, float speedMbps);
 
     public abstract PointF getScreenPoint();
 

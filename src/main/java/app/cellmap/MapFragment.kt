@@ -54,7 +54,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     private var polyline: Polyline? = null
     private var lastLatitude: Double = 0.0
     private var lastLongitude: Double = 0.0
-    private var lastAccuracy: Int = 0
+    private var lastAzimuth: Int = 0
     private var screenPoint: PointF? = null
     private var indoorMode = false
     private var autoFollow = true
@@ -70,8 +70,8 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     private var displayMode: SignalPoint.Metric = SignalPoint.Metric.SIGNALSTRENGTH
     private var signalMode = 1
 
-    private val strengthPoints = mutableListOf<SignalPoint>()
-    private val qualityPoints = mutableListOf<SignalPoint>()
+    private val sim1Points = mutableListOf<SignalPoint>()
+    private val sim2Points = mutableListOf<SignalPoint>()
     private val handoverMarkers = mutableListOf<Marker?>()
 
     /**
@@ -247,10 +247,10 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         servingLongitude = lon
     }
 
-    override fun zoomTo(lat: Double, lon: Double, accuracy: Int) {
+    override fun zoomTo(lat: Double, lon: Double, azimuth: Int) {
         lastLatitude = lat
         lastLongitude = lon
-        lastAccuracy = accuracy
+        lastAzimuth = azimuth
     }
 
     override fun resetView() {
@@ -269,7 +269,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                         offsetByMeters(
                             LatLng(lastLatitude, lastLongitude),
                             20,
-                            lastAccuracy
+                            lastAzimuth
                         )
                     )
                     .width(8f)
@@ -292,7 +292,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
                         offsetByMeters(
                             LatLng(lastLatitude, lastLongitude),
                             20,
-                            lastAccuracy
+                            lastAzimuth
                         )
                     )
                     .width(8f)
@@ -323,33 +323,33 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         this.longitude = longitude
     }
 
-    override fun addSite(mode: Int, system: String, point: LatLng, signalDb: Int, signalLevel: Int) {
-        // Mode 2 goes to the quality list and every other mode to the strength list. Both lists
+    override fun addSite(sim: Int, system: String, point: LatLng, strength: Int, quality: Int) {
+        // Sim 2 goes to the sim2Points list and every other sim to the sim1Points list. Both lists
         // grow until clearAllPoints empties them.
-        if (mode == 2) qualityPoints.add(SignalPoint(system, point, signalDb, signalLevel))
-        else strengthPoints.add(SignalPoint(system, point, signalDb, signalLevel))
+        if (sim == 2) sim2Points.add(SignalPoint(system, point, strength, quality))
+        else sim1Points.add(SignalPoint(system, point, strength, quality))
 
         // Points for the mode not on screen are only stored, and they appear when
         // onSignalModeClicked switches modes. While the fragment has no context, a strength point
         // is kept but not drawn.
-        if (mode == signalMode) {
+        if (sim == signalMode) {
             when (displayMode) {
                 SignalPoint.Metric.SIGNALSTRENGTH -> context?.let {
                     googleMap?.addCircle(
                         CircleOptions()
                             .center(point)
-                            .fillColor(SignalColors.colorForLevel(it, signalDb))
+                            .fillColor(SignalColors.colorForLevel(it, strength))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.colorForLevel(it, signalDb))
+                            .strokeColor(SignalColors.colorForLevel(it, strength))
                             .radius(5.0)
                     )
                 }
                 SignalPoint.Metric.SIGNALQUALITY -> googleMap?.addCircle(
                     CircleOptions()
                         .center(point)
-                        .fillColor(SignalColors.dbmColor(signalLevel))
+                        .fillColor(SignalColors.dbmColor(quality))
                         .strokeWidth(40f)
-                        .strokeColor(SignalColors.dbmColor(signalLevel))
+                        .strokeColor(SignalColors.dbmColor(quality))
                         .radius(5.0)
                 )
                 SignalPoint.Metric.SYSTEM -> googleMap?.addCircle(
@@ -413,7 +413,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun setIndoorMode(enabled: Boolean) {}
+    override fun setRecording(recording: Boolean) {}
 
     override fun getScreenPoint(): PointF? = screenPoint
 
@@ -479,8 +479,8 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         logfileViewModel.stopRecording()
         logfileViewModel.fileUri = null
 
-        val viewModel2 = ViewModelProvider(requireActivity())[MapViewModel::class.java]
-        viewModel2.setIndoorMode(true)
+        val mapViewModel = ViewModelProvider(requireActivity())[MapViewModel::class.java]
+        mapViewModel.setIndoorMode(true)
     }
 
     private fun ignoreDialog() {
@@ -539,46 +539,46 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         googleMap?.clear()
         googleMap?.addTileOverlay(TileOverlayOptions().tileProvider(CellTileProvider(activity)))
 
-        // signalMode 2 reads the quality list, and any other value reads the strength list. This
+        // signalMode 2 reads the sim2Points list, and any other value reads the sim1Points list. This
         // matches how addSite files points.
-        val sourceList = if (signalMode == 2) qualityPoints else strengthPoints
+        val sourceList = if (signalMode == 2) sim2Points else sim1Points
 
         when (displayMode) {
             SignalPoint.Metric.SIGNALSTRENGTH -> context?.let { ctx ->
                 for (i in sourceList.indices) {
-                    val cellInfo2 = sourceList[i]
+                    val point = sourceList[i]
                     googleMap?.addCircle(
                         CircleOptions()
-                            .center(cellInfo2.location)
-                            .fillColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(SignalPoint.Metric.SIGNALSTRENGTH)))
+                            .center(point.location)
+                            .fillColor(SignalColors.colorForLevel(ctx, point.getValue(SignalPoint.Metric.SIGNALSTRENGTH)))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.colorForLevel(ctx, cellInfo2.getValue(SignalPoint.Metric.SIGNALSTRENGTH)))
+                            .strokeColor(SignalColors.colorForLevel(ctx, point.getValue(SignalPoint.Metric.SIGNALSTRENGTH)))
                             .radius(5.0)
                     )
                 }
             }
             SignalPoint.Metric.SIGNALQUALITY -> {
                 for (i in sourceList.indices) {
-                    val cellInfo2 = sourceList[i]
+                    val point = sourceList[i]
                     googleMap?.addCircle(
                         CircleOptions()
-                            .center(cellInfo2.location)
-                            .fillColor(SignalColors.dbmColor(cellInfo2.getValue(SignalPoint.Metric.SIGNALQUALITY)))
+                            .center(point.location)
+                            .fillColor(SignalColors.dbmColor(point.getValue(SignalPoint.Metric.SIGNALQUALITY)))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.dbmColor(cellInfo2.getValue(SignalPoint.Metric.SIGNALQUALITY)))
+                            .strokeColor(SignalColors.dbmColor(point.getValue(SignalPoint.Metric.SIGNALQUALITY)))
                             .radius(5.0)
                     )
                 }
             }
             SignalPoint.Metric.SYSTEM -> {
                 for (i in sourceList.indices) {
-                    val cellInfo2 = sourceList[i]
+                    val point = sourceList[i]
                     googleMap?.addCircle(
                         CircleOptions()
-                            .center(cellInfo2.location)
-                            .fillColor(SignalColors.networkTypeColor(cellInfo2.siteName))
+                            .center(point.location)
+                            .fillColor(SignalColors.networkTypeColor(point.system))
                             .strokeWidth(40f)
-                            .strokeColor(SignalColors.networkTypeColor(cellInfo2.siteName))
+                            .strokeColor(SignalColors.networkTypeColor(point.system))
                             .radius(5.0)
                     )
                 }
@@ -669,8 +669,8 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
     private fun clearAllPoints() {
         // Both point lists and all map shapes are dropped and the tile overlay is restored.
         // handoverMarkers keeps its entries.
-        strengthPoints.clear()
-        qualityPoints.clear()
+        sim1Points.clear()
+        sim2Points.clear()
         googleMap?.clear()
         googleMap?.addTileOverlay(TileOverlayOptions().tileProvider(CellTileProvider(activity)))
     }
@@ -688,12 +688,12 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
 
     companion object {
         // Moves a location by the given distance in meters along a bearing in degrees.
-        fun offsetByMeters(fromLocation: LatLng, distanceMeters: Int, accuracy: Int): LatLng {
+        fun offsetByMeters(fromLocation: LatLng, distanceMeters: Int, bearing: Int): LatLng {
             // Treats the earth as a sphere with this equatorial radius in meters, which is close
             // enough for offsets of a few meters.
             val radiusEarth = 6378137.0
-            val dn = distanceMeters * cos(accuracy * Math.PI / 180.0)
-            val de = distanceMeters * sin(accuracy * Math.PI / 180.0)
+            val dn = distanceMeters * cos(bearing * Math.PI / 180.0)
+            val de = distanceMeters * sin(bearing * Math.PI / 180.0)
             val dLat = dn / radiusEarth
             // Longitude degrees shrink with cos(latitude). Near ±90° this divisor approaches zero
             // and the longitude shift grows without bound.

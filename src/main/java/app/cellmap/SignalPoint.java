@@ -31,13 +31,13 @@ public class SignalPoint {
 	}
 
 	private final LatLng location;
-	private final String siteName;
+	private final String system;
 	private final int quality;
 	private final int strength;
 
-	public SignalPoint(String sitename, LatLng location, int strength,
+	public SignalPoint(String system, LatLng location, int strength,
 			int quality) {
-		this.siteName = sitename;
+		this.system = system;
 		this.location = location;
 		this.strength = strength;
 		this.quality = quality;
@@ -58,7 +58,7 @@ public class SignalPoint {
         };
     }
 
-    public String getSiteName() {
-        return siteName;
+    public String getSystem() {
+        return system;
     }
 }

@@ -65,7 +65,7 @@ class IndoorMapFragment : BaseMapFragment() {
     // data
     private var anchorPoint: PointF? = null
     private var displayMode: SignalPoint.Metric = SIGNALSTRENGTH
-    private var outdoorMode: Boolean = false
+    private var recording: Boolean = false
     /**
      * Set by loadFloorplan and 1 until a floorplan is loaded.
      */
@@ -76,8 +76,8 @@ class IndoorMapFragment : BaseMapFragment() {
      * Samples collected since the last long press, drawn onto the first-SIM layers and then
      * cleared.
      */
-    private val indoorSignals = ArrayList<SignalPoint>()
-    private val outdoorSignals = ArrayList<SignalPoint>()
+    private val sim1Signals = ArrayList<SignalPoint>()
+    private val sim2Signals = ArrayList<SignalPoint>()
     private var fileCreator: ActivityResultLauncher<Uri>? = null
     private var floorName: String = ""
 
@@ -95,25 +95,25 @@ class IndoorMapFragment : BaseMapFragment() {
     private var overlayLayer: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
+    private var systemLayer: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
+        floorplanBitmap.height,
+        Bitmap.Config.ARGB_8888)
     private var strengthLayer: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
     private var qualityLayer: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
-    private var systemLayer: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
+    private var overlayLayer2: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
-    private var overlayLayer2: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
+    private var systemLayer2: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
     private var strengthLayer2: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
     private var qualityLayer2: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
-        floorplanBitmap.height,
-        Bitmap.Config.ARGB_8888)
-    private var systemLayer2: Bitmap = Bitmap.createBitmap(floorplanBitmap.width,
         floorplanBitmap.height,
         Bitmap.Config.ARGB_8888)
 
@@ -164,7 +164,7 @@ class IndoorMapFragment : BaseMapFragment() {
         floorplanViewModel.fileUri?.let { loadFloorplan(it) }
         imagePicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> onImagePicked(uri) }
         screenshotSaver = registerForActivityResult(ActivityResultContracts.CreateDocument("image/jpeg")) { uri -> onScreenshotTargetChosen(uri) }
-        fileCreator = registerForActivityResult(ActivityResultContracts.TakePicture()) { b -> onPermissionResult(b) }
+        fileCreator = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved -> onPictureTaken(saved) }
 
         return getBinding().root
     }
@@ -179,19 +179,19 @@ class IndoorMapFragment : BaseMapFragment() {
         signalViewModel.refresh()
     }
 
-    override fun addCell(id: Int, coordinates: LatLng, angle: Float) {}
+    override fun addCell(speedMode: Int, point: LatLng, speedMbps: Float) {}
 
-    override fun addSite(id: Int, name: String, coordinates: LatLng, range: Int, samples: Int) {
-        // Sites with id 2 go to outdoorSignals, which are drawn only onto the second-SIM layers.
-        // Every other id goes to the first-SIM layers.
-        if (id == 2) outdoorSignals.add(SignalPoint(name, coordinates, range, samples)) else indoorSignals.add(SignalPoint(name, coordinates, range, samples))
+    override fun addSite(sim: Int, system: String, point: LatLng, strength: Int, quality: Int) {
+        // Sites with sim 2 go to sim2Signals, which are drawn only onto the second-SIM layers.
+        // Every other sim goes to the first-SIM layers.
+        if (sim == 2) sim2Signals.add(SignalPoint(system, point, strength, quality)) else sim1Signals.add(SignalPoint(system, point, strength, quality))
     }
 
     override fun clearCells() {}
 
     override fun moveCamera(latitude: Double, longitude: Double) {}
 
-    override fun zoomTo(latitude: Double, longitude: Double, zoom: Int) {}
+    override fun zoomTo(latitude: Double, longitude: Double, azimuth: Int) {}
 
     override fun resetView() {}
 
@@ -200,9 +200,9 @@ class IndoorMapFragment : BaseMapFragment() {
      * stamps a stop pin at the last point and then resets both sample lists and the anchor, so the
      * next long press starts a new path with no trace line back to the old one.
      */
-    override fun setIndoorMode(value: Boolean) {
-        outdoorMode = value
-        if (!outdoorMode && anchorPoint != null) {
+    override fun setRecording(value: Boolean) {
+        recording = value
+        if (!recording && anchorPoint != null) {
             // -- Rasterize anchor marker
             var icon = BitmapFactory.decodeResource(this.resources, DrawableResources.pinMarkerStop)
             // The pin bitmap is 10 * dotRadius pixels square. It is drawn at (x - 3.5r, y - 7.5r),
@@ -224,8 +224,8 @@ class IndoorMapFragment : BaseMapFragment() {
             }
             refreshFloorplan()
             // -- Restore default properties
-            indoorSignals.clear()
-            outdoorSignals.clear()
+            sim1Signals.clear()
+            sim2Signals.clear()
             setAnchorPoint(null)
         }
     }
@@ -318,26 +318,26 @@ class IndoorMapFragment : BaseMapFragment() {
                         overlayLayer = Bitmap.createBitmap(floorplanBitmap.width,
                             floorplanBitmap.height,
                             Bitmap.Config.ARGB_8888)
+                        systemLayer = Bitmap.createBitmap(floorplanBitmap.width,
+                            floorplanBitmap.height,
+                            Bitmap.Config.ARGB_8888)
                         strengthLayer = Bitmap.createBitmap(floorplanBitmap.width,
                             floorplanBitmap.height,
                             Bitmap.Config.ARGB_8888)
                         qualityLayer = Bitmap.createBitmap(floorplanBitmap.width,
                             floorplanBitmap.height,
                             Bitmap.Config.ARGB_8888)
-                        systemLayer = Bitmap.createBitmap(floorplanBitmap.width,
-                            floorplanBitmap.height,
-                            Bitmap.Config.ARGB_8888)
                         if (hasExtraLayers) {
                             overlayLayer2 = Bitmap.createBitmap(floorplanBitmap.width,
+                                floorplanBitmap.height,
+                                Bitmap.Config.ARGB_8888)
+                            systemLayer2 = Bitmap.createBitmap(floorplanBitmap.width,
                                 floorplanBitmap.height,
                                 Bitmap.Config.ARGB_8888)
                             strengthLayer2 = Bitmap.createBitmap(floorplanBitmap.width,
                                 floorplanBitmap.height,
                                 Bitmap.Config.ARGB_8888)
                             qualityLayer2 = Bitmap.createBitmap(floorplanBitmap.width,
-                                floorplanBitmap.height,
-                                Bitmap.Config.ARGB_8888)
-                            systemLayer2 = Bitmap.createBitmap(floorplanBitmap.width,
                                 floorplanBitmap.height,
                                 Bitmap.Config.ARGB_8888)
                         }
@@ -366,27 +366,23 @@ class IndoorMapFragment : BaseMapFragment() {
             val displayCanvas = Canvas(displayBitmap)
 
             // set sim map based on simId
+            var systemLayer = systemLayer
             var strengthLayer = strengthLayer
             var qualityLayer = qualityLayer
-            var systemLayer = systemLayer
             var overlayLayer = overlayLayer
             // Local copies pick the second-SIM set without reassigning the fields.
             if (simIndex == 2) {
+                systemLayer = systemLayer2
                 strengthLayer = strengthLayer2
                 qualityLayer = qualityLayer2
-                systemLayer = systemLayer2
                 overlayLayer = overlayLayer2
             }
 
             // apply selected signal layer
             when (displayMode) {
-                // Layer names do not match their contents. qualityLayer holds the signal-strength
-                // colours, systemLayer holds the signal-quality colours, and strengthLayer holds
-                // the network-type colours, so each mode draws the layer that drawSignalMarkers
-                // painted for it.
-                SIGNALSTRENGTH -> displayCanvas.drawBitmap(qualityLayer, 0f, 0f, null)
-                SIGNALQUALITY  -> displayCanvas.drawBitmap(systemLayer, 0f, 0f, null)
-                SYSTEM         -> displayCanvas.drawBitmap(strengthLayer, 0f, 0f, null)
+                SIGNALSTRENGTH -> displayCanvas.drawBitmap(strengthLayer, 0f, 0f, null)
+                SIGNALQUALITY  -> displayCanvas.drawBitmap(qualityLayer, 0f, 0f, null)
+                SYSTEM         -> displayCanvas.drawBitmap(systemLayer, 0f, 0f, null)
             }
 
             // add overlay layer
@@ -417,27 +413,27 @@ class IndoorMapFragment : BaseMapFragment() {
      * With an anchor, a blue line joins the previous point to this one. The signal list is cleared
      * only when it was non-empty, so samples are never drawn twice.
      */
-    private fun drawSignalMarkers(x_coord: Float, y_coord: Float, signals: ArrayList<SignalPoint>, strengthLayer: Canvas, qualityLayer: Canvas, systemLayer: Canvas) {
+    private fun drawSignalMarkers(x_coord: Float, y_coord: Float, signals: ArrayList<SignalPoint>, systemLayer: Canvas, strengthLayer: Canvas, qualityLayer: Canvas) {
         val paint = Paint()
         if (signals.isEmpty()) {
             if (anchorPoint == null) {
                 // -- Color marker black
                 paint.color = Color.BLACK
+                systemLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 strengthLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 qualityLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
-                systemLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 // -- Draw dragpin marker
-                var icon_1 = BitmapFactory.decodeResource(resources, DrawableResources.pinMarker)
-                icon_1 =
-                    Bitmap.createScaledBitmap(icon_1, 10 * dotRadius, 10 * dotRadius, true)
+                var icon = BitmapFactory.decodeResource(resources, DrawableResources.pinMarker)
+                icon =
+                    Bitmap.createScaledBitmap(icon, 10 * dotRadius, 10 * dotRadius, true)
                 val canvas = Canvas(overlayLayer)
-                canvas.drawBitmap(icon_1,
+                canvas.drawBitmap(icon,
                     x_coord - (3.5 * dotRadius).toInt(),
                     y_coord - (7.5 * dotRadius).toInt(),
                     null)
                 if (hasExtraLayers) {
                     val canvas2 = Canvas(overlayLayer2)
-                    canvas2.drawBitmap(icon_1,
+                    canvas2.drawBitmap(icon,
                         x_coord - (3.5 * dotRadius).toInt(),
                         y_coord - (7.5 * dotRadius).toInt(),
                         null)
@@ -446,38 +442,38 @@ class IndoorMapFragment : BaseMapFragment() {
                 // -- Draw trace line
                 paint.color = Color.BLUE
                 paint.strokeWidth = 6.0f
+                systemLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 strengthLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 qualityLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
-                systemLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 // -- Draw black marker on current position
                 paint.color = Color.BLACK
+                systemLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 strengthLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 qualityLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
-                systemLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
             }
         } else {
             // With no anchor, all samples share one spot, so only the latest sample sets the
             // colour of each layer.
             if (anchorPoint == null) {
                 // -- Color markers by the latest signal
-                paint.color = SignalColors.networkTypeColor(signals[signals.size - 1].siteName)
-                strengthLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
-                paint.color = SignalColors.colorForLevel(requireContext(), signals[signals.size - 1].getValue(SIGNALSTRENGTH))
-                qualityLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
-                paint.color = SignalColors.dbmColor(signals[signals.size - 1].getValue(SIGNALQUALITY))
+                paint.color = SignalColors.networkTypeColor(signals[signals.size - 1].system)
                 systemLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
+                paint.color = SignalColors.colorForLevel(requireContext(), signals[signals.size - 1].getValue(SIGNALSTRENGTH))
+                strengthLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
+                paint.color = SignalColors.dbmColor(signals[signals.size - 1].getValue(SIGNALQUALITY))
+                qualityLayer.drawCircle(x_coord, y_coord, dotRadius.toFloat(), paint)
                 // -- Draw dragpin marker
-                var icon_1 = BitmapFactory.decodeResource(resources, DrawableResources.pinMarker)
-                icon_1 =
-                    Bitmap.createScaledBitmap(icon_1, 10 * dotRadius, 10 * dotRadius, true)
+                var icon = BitmapFactory.decodeResource(resources, DrawableResources.pinMarker)
+                icon =
+                    Bitmap.createScaledBitmap(icon, 10 * dotRadius, 10 * dotRadius, true)
                 val canvas = Canvas(overlayLayer)
-                canvas.drawBitmap(icon_1,
+                canvas.drawBitmap(icon,
                     x_coord - (3.5 * dotRadius).toInt(),
                     y_coord - (7.5 * dotRadius).toInt(),
                     null)
                 if (hasExtraLayers) {
                     val canvas2 = Canvas(overlayLayer2)
-                    canvas2.drawBitmap(icon_1,
+                    canvas2.drawBitmap(icon,
                         x_coord - (3.5 * dotRadius).toInt(),
                         y_coord - (7.5 * dotRadius).toInt(),
                         null)
@@ -486,29 +482,29 @@ class IndoorMapFragment : BaseMapFragment() {
                 // -- Draw trace line
                 paint.color = Color.BLUE
                 paint.strokeWidth = 6.0f
+                systemLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 strengthLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 qualityLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
-                systemLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 // -- Calculate deltas
                 val l = signals.size
                 val dx = x_coord - anchorPoint!!.x
                 val dy = y_coord - anchorPoint!!.y
                 // -- Draw system markers along path
                 for (i in 0 until l) {
-                    paint.color = SignalColors.networkTypeColor(signals[i].siteName)
-                    strengthLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
+                    paint.color = SignalColors.networkTypeColor(signals[i].system)
+                    systemLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
                         anchorPoint!!.y + dy / l * (i + 1),
                         dotRadius.toFloat(),
                         paint)
                     // -- Color marker by signal strength value
                     paint.color = SignalColors.colorForLevel(requireContext(), signals[i].getValue(SIGNALSTRENGTH))
-                    qualityLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
+                    strengthLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
                         anchorPoint!!.y + dy / l * (i + 1),
                         dotRadius.toFloat(),
                         paint)
                     // -- Color marker by signal quality value
                     paint.color = SignalColors.dbmColor(signals[i].getValue(SIGNALQUALITY))
-                    systemLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
+                    qualityLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
                         anchorPoint!!.y + dy / l * (i + 1),
                         dotRadius.toFloat(),
                         paint)
@@ -554,8 +550,8 @@ class IndoorMapFragment : BaseMapFragment() {
      * The flag is the TakePicture result, and it is true when an image was saved to the uri. On
      * false nothing is reloaded.
      */
-    private fun onPermissionResult(granted: Boolean) {
-        if (granted) {
+    private fun onPictureTaken(saved: Boolean) {
+        if (saved) {
             floorplanViewModel.fileUri?.let { loadFloorplan(it) }
         }
     }
@@ -745,7 +741,7 @@ class IndoorMapFragment : BaseMapFragment() {
                 activity,
                 object : GestureDetector.SimpleOnGestureListener() {
                     override fun onLongPress(event: MotionEvent) {
-                        if (outdoorMode) {
+                        if (recording) {
                             // This turns view coordinates into bitmap pixels by undoing the
                             // translate and scale held in imageMatrix. With a scale of 2, a
                             // translate of 100 and a tap at x = 300, the bitmap x is (300 - 100) /
@@ -758,8 +754,8 @@ class IndoorMapFragment : BaseMapFragment() {
                             val x_coord = (event.x - matrixValues[Matrix.MTRANS_X]) / matrixValues[Matrix.MSCALE_X]
                             val y_coord = (event.y - matrixValues[Matrix.MTRANS_Y]) / matrixValues[Matrix.MSCALE_Y]
 
-                            drawSignalMarkers(x_coord, y_coord, indoorSignals, Canvas(strengthLayer), Canvas(qualityLayer), Canvas(systemLayer))
-                            if (hasExtraLayers) drawSignalMarkers(x_coord, y_coord, outdoorSignals, Canvas(strengthLayer2), Canvas(qualityLayer2), Canvas(systemLayer2))
+                            drawSignalMarkers(x_coord, y_coord, sim1Signals, Canvas(systemLayer), Canvas(strengthLayer), Canvas(qualityLayer))
+                            if (hasExtraLayers) drawSignalMarkers(x_coord, y_coord, sim2Signals, Canvas(systemLayer2), Canvas(strengthLayer2), Canvas(qualityLayer2))
                             setAnchorPoint(PointF(x_coord, y_coord))
                             refreshFloorplan()
                         } else {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The indoor map hosted in a plain activity, as the Map tab hosts it in indoor mode. Recording is
- * what the main window does: setIndoorMode(true) while logging, and each cell update handed on
+ * what the main window does: setRecording(true) while logging, and each cell update handed on
  * through addSite (system name, strength, quality). The floor plan is 1000 x 800 white pixels, so
  * dots have a radius of 8 and pins are 80 px.
  */
@@ -105,7 +105,7 @@ class IndoorMapFragmentTest {
 
     /** Records a path: a start at (200,400), then two samples walked to (600,400). */
     private fun recordPath() {
-        fragment.setIndoorMode(true)
+        fragment.setRecording(true)
         sample(1, -60, -5)
         longPress(200f, 400f)
         sample(1, -40, -5)
@@ -208,9 +208,9 @@ class IndoorMapFragmentTest {
         assertColor(Color.WHITE, shown.getPixel(200, 400))
 
         recordPath()
-        fragment.setIndoorMode(false) // recording stopped
+        fragment.setRecording(false) // recording stopped
         assertColor(Color.rgb(200, 0, 0), shown.getPixel(600, 400)) // stop pin
-        fragment.setIndoorMode(true)
+        fragment.setRecording(true)
         sample(1, -40, -5)
         longPress(800f, 200f)
         assertColor(Color.WHITE, shown.getPixel(700, 300)) // no line back to the old path
@@ -219,16 +219,16 @@ class IndoorMapFragmentTest {
     @Test
     fun longPressesWithoutAFloorPlanOrOnATinyOneStillMarkThePath() {
         host(paid = true)
-        fragment.setIndoorMode(true)
+        fragment.setRecording(true)
         longPress(200f, 400f) // no floor plan yet
-        fragment.setIndoorMode(false)
+        fragment.setRecording(false)
 
         val tinyUri = Uri.parse("content://test.floorplans/tiny.png")
         val tiny = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         val bytes = ByteArrayOutputStream().also { tiny.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         shadowOf(activity.contentResolver).registerInputStreamSupplier(tinyUri) { ByteArrayInputStream(bytes) }
         answer(ui.refreshButton, Intent().setData(tinyUri))
-        fragment.setIndoorMode(true)
+        fragment.setRecording(true)
         longPress(40f, 30f)
         assertTrue(shown.getPixel(40, 30) != Color.WHITE)
     }
@@ -254,7 +254,7 @@ class IndoorMapFragmentTest {
     fun dualSimKeepsSimTwoSamplesOnTheirOwnLayersOfARestoredFloorPlan() {
         host(paid = true, dualSim = true, restoredPlan = true)
         assertEquals(View.VISIBLE, ui.scanButton.visibility)
-        fragment.setIndoorMode(true)
+        fragment.setRecording(true)
         longPress(200f, 400f)
         sample(1, -40, -5)
         sample(2, -130, -25)

@@ -330,11 +330,11 @@ class MainActivity : AppCompatActivity() {
             R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
             R.id.action_record -> if (recorder.isLogging) {
                 recorder.stopLogging()
-                AppRegistry.getStorage().setIndoorMode(false)
+                AppRegistry.getStorage().setRecording(false)
             } else {
                 recorder.startLogging()
                 // the floor plan draws the walked path while recording
-                AppRegistry.getStorage().setIndoorMode(true)
+                AppRegistry.getStorage().setRecording(true)
             }
             else -> return super.onOptionsItemSelected(item)
         }
