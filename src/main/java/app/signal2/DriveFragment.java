@@ -71,33 +71,33 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
         DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
-        GsmCellInfo lte = (GsmCellInfo) parcel;
+        GsmCellInfo gsm = (GsmCellInfo) parcel;
         // The literal is on the left because cellIdFormat is null when onResume found no activity. Only
         // the exact "Hex + Dec (20 + 8-bit)" setting picks the preformatted string; any other
         // value, the default included, shows the plain number.
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-            ? lte.n() : ValueFormat.formatInt(lte.m()));
+            ? gsm.n() : ValueFormat.formatInt(gsm.m()));
         // Integer.MAX_VALUE marks a value the parcel does not have. Both l() and k() must be
         // present for the pair to show, or the whole cell reads "-". With l()=100 and k()=200 the
         // text is "100/200 (<gsmBandName of 200>)".
-        if (lte.l() != Integer.MAX_VALUE && lte.k() != Integer.MAX_VALUE) {
+        if (gsm.l() != Integer.MAX_VALUE && gsm.k() != Integer.MAX_VALUE) {
           TextView textView2 = DriveFragment.this.getBinding().valueTwo;
           // Locale.US keeps the numbers in ASCII digits whatever the device locale is.
-          String str3 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(lte.l()), Integer.valueOf(lte.k()), BandResolver.instance.gsmBandName(Integer.valueOf(lte.k())) }, 3));
+          String str3 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(gsm.l()), Integer.valueOf(gsm.k()), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k())) }, 3));
           textView2.setText(str3);
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(lte.o()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(gsm.o()));
         DriveFragment.this.getBinding().labelSeven.setText("-");
         DriveFragment.this.getBinding().labelNine.setText("-");
         int signal;
         // The same useOldApi switch picks the older reading for every cell type, here q() over
         // p().
         if (DriveFragment.this.useOldApi) {
-          signal = lte.q();
+          signal = gsm.q();
         } else {
-          signal = lte.p();
+          signal = gsm.p();
         }
         DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
         DriveFragment.this.getBinding().barFiveLabel.setText("-");
@@ -151,37 +151,37 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.cell_id));
         DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.band));
         DriveFragment.this.getBinding().labelEight.setText("BW");
-        LteCellInfo gsm = (LteCellInfo) parcel;
+        LteCellInfo lte = (LteCellInfo) parcel;
         // In decimal mode the LTE cell id is m() as given, without formatInt.
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-            ? gsm.n() : gsm.m());
-        if (gsm.o() != Integer.MAX_VALUE) {
+            ? lte.n() : lte.m());
+        if (lte.o() != Integer.MAX_VALUE) {
           // the list of bands is appended only when it is not empty
-          DriveFragment.this.getBinding().valueTwo.setText(gsm.k().length != 0
-              ? gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ") ["
-              + kotlin.collections.ArraysKt.joinToString(gsm.k(), ", ", "", "", -1, "...", null) + "]"
-              : gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ")");
+          DriveFragment.this.getBinding().valueTwo.setText(lte.k().length != 0
+              ? lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ") ["
+              + kotlin.collections.ArraysKt.joinToString(lte.k(), ", ", "", "", -1, "...", null) + "]"
+              : lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ")");
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(gsm.y()));
-        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(gsm.s()));
-        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(gsm.l()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(lte.y()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(lte.s()));
+        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(lte.l()));
         int signal;
         if (DriveFragment.this.useOldApi) {
-          signal = gsm.u();
+          signal = lte.u();
         } else {
-          signal = gsm.t();
+          signal = lte.t();
         }
         int quality;
         if (DriveFragment.this.useOldApi) {
-          quality = gsm.w();
+          quality = lte.w();
         } else {
-          quality = gsm.v();
+          quality = lte.v();
         }
         DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
         DriveFragment.this.getBinding().barFiveLabel.setText(ValueFormat.formatInt(quality));
-        DriveFragment.this.getBinding().labelEleven.setText(ValueFormat.formatInt(gsm.x()));
+        DriveFragment.this.getBinding().labelEleven.setText(ValueFormat.formatInt(lte.x()));
         DriveFragment.this.getBinding().barSix.setLevel1(-95);
         DriveFragment.this.getBinding().barSix.setLevel2(-105);
         DriveFragment.this.getBinding().barSix.setLevel3(-115);
@@ -190,42 +190,42 @@ public final class DriveFragment extends TabFragment
         // Visibility 0 is View.VISIBLE and 8 is View.GONE, so a missing value removes its rows and
         // leaves no gap. Only this LTE branch of the first SIM sets these groups; other parcel
         // types leave them as the last LTE update left them.
-        if (gsm.p() != Integer.MAX_VALUE) {
+        if (lte.p() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().barTwoValue.setVisibility(0);
           DriveFragment.this.getBinding().summaryOne.setVisibility(0);
           DriveFragment.this.getBinding().barFourLabel.setVisibility(0);
           DriveFragment.this.getBinding().barFour.setVisibility(0);
-          DriveFragment.this.getBinding().barFourLabel.setText(ValueFormat.formatInt(gsm.p()));
+          DriveFragment.this.getBinding().barFourLabel.setText(ValueFormat.formatInt(lte.p()));
           DriveFragment.this.getBinding().barFour.setLevel1(-95);
           DriveFragment.this.getBinding().barFour.setLevel2(-105);
           DriveFragment.this.getBinding().barFour.setLevel3(-115);
-          DriveFragment.this.getBinding().barFour.setCurrentValue(gsm.p());
+          DriveFragment.this.getBinding().barFour.setCurrentValue(lte.p());
         } else {
           DriveFragment.this.getBinding().barTwoValue.setVisibility(8);
           DriveFragment.this.getBinding().summaryOne.setVisibility(8);
           DriveFragment.this.getBinding().barFourLabel.setVisibility(8);
           DriveFragment.this.getBinding().barFour.setVisibility(8);
         }
-        if (gsm.q() != Integer.MAX_VALUE) {
+        if (lte.q() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().summaryTwo.setVisibility(0);
           DriveFragment.this.getBinding().summaryThree.setVisibility(0);
           DriveFragment.this.getBinding().barThreeLabel.setVisibility(0);
           DriveFragment.this.getBinding().barThree.setVisibility(0);
-          DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(gsm.q()));
+          DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(lte.q()));
           // barThree gets no levels here; it keeps the -25 to 0 range and the -8, -12 and -20
           // levels set in onViewCreated.
-          DriveFragment.this.getBinding().barThree.setCurrentValue(gsm.q());
+          DriveFragment.this.getBinding().barThree.setCurrentValue(lte.q());
         } else {
           DriveFragment.this.getBinding().summaryTwo.setVisibility(8);
           DriveFragment.this.getBinding().summaryThree.setVisibility(8);
           DriveFragment.this.getBinding().barThreeLabel.setVisibility(8);
           DriveFragment.this.getBinding().barThree.setVisibility(8);
         }
-        if (gsm.r() != Integer.MAX_VALUE) {
+        if (lte.r() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().summaryFive.setVisibility(0);
           DriveFragment.this.getBinding().summarySix.setVisibility(0);
           DriveFragment.this.getBinding().footerThree.setVisibility(0);
-          DriveFragment.this.getBinding().footerThree.setText(ValueFormat.formatInt(gsm.r()));
+          DriveFragment.this.getBinding().footerThree.setText(ValueFormat.formatInt(lte.r()));
         } else {
           DriveFragment.this.getBinding().summaryFive.setVisibility(8);
           DriveFragment.this.getBinding().summarySix.setVisibility(8);
@@ -238,30 +238,30 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
         TextView textView1 = DriveFragment.this.getBinding().labelTwo;
-        NrCellInfo cdma = (NrCellInfo) parcel;
+        NrCellInfo nr = (NrCellInfo) parcel;
         // NR ignores the cell id format setting and always uses formatCellId.
-        textView1.setText(ValueFormat.formatCellId(cdma.o()));
-        if (cdma.p() != Integer.MAX_VALUE) {
-          DriveFragment.this.getBinding().valueTwo.setText(cdma.k().length != 0
-              ? cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ") ["
-              + kotlin.collections.ArraysKt.joinToString(cdma.k(), ", ", "", "", -1, "...", null) + "]"
-              : cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ")");
+        textView1.setText(ValueFormat.formatCellId(nr.o()));
+        if (nr.p() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().valueTwo.setText(nr.k().length != 0
+              ? nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ") ["
+              + kotlin.collections.ArraysKt.joinToString(nr.k(), ", ", "", "", -1, "...", null) + "]"
+              : nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ")");
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(cdma.u()));
-        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(cdma.q()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(nr.u()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(nr.q()));
         DriveFragment.this.getBinding().labelNine.setText("-");
         // NR values come in pairs shown as "first/second": l()=-80 and r()=-90 give "-80/-90".
         // Only the first value of each pair drives a bar.
-        DriveFragment.this.getBinding().barSixValue.setText(cdma.l() + "/" + cdma.r());
-        DriveFragment.this.getBinding().barFiveLabel.setText(cdma.m() + "/" + cdma.s());
-        DriveFragment.this.getBinding().labelEleven.setText(cdma.n() + "/" + cdma.t());
+        DriveFragment.this.getBinding().barSixValue.setText(nr.l() + "/" + nr.r());
+        DriveFragment.this.getBinding().barFiveLabel.setText(nr.m() + "/" + nr.s());
+        DriveFragment.this.getBinding().labelEleven.setText(nr.n() + "/" + nr.t());
         DriveFragment.this.getBinding().barSix.setLevel1(-95);
         DriveFragment.this.getBinding().barSix.setLevel2(-105);
         DriveFragment.this.getBinding().barSix.setLevel3(-115);
-        DriveFragment.this.getBinding().barSix.setCurrentValue(cdma.l());
-        DriveFragment.this.getBinding().barFive.setCurrentValue(cdma.m());
+        DriveFragment.this.getBinding().barSix.setCurrentValue(nr.l());
+        DriveFragment.this.getBinding().barFive.setCurrentValue(nr.m());
       } else {
         DriveFragment.this.getBinding().valueTwo.setText("-");
       }
@@ -280,24 +280,24 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.lac));
           DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
-          GsmCellInfo lte = (GsmCellInfo) parcel2;
+          GsmCellInfo gsm = (GsmCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-              ? lte.n() : ValueFormat.formatInt(lte.m()));
-          if (lte.l() != Integer.MAX_VALUE && lte.k() != Integer.MAX_VALUE) {
+              ? gsm.n() : ValueFormat.formatInt(gsm.m()));
+          if (gsm.l() != Integer.MAX_VALUE && gsm.k() != Integer.MAX_VALUE) {
             TextView view = DriveFragment.this.getBinding().valueFifteen;
-            String str4 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(lte.l()), Integer.valueOf(lte.k()), BandResolver.instance.gsmBandName(Integer.valueOf(lte.k())) }, 3));
+            String str4 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(gsm.l()), Integer.valueOf(gsm.k()), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k())) }, 3));
             view.setText(str4);
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(lte.o()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(gsm.o()));
           DriveFragment.this.getBinding().valueSeven.setText("-");
           DriveFragment.this.getBinding().valueNine.setText("-");
           int signal;
           if (DriveFragment.this.useOldApi) {
-            signal = lte.q();
+            signal = gsm.q();
           } else {
-            signal = lte.p();
+            signal = gsm.p();
           }
           DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
           DriveFragment.this.getBinding().barOneLabel.setText("-");
@@ -346,35 +346,35 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.cell_id));
           DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.band));
           DriveFragment.this.getBinding().valueEight.setText("BW");
-          LteCellInfo gsm = (LteCellInfo) parcel2;
+          LteCellInfo lte = (LteCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-              ? gsm.n() : gsm.m());
-          if (gsm.o() != Integer.MAX_VALUE) {
-            DriveFragment.this.getBinding().valueFifteen.setText(gsm.k().length != 0
-                ? gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ") ["
-                + kotlin.collections.ArraysKt.joinToString(gsm.k(), ", ", "", "", -1, "...", null) + "]"
-                : gsm.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(gsm.o())) + ")");
+              ? lte.n() : lte.m());
+          if (lte.o() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(lte.k().length != 0
+                ? lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ") ["
+                + kotlin.collections.ArraysKt.joinToString(lte.k(), ", ", "", "", -1, "...", null) + "]"
+                : lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ")");
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(gsm.s()));
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(gsm.y()));
-          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(gsm.l()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(lte.s()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(lte.y()));
+          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(lte.l()));
           int signal;
           if (DriveFragment.this.useOldApi) {
-            signal = gsm.u();
+            signal = lte.u();
           } else {
-            signal = gsm.t();
+            signal = lte.t();
           }
           int quality;
           if (DriveFragment.this.useOldApi) {
-            quality = gsm.w();
+            quality = lte.w();
           } else {
-            quality = gsm.v();
+            quality = lte.v();
           }
           DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
           DriveFragment.this.getBinding().barOneLabel.setText(ValueFormat.formatInt(quality));
-          DriveFragment.this.getBinding().valueEleven.setText(ValueFormat.formatInt(gsm.x()));
+          DriveFragment.this.getBinding().valueEleven.setText(ValueFormat.formatInt(lte.x()));
           DriveFragment.this.getBinding().barTwo.setLevel1(-95);
           DriveFragment.this.getBinding().barTwo.setLevel2(-105);
           DriveFragment.this.getBinding().barTwo.setLevel3(-115);
@@ -387,27 +387,27 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           TextView textView2 = DriveFragment.this.getBinding().labelTwelve;
-          NrCellInfo cdma = (NrCellInfo) parcel2;
-          textView2.setText(ValueFormat.formatCellId(cdma.o()));
-          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(cdma.q()));
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(cdma.u()));
+          NrCellInfo nr = (NrCellInfo) parcel2;
+          textView2.setText(ValueFormat.formatCellId(nr.o()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(nr.q()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(nr.u()));
           DriveFragment.this.getBinding().valueNine.setText("-");
-          if (cdma.p() != Integer.MAX_VALUE) {
-            DriveFragment.this.getBinding().valueFifteen.setText(cdma.k().length != 0
-                ? cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ") ["
-                + kotlin.collections.ArraysKt.joinToString(cdma.k(), ", ", "", "", -1, "...", null) + "]"
-                : cdma.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(cdma.p())) + ")");
+          if (nr.p() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(nr.k().length != 0
+                ? nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ") ["
+                + kotlin.collections.ArraysKt.joinToString(nr.k(), ", ", "", "", -1, "...", null) + "]"
+                : nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ")");
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().barTwoLabel.setText(cdma.l() + "/" + cdma.r());
-          DriveFragment.this.getBinding().barOneLabel.setText(cdma.m() + "/" + cdma.s());
-          DriveFragment.this.getBinding().valueEleven.setText(cdma.n() + "/" + cdma.t());
+          DriveFragment.this.getBinding().barTwoLabel.setText(nr.l() + "/" + nr.r());
+          DriveFragment.this.getBinding().barOneLabel.setText(nr.m() + "/" + nr.s());
+          DriveFragment.this.getBinding().valueEleven.setText(nr.n() + "/" + nr.t());
           DriveFragment.this.getBinding().barTwo.setLevel1(-95);
           DriveFragment.this.getBinding().barTwo.setLevel2(-105);
           DriveFragment.this.getBinding().barTwo.setLevel3(-115);
-          DriveFragment.this.getBinding().barTwo.setCurrentValue(cdma.l());
-          DriveFragment.this.getBinding().barOne.setCurrentValue(cdma.m());
+          DriveFragment.this.getBinding().barTwo.setCurrentValue(nr.l());
+          DriveFragment.this.getBinding().barOne.setCurrentValue(nr.m());
         } else {
           DriveFragment.this.getBinding().valueFifteen.setText("-");
         }
