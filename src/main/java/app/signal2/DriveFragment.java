@@ -14,8 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -29,7 +27,6 @@ import app.signal.ValueFormat;
 import app.ui.binding.StatsScreenBinding;
 import com.ixdenia.accentnetwork.R;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,13 +53,11 @@ public final class DriveFragment extends TabFragment
     public void onReceive(Context context, Intent intent) {
       // A missing extra becomes an empty CellInfoParcel, which matches none of the subclasses
       // below, so the update still runs and falls through to the last branch.
-      CellInfoParcel parcel = (CellInfoParcel) intent.getParcelableExtra("sim1parcel");
+      CellInfoParcel parcel = intent.getParcelableExtra("sim1parcel");
       if (parcel == null)
         parcel = new CellInfoParcel();
       DriveFragment.this.getBinding().footerTwo.setText(parcel.c());
-      TextView textView = DriveFragment.this.getBinding().footerOne;
-      String str = String.format("%s %s", Arrays.copyOf(new Object[] { parcel.a(), parcel.b() }, 2));
-      textView.setText(str);
+      DriveFragment.this.getBinding().footerOne.setText(String.format("%s %s", parcel.a(), parcel.b()));
       if (parcel instanceof GsmCellInfo) {
         // These fields are the first SIM's rows; the second SIM writes the matching rows under
         // dualSim below, so a change to one half usually needs the same change in the other.
@@ -81,10 +76,8 @@ public final class DriveFragment extends TabFragment
         // present for the pair to show, or the whole cell reads "-". With l()=100 and k()=200 the
         // text is "100/200 (<gsmBandName of 200>)".
         if (gsm.l() != Integer.MAX_VALUE && gsm.k() != Integer.MAX_VALUE) {
-          TextView textView2 = DriveFragment.this.getBinding().valueTwo;
           // Locale.US keeps the numbers in ASCII digits whatever the device locale is.
-          String str3 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(gsm.l()), Integer.valueOf(gsm.k()), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k())) }, 3));
-          textView2.setText(str3);
+          DriveFragment.this.getBinding().valueTwo.setText(String.format(Locale.US, "%d/%d (%s)", gsm.l(), gsm.k(), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k()))));
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
@@ -122,9 +115,7 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
             ? wcdma.l() : ValueFormat.formatInt(wcdma.k()));
         if (wcdma.r() != Integer.MAX_VALUE) {
-          TextView textView2 = DriveFragment.this.getBinding().valueTwo;
-          String str2 = String.format(Locale.US, "%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(wcdma.r()), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r())) }, 2));
-          textView2.setText(str2);
+          DriveFragment.this.getBinding().valueTwo.setText(String.format(Locale.US, "%d (%s)", wcdma.r(), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r()))));
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
@@ -237,10 +228,9 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelSix.setText(DriveFragment.this.getString(R.string.lac));
         DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.arfcn));
         DriveFragment.this.getBinding().labelEight.setText("RNC");
-        TextView textView1 = DriveFragment.this.getBinding().labelTwo;
         NrCellInfo nr = (NrCellInfo) parcel;
         // NR ignores the cell id format setting and always uses formatCellId.
-        textView1.setText(ValueFormat.formatCellId(nr.o()));
+        DriveFragment.this.getBinding().labelTwo.setText(ValueFormat.formatCellId(nr.o()));
         if (nr.p() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().valueTwo.setText(nr.k().length != 0
               ? nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ") ["
@@ -267,13 +257,11 @@ public final class DriveFragment extends TabFragment
       }
       // the second SIM is only shown when dual SIM mode is enabled
       if (DriveFragment.this.dualSim) {
-        CellInfoParcel parcel2 = (CellInfoParcel) intent.getParcelableExtra("sim2parcel");
+        CellInfoParcel parcel2 = intent.getParcelableExtra("sim2parcel");
         if (parcel2 == null)
           parcel2 = new CellInfoParcel();
         DriveFragment.this.getBinding().valueFourteen.setText(parcel2.d());
-        TextView textView1 = DriveFragment.this.getBinding().chartTitle;
-        String str3 = String.format("%s %s", Arrays.copyOf(new Object[] { parcel2.a(), parcel2.b() }, 2));
-        textView1.setText(str3);
+        DriveFragment.this.getBinding().chartTitle.setText(String.format("%s %s", parcel2.a(), parcel2.b()));
         if (parcel2 instanceof GsmCellInfo) {
           DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.gsm_rssi));
           DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
@@ -284,9 +272,7 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
               ? gsm.n() : ValueFormat.formatInt(gsm.m()));
           if (gsm.l() != Integer.MAX_VALUE && gsm.k() != Integer.MAX_VALUE) {
-            TextView view = DriveFragment.this.getBinding().valueFifteen;
-            String str4 = String.format(Locale.US, "%d/%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(gsm.l()), Integer.valueOf(gsm.k()), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k())) }, 3));
-            view.setText(str4);
+            DriveFragment.this.getBinding().valueFifteen.setText(String.format(Locale.US, "%d/%d (%s)", gsm.l(), gsm.k(), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k()))));
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
@@ -317,9 +303,7 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
               ? wcdma.l() : ValueFormat.formatInt(wcdma.k()));
           if (wcdma.r() != Integer.MAX_VALUE) {
-            TextView view = DriveFragment.this.getBinding().valueFifteen;
-            String str4 = String.format(Locale.US, "%d (%s)", Arrays.copyOf(new Object[] { Integer.valueOf(wcdma.r()), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r())) }, 2));
-            view.setText(str4);
+            DriveFragment.this.getBinding().valueFifteen.setText(String.format(Locale.US, "%d (%s)", wcdma.r(), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r()))));
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
@@ -386,9 +370,8 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueSix.setText(DriveFragment.this.getString(R.string.lac));
           DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
-          TextView textView2 = DriveFragment.this.getBinding().labelTwelve;
           NrCellInfo nr = (NrCellInfo) parcel2;
-          textView2.setText(ValueFormat.formatCellId(nr.o()));
+          DriveFragment.this.getBinding().labelTwelve.setText(ValueFormat.formatCellId(nr.o()));
           DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(nr.q()));
           DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(nr.u()));
           DriveFragment.this.getBinding().valueNine.setText("-");
@@ -425,14 +408,13 @@ public final class DriveFragment extends TabFragment
       @Override
       public void onReceive(Context context, Intent intent)
       {
-        TextView textView = DriveFragment.this.getBinding().labelFive;
-        String str = intent.getStringExtra("newServingCellName");
+        String name = intent.getStringExtra("newServingCellName");
         // A missing extra clears the label instead of keeping the old name.
-        if (str == null)
+        if (name == null)
         {
-          str = "";
+          name = "";
         }
-        textView.setText(str);
+        DriveFragment.this.getBinding().labelFive.setText(name);
       }
     };
   }
@@ -446,8 +428,7 @@ public final class DriveFragment extends TabFragment
     // binding is set here and cleared in onDestroyView; every view update in this class goes through
     // getBinding(), which returns null outside that span.
     this.binding = StatsScreenBinding.inflate(inflater, container, false);
-    LinearLayout linearLayout = getBinding().getRoot();
-    return (View)linearLayout;
+    return getBinding().getRoot();
   }
 
   @Override
@@ -513,10 +494,8 @@ public final class DriveFragment extends TabFragment
     getBinding().barOne.setLevel1(-8);
     getBinding().barOne.setLevel2(-12);
     getBinding().barOne.setLevel3(-20);
-    TextView textView = getBinding().labelFive;
     // With no saved state the label is set to null, which a TextView shows as empty.
-    CharSequence charSequence = (savedInstanceState != null) ? savedInstanceState.getCharSequence("com.ixdenia.state.drive.cellname") : null;
-    textView.setText(charSequence);
+    getBinding().labelFive.setText((savedInstanceState != null) ? savedInstanceState.getCharSequence("com.ixdenia.state.drive.cellname") : null);
     updateOperatorNames();
   }
 
