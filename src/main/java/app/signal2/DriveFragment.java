@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.SubscriptionInfo;
@@ -178,49 +179,49 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().barSix.setLevel3(-115);
         DriveFragment.this.getBinding().barSix.setCurrentValue(signal);
         DriveFragment.this.getBinding().barFive.setCurrentValue(quality);
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE, so a missing value removes its rows and
+        // The rows of a missing value are set to View.GONE, so they disappear and the layout
         // leaves no gap. Only this LTE branch of the first SIM sets these groups; other parcel
         // types leave them as the last LTE update left them.
         if (lte.p() != Integer.MAX_VALUE) {
-          DriveFragment.this.getBinding().barTwoValue.setVisibility(0);
-          DriveFragment.this.getBinding().summaryOne.setVisibility(0);
-          DriveFragment.this.getBinding().barFourLabel.setVisibility(0);
-          DriveFragment.this.getBinding().barFour.setVisibility(0);
+          DriveFragment.this.getBinding().barTwoValue.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().summaryOne.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().barFourLabel.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().barFour.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().barFourLabel.setText(ValueFormat.formatInt(lte.p()));
           DriveFragment.this.getBinding().barFour.setLevel1(-95);
           DriveFragment.this.getBinding().barFour.setLevel2(-105);
           DriveFragment.this.getBinding().barFour.setLevel3(-115);
           DriveFragment.this.getBinding().barFour.setCurrentValue(lte.p());
         } else {
-          DriveFragment.this.getBinding().barTwoValue.setVisibility(8);
-          DriveFragment.this.getBinding().summaryOne.setVisibility(8);
-          DriveFragment.this.getBinding().barFourLabel.setVisibility(8);
-          DriveFragment.this.getBinding().barFour.setVisibility(8);
+          DriveFragment.this.getBinding().barTwoValue.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().summaryOne.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().barFourLabel.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().barFour.setVisibility(View.GONE);
         }
         if (lte.q() != Integer.MAX_VALUE) {
-          DriveFragment.this.getBinding().summaryTwo.setVisibility(0);
-          DriveFragment.this.getBinding().summaryThree.setVisibility(0);
-          DriveFragment.this.getBinding().barThreeLabel.setVisibility(0);
-          DriveFragment.this.getBinding().barThree.setVisibility(0);
+          DriveFragment.this.getBinding().summaryTwo.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().summaryThree.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().barThreeLabel.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().barThree.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(lte.q()));
           // barThree gets no levels here; it keeps the -25 to 0 range and the -8, -12 and -20
           // levels set in onViewCreated.
           DriveFragment.this.getBinding().barThree.setCurrentValue(lte.q());
         } else {
-          DriveFragment.this.getBinding().summaryTwo.setVisibility(8);
-          DriveFragment.this.getBinding().summaryThree.setVisibility(8);
-          DriveFragment.this.getBinding().barThreeLabel.setVisibility(8);
-          DriveFragment.this.getBinding().barThree.setVisibility(8);
+          DriveFragment.this.getBinding().summaryTwo.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().summaryThree.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().barThreeLabel.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().barThree.setVisibility(View.GONE);
         }
         if (lte.r() != Integer.MAX_VALUE) {
-          DriveFragment.this.getBinding().summaryFive.setVisibility(0);
-          DriveFragment.this.getBinding().summarySix.setVisibility(0);
-          DriveFragment.this.getBinding().footerThree.setVisibility(0);
+          DriveFragment.this.getBinding().summaryFive.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().summarySix.setVisibility(View.VISIBLE);
+          DriveFragment.this.getBinding().footerThree.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().footerThree.setText(ValueFormat.formatInt(lte.r()));
         } else {
-          DriveFragment.this.getBinding().summaryFive.setVisibility(8);
-          DriveFragment.this.getBinding().summarySix.setVisibility(8);
-          DriveFragment.this.getBinding().footerThree.setVisibility(8);
+          DriveFragment.this.getBinding().summaryFive.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().summarySix.setVisibility(View.GONE);
+          DriveFragment.this.getBinding().footerThree.setVisibility(View.GONE);
         }
       } else if (parcel instanceof NrCellInfo) {
         DriveFragment.this.getBinding().valueOne.setText(DriveFragment.this.getString(R.string.cdma_rssi));
@@ -518,14 +519,14 @@ public final class DriveFragment extends TabFragment
     } else {
       telephonyManager = null;
     }
-    // Returns only when neither check gives 0, so either location permission alone is enough to go
+    // Returns only when neither check gives PERMISSION_GRANTED, so either location permission alone is enough to go
     // on.
-    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
       Log.d("Accent", "Error: Missing permissions");
       return;
     }
     // in dual SIM mode the carrier of each active SIM slot is shown separately
-    if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(getString(R.string.pref_key_dual_sim), false) && Build.VERSION.SDK_INT >= 24) {
+    if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(getString(R.string.pref_key_dual_sim), false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // Never set back to false in this class, so once dual SIM mode is seen the receiver keeps
       // reading sim2parcel. Below API 24 the preference is ignored and the single operator name
       // path runs.
@@ -551,7 +552,7 @@ public final class DriveFragment extends TabFragment
               if (simSlotIndex != 1)
                 continue;
               getBinding().valueThree.setText(subscriptionInfo.getCarrierName());
-              getBinding().chartPanel.setVisibility(0);
+              getBinding().chartPanel.setVisibility(View.VISIBLE);
               continue;
             }
             getBinding().labelOne.setText(subscriptionInfo.getCarrierName());
