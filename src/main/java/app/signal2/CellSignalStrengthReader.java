@@ -54,18 +54,18 @@ public final class CellSignalStrengthReader {
      * A null or unrecognised label returns early and leaves every metric at MAX_VALUE.
      * signalStrength must be non-null.
      */
-    public CellSignalStrengthReader(SignalStrength signalStrength, String str) {
+    public CellSignalStrengthReader(SignalStrength signalStrength, String generation) {
         Intrinsics.checkNotNullParameter(signalStrength, "signalStrength");
         this.signalStrength = signalStrength;
-        if (str == null) {
+        if (generation == null) {
             return;
         }
         // Each case constant is the label's String.hashCode(), for example "2G" = 50*31 + 71 =
         // 1621 and "3G" = 51*31 + 71 = 1652. Changing a label text means changing its constant
         // too. The equals check guards against hash collisions.
-        switch (str.hashCode()) {
+        switch (generation.hashCode()) {
             case 1621:
-                if (str.equals("2G")) {
+                if (generation.equals("2G")) {
                     Integer gsmRssi;
                     Integer gsmBitErrorRate;
                     // The 2G and 3G paths require API 30, while 4G and 5G accept API 29. This
@@ -104,7 +104,7 @@ public final class CellSignalStrengthReader {
                 }
                 return;
             case 1652:
-                if (str.equals("3G")) {
+                if (generation.equals("3G")) {
                     Integer ecNoValue;
                     Integer rscpValue;
                     if (Build.VERSION.SDK_INT >= 30) {
@@ -184,7 +184,7 @@ public final class CellSignalStrengthReader {
                 }
                 return;
             case 1683:
-                if (str.equals("4G")) {
+                if (generation.equals("4G")) {
                     Integer rssiValue;
                     Integer rsrpValue;
                     Integer rsrqValue;
@@ -288,7 +288,7 @@ public final class CellSignalStrengthReader {
                 }
                 return;
             case 1714:
-                if (str.equals("5G")) {
+                if (generation.equals("5G")) {
                     Integer ssRsrpValue;
                     Integer ssRsrqValue;
                     Integer ssSinrValue;

@@ -37,9 +37,9 @@ public final class SignalStrengthMonitor extends PhoneStateListener {
         return this.networkType;
     }
 
-    public final void setNetworkType(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.networkType = str;
+    public final void setNetworkType(String networkType) {
+        Intrinsics.checkNotNullParameter(networkType, "<set-?>");
+        this.networkType = networkType;
     }
 
     @Override
