@@ -70,10 +70,10 @@ public final class CellSignalStrengthReader {
                     Integer gsmBitErrorRate;
                     // The 2G and 3G paths require API 30, while 4G and 5G accept API 29. This
                     // matches the levels of the getters each branch calls.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = CollectionsKt.firstOrNull(cellSignalStrengths);
                         // If the chosen entry is some other technology, both values stay null and
                         // nothing is stored for 2G.
                         if (cellSignalStrength instanceof CellSignalStrengthGsm) {
@@ -107,10 +107,10 @@ public final class CellSignalStrengthReader {
                 if (generation.equals("3G")) {
                     Integer ecNoValue;
                     Integer rscpValue;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = CollectionsKt.firstOrNull(cellSignalStrengths);
                         if (cellSignalStrength instanceof CellSignalStrengthWcdma) {
                             CellSignalStrengthWcdma cellSignalStrengthWcdma = (CellSignalStrengthWcdma) cellSignalStrength;
                             rscpValue = Integer.valueOf(cellSignalStrengthWcdma.getDbm());
@@ -189,10 +189,10 @@ public final class CellSignalStrengthReader {
                     Integer rsrpValue;
                     Integer rsrqValue;
                     Integer rssnrValue;
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = CollectionsKt.firstOrNull(cellSignalStrengths);
                         if (cellSignalStrength instanceof CellSignalStrengthLte) {
                             CellSignalStrengthLte cellSignalStrengthLte = (CellSignalStrengthLte) cellSignalStrength;
                             rssiValue = Integer.valueOf(cellSignalStrengthLte.getRssi());
@@ -297,10 +297,10 @@ public final class CellSignalStrengthReader {
                     Integer csiSinrValue;
                     // 5G has no reflection or toString fallback. Below API 29, or when the entry
                     // is not NR, all six NR fields stay MAX_VALUE.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         List<CellSignalStrength> cellSignalStrengths = signalStrength.getCellSignalStrengths();
                         Intrinsics.checkNotNullExpressionValue(cellSignalStrengths, "getCellSignalStrengths(...)");
-                        CellSignalStrength cellSignalStrength = (CellSignalStrength) CollectionsKt.firstOrNull(cellSignalStrengths);
+                        CellSignalStrength cellSignalStrength = CollectionsKt.firstOrNull(cellSignalStrengths);
                         if (cellSignalStrength instanceof CellSignalStrengthNr) {
                             CellSignalStrengthNr cellSignalStrengthNr = (CellSignalStrengthNr) cellSignalStrength;
                             ssRsrpValue = Integer.valueOf(cellSignalStrengthNr.getSsRsrp());
