@@ -32,7 +32,6 @@ public final class CreationExtrasLambda extends Lambda implements Function0 {
                 return defaultViewModelCreationExtras;
             }
         }
-        defaultViewModelCreationExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-        return defaultViewModelCreationExtras;
+        return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
     }
 }
