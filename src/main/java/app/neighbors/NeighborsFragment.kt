@@ -105,7 +105,7 @@ class NeighborsFragment : TabFragment() {
                 // than its signalStrength argument.
                 setLastServingValue(signalValue)
                 if (cellList == null) {
-                    // GSM has no channel value for the serving row, so Int.MAX_VALUE is passed.
+                    // GSM has no secondary value for the serving row, so Int.MAX_VALUE is passed.
                     addServingCell(reg.cellId, locId, Int.MAX_VALUE, signalValue)
                 }
             } else if (reg is WcdmaCellInfo) {
@@ -132,14 +132,14 @@ class NeighborsFragment : TabFragment() {
                 } else {
                     reg.newApiValue
                 }
-                val channel = if (useOldApi) {
+                val secondary = if (useOldApi) {
                     reg.oldApiSecondary
                 } else {
                     reg.newApiSecondary
                 }
                 setLastServingValue(signalValue)
                 if (cellList == null) {
-                    addServingCell(reg.cellId, locId, channel, signalValue)
+                    addServingCell(reg.cellId, locId, secondary, signalValue)
                 }
             } else if (reg is NrCellInfo) {
                 setLastServingValue(reg.value)
@@ -152,11 +152,10 @@ class NeighborsFragment : TabFragment() {
 
     private suspend fun collectNeighbors(list: List<CellInfo>): TreeMap<Int, MutableList<CellRecord>> {
         return withContext(Dispatchers.IO) {
-            val mCellInfo = list
             // Neighbors are keyed by signal strength in reverse order, so the strongest comes
             // first. Two neighbors with the same reading share one entry, in the order they were
             // seen.
-            val mNeighborList = TreeMap<Int, MutableList<CellRecord>>(reverseOrder<Int>())
+            val neighbors = TreeMap<Int, MutableList<CellRecord>>(reverseOrder<Int>())
 
             val db: SQLiteDatabase?
             val dbHelper = SiteDatabaseHelper.getInstance(context)
@@ -181,7 +180,7 @@ class NeighborsFragment : TabFragment() {
             var psc = 0
             var secondaryValue = Int.MAX_VALUE
 
-            mCellInfo.forEach { info ->
+            list.forEach { info ->
                 if (info is CellInfoGsm) {                              // GSM network
                     val cell = info.cellIdentity
                     val signal = info.cellSignalStrength
@@ -246,22 +245,22 @@ class NeighborsFragment : TabFragment() {
                     if (!neighborPaths.containsKey(cellId)) {                   // this cell hasn't been added to the graph
                         neighborPaths[cellId] = SignalGraphSeries(signalStrength, if (info.isRegistered) 1 else 0, historySize)
                     }
-                    val cellPathListener = neighborPaths[cellId]
+                    val cellSeries = neighborPaths[cellId]
 
-                    if (cellPathListener != null) {
-                        if (cellPathListener.isActive) {                        // Signal is present
+                    if (cellSeries != null) {
+                        if (cellSeries.isActive) {                        // Signal is present
                             // Within an existing series, a new reading replaces the newest one
                             // only if it is stronger. Removing first and then adding keeps the
                             // series length unchanged.
-                            if (signalStrength > cellPathListener.lastValue) {  // only accept new values with higher signal strength
-                                cellPathListener.removeFirstValue()
-                                cellPathListener.addValue(signalStrength)
-                                neighborPaths[cellId] = cellPathListener
+                            if (signalStrength > cellSeries.lastValue) {  // only accept new values with higher signal strength
+                                cellSeries.removeFirstValue()
+                                cellSeries.addValue(signalStrength)
+                                neighborPaths[cellId] = cellSeries
                             }
                         } else {                                                // No signal available
-                            cellPathListener.addValue(signalStrength)
-                            cellPathListener.start()
-                            neighborPaths[cellId] = cellPathListener
+                            cellSeries.addValue(signalStrength)
+                            cellSeries.start()
+                            neighborPaths[cellId] = cellSeries
                         }
 
                     }
@@ -316,10 +315,10 @@ class NeighborsFragment : TabFragment() {
                         cursor.close()
 
                         //fill the list if cell is no serving cell and has a SignalGraphSeries object available
-                        if (!info.isRegistered && cellPathListener != null) {
-                            val cellRecord = CellRecord(tech, false, channel, cellId, site, cellPathListener.color, secondaryValue, signalStrength)
+                        if (!info.isRegistered && cellSeries != null) {
+                            val cellRecord = CellRecord(tech, false, channel, cellId, site, cellSeries.color, secondaryValue, signalStrength)
 
-                            mNeighborList.getOrPut(signalStrength) { ArrayList() }.add(cellRecord)  // strongest neighbors have the highest values
+                            neighbors.getOrPut(signalStrength) { ArrayList() }.add(cellRecord)  // strongest neighbors have the highest values
 
                         }
                     }
@@ -336,7 +335,7 @@ class NeighborsFragment : TabFragment() {
                 }
             }
 
-            return@withContext mNeighborList
+            return@withContext neighbors
         }
     }
 
@@ -348,14 +347,14 @@ class NeighborsFragment : TabFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             // The graph and the adapter are touched only after the IO work returns, so the view
             // must still exist at that point.
-            val mNeighborList = collectNeighbors(list)                  // compose the new neighbor list
+            val neighbors = collectNeighbors(list)                  // compose the new neighbor list
             synchronized(neighborPaths) {                       // the graph copies the map
                 binding.neighborGraph.setSeries(neighborPaths)       // inform the graph
             }
 
             // update the adapter
             adapter?.clear()
-            adapter?.addAll(mNeighborList.values.flatten())          // strongest neighbors have the highest values, so the Map is inverted
+            adapter?.addAll(neighbors.values.flatten())          // strongest neighbors have the highest values, so the Map is inverted
         }
     }
 
@@ -384,7 +383,7 @@ class NeighborsFragment : TabFragment() {
         refreshNeighbors(list)
     }
 
-    private fun addServingCell(cellId: String, locId: String, channel: Int, signalStrength: Int) {
+    private fun addServingCell(tech: String, locId: String, secondary: Int, signalStrength: Int) {
         //get the serving cell path if available
         var servingCellPath: SignalGraphSeries? = neighborPaths["99999"]
         if (servingCellPath == null) {
@@ -407,7 +406,7 @@ class NeighborsFragment : TabFragment() {
         // used.
         val servingId = if (locIdParts.size > 1) locIdParts[1] else locId
         if (servingCellPath != null) {
-            val serving = CellRecord(cellId, true, "-", servingId, "-", servingCellPath.color, channel, signalStrength)
+            val serving = CellRecord(tech, true, "-", servingId, "-", servingCellPath.color, secondary, signalStrength)
             adapter?.add(serving)
         }
 
