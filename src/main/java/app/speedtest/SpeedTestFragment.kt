@@ -113,9 +113,9 @@ class SpeedTestFragment : TabFragment() {
                 // Every viewModels() lookup in this fragment returns the same fragment-scoped
                 // instance. Values set in the latency and upload steps are therefore still present
                 // when the download step calls save().
-                val viewModel1 by viewModels<ThroughputViewModel>()
+                val runViewModel by viewModels<ThroughputViewModel>()
 
-                viewModel1.setUploadAverage(mbps)
+                runViewModel.setUploadAverage(mbps)
 
                 requireBinding().trendGraph.setAverageThroughput(mbps)
                 runDownloadTest()
@@ -198,12 +198,12 @@ class SpeedTestFragment : TabFragment() {
             }
 
             override fun onFinished(mbps: Float) {
-                val viewModel1 by viewModels<ThroughputViewModel>()
+                val runViewModel by viewModels<ThroughputViewModel>()
 
-                viewModel1.setDownloadAverage(mbps)
+                runViewModel.setDownloadAverage(mbps)
                 // The record is saved only after all three steps have finished, so a failed step
                 // saves nothing.
-                viewModel1.save()
+                runViewModel.save()
 
                 requireBinding().historyGraph.setAverageThroughput(mbps)
                 requireBinding().actionButton.isEnabled = true
@@ -227,13 +227,13 @@ class SpeedTestFragment : TabFragment() {
             }
 
             override fun onFinished(latencyMs: Float) {
-                val viewModel1: ThroughputViewModel by viewModels()
+                val runViewModel: ThroughputViewModel by viewModels()
 
-                viewModel1.setTimestamp(Date())
+                runViewModel.setTimestamp(Date())
                 // toLong() drops the fraction, so 12.9 ms is stored as 12.
-                viewModel1.setLatencyMs(latencyMs.toLong())
-                viewModel1.setLatitude(MainActivity.latitude)
-                viewModel1.setLongitude(MainActivity.longitude)
+                runViewModel.setLatencyMs(latencyMs.toLong())
+                runViewModel.setLatitude(MainActivity.latitude)
+                runViewModel.setLongitude(MainActivity.longitude)
 
                 runUploadTest()
             }
@@ -355,13 +355,13 @@ class SpeedTestFragment : TabFragment() {
                 }
 
                 // A fixed locale keeps the decimal point and digits the same on every device.
-                val mUsLocale = Locale.US
+                val usLocale = Locale.US
 
-                binding.detailHeader.text = SimpleDateFormat("yyyy-MM-dd HH:mm", mUsLocale).format(measurementRowData.timestamp)
-                binding.statusValue.text = String.format(mUsLocale, "%d ms", measurementRowData.latencyMs)
+                binding.detailHeader.text = SimpleDateFormat("yyyy-MM-dd HH:mm", usLocale).format(measurementRowData.timestamp)
+                binding.statusValue.text = String.format(usLocale, "%d ms", measurementRowData.latencyMs)
                 // detailData shows the download rate and statusLabel the upload rate.
-                binding.detailData.text = String.format(mUsLocale, "%.2f Mbps", measurementRowData.downloadMbps)
-                binding.statusLabel.text = String.format(mUsLocale, "%.2f Mbps", measurementRowData.uploadMbps)
+                binding.detailData.text = String.format(usLocale, "%.2f Mbps", measurementRowData.downloadMbps)
+                binding.statusLabel.text = String.format(usLocale, "%.2f Mbps", measurementRowData.uploadMbps)
             }
 
             private fun onRowClick(measurementRowData: ThroughputMeasurement) {
