@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** J12: the outdoor map, hosted the way the Map tab hosts it, drawing on the Google Maps stand-in. */
+/** The outdoor map, hosted the way the Map tab hosts it, drawing on the Google Maps stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {

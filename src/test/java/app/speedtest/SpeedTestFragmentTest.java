@@ -42,12 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 /**
- * The speed-test screen against the stand-in servers on this machine.
- *
- * Waits here, outside the test sources, until MainActivity and SpeedTestFragment are in the build
- * (each needs the other); then it moves to src/test/java. It was run with a local stand-in for
- * MainActivity's statics; it hosts the fragment in a plain activity until it can open the page
- * from MainActivity.
+ * The speed-test screen hosted in a plain activity, against the stand-in servers on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoopbackTrafficStats.class, qualifiers = "w400dp-h900dp")
