@@ -42,7 +42,6 @@ import app.cellmap.MapDelegate
 import app.cellmap.MapViewModel
 import app.logfile2.LogfileViewModel
 import app.signal.SignalColors
-import app.signal2.StringResourceIds as StringResources
 import app.ui.binding.SignalDashboardBinding
 import com.ixdenia.accentnetwork.billing.BillingActivity
 import com.google.android.gms.maps.model.LatLng
@@ -252,7 +251,7 @@ class IndoorMapFragment : BaseMapFragment() {
 
         // -- Get persisted user preference from shared preferences
         val sharedPref = if (activity != null) PreferenceManager.getDefaultSharedPreferences(requireActivity()) else null
-        val scanMode = sharedPref?.getBoolean(getString(StringResources.dualSimPreferenceKey), false) ?: false
+        val scanMode = sharedPref?.getBoolean(getString(StringResourceIds.dualSimPreferenceKey), false) ?: false
 
         if (scanMode) {
             hasExtraLayers = true
@@ -486,26 +485,26 @@ class IndoorMapFragment : BaseMapFragment() {
                 strengthLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 qualityLayer.drawLine(anchorPoint!!.x, anchorPoint!!.y, x_coord, y_coord, paint)
                 // -- Calculate deltas
-                val l = signals.size
+                val count = signals.size
                 val dx = x_coord - anchorPoint!!.x
                 val dy = y_coord - anchorPoint!!.y
                 // -- Draw system markers along path
-                for (i in 0 until l) {
+                for (i in 0 until count) {
                     paint.color = SignalColors.networkTypeColor(signals[i].system)
-                    systemLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
-                        anchorPoint!!.y + dy / l * (i + 1),
+                    systemLayer.drawCircle(anchorPoint!!.x + dx / count * (i + 1),
+                        anchorPoint!!.y + dy / count * (i + 1),
                         dotRadius.toFloat(),
                         paint)
                     // -- Color marker by signal strength value
                     paint.color = SignalColors.colorForLevel(requireContext(), signals[i].getValue(SIGNALSTRENGTH))
-                    strengthLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
-                        anchorPoint!!.y + dy / l * (i + 1),
+                    strengthLayer.drawCircle(anchorPoint!!.x + dx / count * (i + 1),
+                        anchorPoint!!.y + dy / count * (i + 1),
                         dotRadius.toFloat(),
                         paint)
                     // -- Color marker by signal quality value
                     paint.color = SignalColors.dbmColor(signals[i].getValue(SIGNALQUALITY))
-                    qualityLayer.drawCircle(anchorPoint!!.x + dx / l * (i + 1),
-                        anchorPoint!!.y + dy / l * (i + 1),
+                    qualityLayer.drawCircle(anchorPoint!!.x + dx / count * (i + 1),
+                        anchorPoint!!.y + dy / count * (i + 1),
                         dotRadius.toFloat(),
                         paint)
                 }
@@ -629,21 +628,21 @@ class IndoorMapFragment : BaseMapFragment() {
         when (displayMode) {
             SIGNALSTRENGTH -> {
                 displayMode = SIGNALQUALITY
-                getBinding().settingsButton.text = getString(StringResources.signalQualityLabel)
+                getBinding().settingsButton.text = getString(StringResourceIds.signalQualityLabel)
                 getBinding().systemLegend.visibility = View.GONE
                 getBinding().signalStrengthLegend.visibility = View.GONE
                 getBinding().signalQualityLegend.visibility = View.VISIBLE
             }
             SIGNALQUALITY -> {
                 displayMode = SYSTEM
-                getBinding().settingsButton.text = getString(StringResources.systemLabel)
+                getBinding().settingsButton.text = getString(StringResourceIds.systemLabel)
                 getBinding().systemLegend.visibility = View.VISIBLE
                 getBinding().signalStrengthLegend.visibility = View.GONE
                 getBinding().signalQualityLegend.visibility = View.GONE
             }
             SYSTEM -> {
                 displayMode = SIGNALSTRENGTH
-                getBinding().settingsButton.text = getString(StringResources.signalStrengthLabel)
+                getBinding().settingsButton.text = getString(StringResourceIds.signalStrengthLabel)
                 getBinding().systemLegend.visibility = View.GONE
                 getBinding().signalStrengthLegend.visibility = View.VISIBLE
                 getBinding().signalQualityLegend.visibility = View.GONE
@@ -685,11 +684,11 @@ class IndoorMapFragment : BaseMapFragment() {
         when (simIndex) {
             1 -> {
                 simIndex++
-                getBinding().scanButton.text = getString(StringResources.simTwoLabel)
+                getBinding().scanButton.text = getString(StringResourceIds.simTwoLabel)
             }
             2 -> {
                 simIndex--
-                getBinding().scanButton.text = getString(StringResources.simOneLabel)
+                getBinding().scanButton.text = getString(StringResourceIds.simOneLabel)
             }
         }
         refreshFloorplan()
