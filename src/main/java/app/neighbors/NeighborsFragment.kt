@@ -163,12 +163,12 @@ class NeighborsFragment : TabFragment() {
             /** stop all series except the serving cell */
             // Iterating the synchronized map needs its lock, or a put from another thread throws.
             synchronized(neighborPaths) {
-                neighborPaths.forEach { (id, r) ->
+                neighborPaths.forEach { (id, series) ->
                     if (id != "99999") {                                // keep the serving cell
-                        r.stop()
+                        series.stop()
                     }
 
-                    neighborPaths[id] = r
+                    neighborPaths[id] = series
                 }
             }
 
@@ -285,13 +285,13 @@ class NeighborsFragment : TabFragment() {
                         var site: String? = "-"
                         var siteNew: String? = "-"
                         if (cursor.moveToFirst()) {
-                            val lat = cursor.getColumnIndex("latitude")
-                            val lon = cursor.getColumnIndex("longitude")
-                            val s = cursor.getColumnIndex("sitename")
+                            val latColumn = cursor.getColumnIndex("latitude")
+                            val lonColumn = cursor.getColumnIndex("longitude")
+                            val siteColumn = cursor.getColumnIndex("sitename")
                             val results = FloatArray(4)
-                            siteNew = cursor.getString(s)
-                            var latitudeNew = cursor.getDouble(lat)
-                            var longitudeNew = cursor.getDouble(lon)
+                            siteNew = cursor.getString(siteColumn)
+                            var latitudeNew = cursor.getDouble(latColumn)
+                            var longitudeNew = cursor.getDouble(lonColumn)
                             // results[0] receives the distance in meters. The other slots are only
                             // needed because distanceBetween fills bearings too.
                             Location.distanceBetween(latitude, longitude, latitudeNew, longitudeNew, results)
@@ -301,9 +301,9 @@ class NeighborsFragment : TabFragment() {
                             }
                             cursor.moveToNext()
                             while (!cursor.isAfterLast) {
-                                siteNew = cursor.getString(s)
-                                latitudeNew = cursor.getDouble(lat)
-                                longitudeNew = cursor.getDouble(lon)
+                                siteNew = cursor.getString(siteColumn)
+                                latitudeNew = cursor.getDouble(latColumn)
+                                longitudeNew = cursor.getDouble(lonColumn)
                                 Location.distanceBetween(latitude, longitude, latitudeNew, longitudeNew, results)
                                 if (results[0] < distance) {
                                     distance = results[0]
@@ -327,11 +327,11 @@ class NeighborsFragment : TabFragment() {
 
             // add -999 for neighbors that have no active signal
             synchronized(neighborPaths) {
-                neighborPaths.forEach { (id, r) ->                  // run through all the neighbors
-                    if (!r.isActive) {
-                        r.addValue(-999)
+                neighborPaths.forEach { (id, series) ->             // run through all the neighbors
+                    if (!series.isActive) {
+                        series.addValue(-999)
                     }
-                    neighborPaths[id] = r
+                    neighborPaths[id] = series
                 }
             }
 
