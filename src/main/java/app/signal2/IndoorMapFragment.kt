@@ -38,13 +38,13 @@ import app.cellmap.SignalPoint
 import app.cellmap.SignalPoint.Metric.SIGNALQUALITY
 import app.cellmap.SignalPoint.Metric.SIGNALSTRENGTH
 import app.cellmap.SignalPoint.Metric.SYSTEM
-import app.cellmap.MapDelegate
 import app.cellmap.MapViewModel
 import app.logfile2.LogfileViewModel
 import app.signal.SignalColors
 import app.ui.binding.SignalDashboardBinding
 import com.ixdenia.accentnetwork.billing.BillingActivity
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
@@ -70,7 +70,7 @@ class IndoorMapFragment : BaseMapFragment() {
      */
     private var dotRadius: Int = 1
     private var simIndex: Int = 1
-    private var mapDelegate: MapDelegate? = null
+    private var mapOverlay: Polyline? = null
     /**
      * Samples collected since the last long press, drawn onto the first-SIM layers and then
      * cleared.
@@ -235,8 +235,8 @@ class IndoorMapFragment : BaseMapFragment() {
         return anchorPoint
     }
 
-    override fun getMapOverlay(): MapDelegate? {
-        return mapDelegate
+    override fun getMapOverlay(): Polyline? {
+        return mapOverlay
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
