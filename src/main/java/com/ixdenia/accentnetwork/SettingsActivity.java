@@ -20,11 +20,11 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          * Input type 2 is InputType.TYPE_CLASS_NUMBER, used by the numeric_key field. The four limit
          * fields add TYPE_NUMBER_FLAG_SIGNED (4096), so that 4098 lets "-" be typed.
          */
-        private static final void setLimit1InputType(EditText editText) {
+        private static final void setNumericInputType(EditText editText) {
             editText.setInputType(2);
         }
 
-        private static final void setLimit2InputType(EditText editText) {
+        private static final void setLimit1InputType(EditText editText) {
             editText.setInputType(4098);
         }
 
@@ -32,26 +32,60 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
          * Checks a new limit1_key value: at most -50 and not below the limit2_key text. With
          * limit2 at -80, -60 passes and -90 fails.
          */
-        private static final boolean validateLimit2(SettingsFragment fragment, EditTextPreference editTextPreference, Preference preference, Object newValue) {
+        private static final boolean validateLimit1(SettingsFragment fragment, EditTextPreference limit2Preference, Preference preference, Object newValue) {
             // Text that is no int (an emptied field or an overlong number) is refused.
-            String valueOf = newValue.toString();
-            if (StringsKt.toIntOrNull(valueOf) == null) {
+            String text = newValue.toString();
+            if (StringsKt.toIntOrNull(text) == null) {
                 Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
-            if (Integer.parseInt(valueOf) > -50) {
+            if (Integer.parseInt(text) > -50) {
                 Toast.makeText(fragment.requireContext(), "Must be -50 or lower", 1).show();
                 return false;
             }
-            int parseInt = Integer.parseInt(valueOf);
+            int limit = Integer.parseInt(text);
             // A missing preference or unset text counts as "-50", so with limit2 unset only -50
             // itself passes.
-            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
-            if (J0 == null) {
-                J0 = "-50";
+            String limit2Text = limit2Preference != null ? limit2Preference.getText() : null;
+            if (limit2Text == null) {
+                limit2Text = "-50";
             }
-            if (parseInt < Integer.parseInt(J0)) {
+            if (limit < Integer.parseInt(limit2Text)) {
                 Toast.makeText(fragment.requireContext(), "Must be higher than Limit 2", 1).show();
+                return false;
+            }
+            return true;
+        }
+
+        private static final void setLimit2InputType(EditText editText) {
+            editText.setInputType(4098);
+        }
+
+        /**
+         * Checks a new limit2_key value against limit1_key above and limit3_key below. Both bounds
+         * are inclusive, and each defaults to -50 when missing or unset.
+         */
+        private static final boolean validateLimit2(EditTextPreference limit1Preference, SettingsFragment fragment, EditTextPreference limit3Preference, Preference preference, Object newValue) {
+            String text = newValue.toString();
+            if (StringsKt.toIntOrNull(text) == null) {
+                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
+                return false;
+            }
+            int limit = Integer.parseInt(text);
+            String limit1Text = limit1Preference != null ? limit1Preference.getText() : null;
+            if (limit1Text == null) {
+                limit1Text = "-50";
+            }
+            if (limit > Integer.parseInt(limit1Text)) {
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 1", 1).show();
+                return false;
+            }
+            String limit3Text = limit3Preference != null ? limit3Preference.getText() : null;
+            if (limit3Text == null) {
+                limit3Text = "-50";
+            }
+            if (limit < Integer.parseInt(limit3Text)) {
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 3", 1).show();
                 return false;
             }
             return true;
@@ -62,31 +96,29 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         }
 
         /**
-         * Checks a new limit2_key value against limit1_key above and limit3_key below. Both bounds
-         * are inclusive, and each defaults to -50 when missing or unset.
+         * Same rule for a limit3_key value, bounded by limit2_key above and limit4_key below.
          */
-        private static final boolean validateLimit3(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
-            String valueOf = newValue.toString();
-            if (StringsKt.toIntOrNull(valueOf) == null) {
+        private static final boolean validateLimit3(EditTextPreference limit2Preference, SettingsFragment fragment, EditTextPreference limit4Preference, Preference preference, Object newValue) {
+            String text = newValue.toString();
+            if (StringsKt.toIntOrNull(text) == null) {
                 Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
-            int parseInt = Integer.parseInt(valueOf);
-            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
-            if (J0 == null) {
-                J0 = "-50";
+            int limit = Integer.parseInt(text);
+            String limit2Text = limit2Preference != null ? limit2Preference.getText() : null;
+            if (limit2Text == null) {
+                limit2Text = "-50";
             }
-            if (parseInt > Integer.parseInt(J0)) {
-                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 1", 1).show();
+            if (limit > Integer.parseInt(limit2Text)) {
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 2", 1).show();
                 return false;
             }
-            int parseInt2 = Integer.parseInt(valueOf);
-            String J02 = editTextPreference2 != null ? editTextPreference2.getText() : null;
-            if (J02 == null) {
-                J02 = "-50";
+            String limit4Text = limit4Preference != null ? limit4Preference.getText() : null;
+            if (limit4Text == null) {
+                limit4Text = "-50";
             }
-            if (parseInt2 < Integer.parseInt(J02)) {
-                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 3", 1).show();
+            if (limit < Integer.parseInt(limit4Text)) {
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 4", 1).show();
                 return false;
             }
             return true;
@@ -97,57 +129,23 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         }
 
         /**
-         * Same rule for a limit3_key value, bounded by limit2_key above and limit4_key below.
-         */
-        private static final boolean validateLimit4(EditTextPreference editTextPreference, SettingsFragment fragment, EditTextPreference editTextPreference2, Preference preference, Object newValue) {
-            String valueOf = newValue.toString();
-            if (StringsKt.toIntOrNull(valueOf) == null) {
-                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
-                return false;
-            }
-            int parseInt = Integer.parseInt(valueOf);
-            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
-            if (J0 == null) {
-                J0 = "-50";
-            }
-            if (parseInt > Integer.parseInt(J0)) {
-                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 2", 1).show();
-                return false;
-            }
-            int parseInt2 = Integer.parseInt(valueOf);
-            String J02 = editTextPreference2 != null ? editTextPreference2.getText() : null;
-            if (J02 == null) {
-                J02 = "-50";
-            }
-            if (parseInt2 < Integer.parseInt(J02)) {
-                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 4", 1).show();
-                return false;
-            }
-            return true;
-        }
-
-        private static final void setLimit5InputType(EditText editText) {
-            editText.setInputType(4098);
-        }
-
-        /**
          * Checks a new limit4_key value: not above limit3_key (default -50) and not below -150.
          */
-        private static final boolean validateLimit5(EditTextPreference editTextPreference, SettingsFragment fragment, Preference preference, Object newValue) {
-            String valueOf = newValue.toString();
-            if (StringsKt.toIntOrNull(valueOf) == null) {
+        private static final boolean validateLimit4(EditTextPreference limit3Preference, SettingsFragment fragment, Preference preference, Object newValue) {
+            String text = newValue.toString();
+            if (StringsKt.toIntOrNull(text) == null) {
                 Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
                 return false;
             }
-            int parseInt = Integer.parseInt(valueOf);
-            String J0 = editTextPreference != null ? editTextPreference.getText() : null;
-            if (J0 == null) {
-                J0 = "-50";
+            int limit = Integer.parseInt(text);
+            String limit3Text = limit3Preference != null ? limit3Preference.getText() : null;
+            if (limit3Text == null) {
+                limit3Text = "-50";
             }
-            if (parseInt > Integer.parseInt(J0)) {
+            if (limit > Integer.parseInt(limit3Text)) {
                 Toast.makeText(fragment.requireContext(), "Must be lower than Limit 3", 1).show();
                 return false;
-            } else if (Integer.parseInt(valueOf) < -150) {
+            } else if (Integer.parseInt(text) < -150) {
                 Toast.makeText(fragment.requireContext(), "Must be -150 or higher", 1).show();
                 return false;
             } else {
@@ -161,47 +159,47 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         }
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String str) {
-            setPreferencesFromResource(ResourceIdsQuinary.preferences, str);
-            EditTextPreference editTextPreference2 = (EditTextPreference) findPreference(getString(StringResourceIds.numeric_key));
-            if (editTextPreference2 != null) {
-                editTextPreference2.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit1InputType(editText));
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(ResourceIdsQuinary.preferences, rootKey);
+            EditTextPreference numericPreference = (EditTextPreference) findPreference(getString(StringResourceIds.numeric_key));
+            if (numericPreference != null) {
+                numericPreference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setNumericInputType(editText));
             }
             // All four are looked up before any listener is set, because each listener captures
             // its neighbours.
-            final EditTextPreference editTextPreference3 = (EditTextPreference) findPreference(getString(StringResourceIds.limit1_key));
-            final EditTextPreference editTextPreference4 = (EditTextPreference) findPreference(getString(StringResourceIds.limit2_key));
-            final EditTextPreference editTextPreference5 = (EditTextPreference) findPreference(getString(StringResourceIds.limit3_key));
-            final EditTextPreference editTextPreference6 = (EditTextPreference) findPreference(getString(StringResourceIds.limit4_key));
-            if (editTextPreference3 != null) {
-                editTextPreference3.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit2InputType(editText));
+            final EditTextPreference limit1Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit1_key));
+            final EditTextPreference limit2Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit2_key));
+            final EditTextPreference limit3Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit3_key));
+            final EditTextPreference limit4Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit4_key));
+            if (limit1Preference != null) {
+                limit1Preference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit1InputType(editText));
             }
-            if (editTextPreference3 != null) {
+            if (limit1Preference != null) {
                 // Neighbour text is read when a change happens. A null neighbour preference just
                 // makes that bound -50.
-                editTextPreference3.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit2(this, editTextPreference4, preference, obj));
+                limit1Preference.setOnPreferenceChangeListener((preference, newValue) -> SettingsActivity.SettingsFragment.validateLimit1(this, limit2Preference, preference, newValue));
             }
-            if (editTextPreference4 != null) {
-                editTextPreference4.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit3InputType(editText));
+            if (limit2Preference != null) {
+                limit2Preference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit2InputType(editText));
             }
-            if (editTextPreference4 != null) {
-                editTextPreference4.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit3(editTextPreference3, this, editTextPreference5, preference, obj));
+            if (limit2Preference != null) {
+                limit2Preference.setOnPreferenceChangeListener((preference, newValue) -> SettingsActivity.SettingsFragment.validateLimit2(limit1Preference, this, limit3Preference, preference, newValue));
             }
-            if (editTextPreference5 != null) {
-                editTextPreference5.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit4InputType(editText));
+            if (limit3Preference != null) {
+                limit3Preference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit3InputType(editText));
             }
-            if (editTextPreference5 != null) {
-                editTextPreference5.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit4(editTextPreference4, this, editTextPreference6, preference, obj));
+            if (limit3Preference != null) {
+                limit3Preference.setOnPreferenceChangeListener((preference, newValue) -> SettingsActivity.SettingsFragment.validateLimit3(limit2Preference, this, limit4Preference, preference, newValue));
             }
-            if (editTextPreference6 != null) {
-                editTextPreference6.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit5InputType(editText));
+            if (limit4Preference != null) {
+                limit4Preference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit4InputType(editText));
             }
-            if (editTextPreference6 != null) {
-                editTextPreference6.setOnPreferenceChangeListener((preference, obj) -> SettingsActivity.SettingsFragment.validateLimit5(editTextPreference5, this, preference, obj));
+            if (limit4Preference != null) {
+                limit4Preference.setOnPreferenceChangeListener((preference, newValue) -> SettingsActivity.SettingsFragment.validateLimit4(limit3Preference, this, preference, newValue));
             }
-            EditTextPreference editTextPreference = (EditTextPreference) findPreference(getString(StringResourceIds.password_key));
-            if (editTextPreference != null) {
-                editTextPreference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setPasswordInputType(editText));
+            EditTextPreference passwordPreference = (EditTextPreference) findPreference(getString(StringResourceIds.password_key));
+            if (passwordPreference != null) {
+                passwordPreference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setPasswordInputType(editText));
             }
         }
     }
