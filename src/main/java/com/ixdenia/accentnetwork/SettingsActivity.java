@@ -1,6 +1,7 @@
 package com.ixdenia.accentnetwork;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -17,15 +18,15 @@ import kotlin.text.StringsKt;
 public final class SettingsActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final class SettingsFragment extends PreferenceFragmentCompat {
         /**
-         * Input type 2 is InputType.TYPE_CLASS_NUMBER, used by the numeric_key field. The four limit
-         * fields add TYPE_NUMBER_FLAG_SIGNED (4096), so that 4098 lets "-" be typed.
+         * The numeric_key field takes digits. The four limit fields also take a sign, so that "-"
+         * can be typed.
          */
         private static final void setNumericInputType(EditText editText) {
-            editText.setInputType(2);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         private static final void setLimit1InputType(EditText editText) {
-            editText.setInputType(4098);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
 
         /**
@@ -36,11 +37,11 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
             // Text that is no int (an emptied field or an overlong number) is refused.
             String text = newValue.toString();
             if (StringsKt.toIntOrNull(text) == null) {
-                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be a number", Toast.LENGTH_LONG).show();
                 return false;
             }
             if (Integer.parseInt(text) > -50) {
-                Toast.makeText(fragment.requireContext(), "Must be -50 or lower", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be -50 or lower", Toast.LENGTH_LONG).show();
                 return false;
             }
             int limit = Integer.parseInt(text);
@@ -51,14 +52,14 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 limit2Text = "-50";
             }
             if (limit < Integer.parseInt(limit2Text)) {
-                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 2", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 2", Toast.LENGTH_LONG).show();
                 return false;
             }
             return true;
         }
 
         private static final void setLimit2InputType(EditText editText) {
-            editText.setInputType(4098);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
 
         /**
@@ -68,7 +69,7 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         private static final boolean validateLimit2(EditTextPreference limit1Preference, SettingsFragment fragment, EditTextPreference limit3Preference, Preference preference, Object newValue) {
             String text = newValue.toString();
             if (StringsKt.toIntOrNull(text) == null) {
-                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be a number", Toast.LENGTH_LONG).show();
                 return false;
             }
             int limit = Integer.parseInt(text);
@@ -77,7 +78,7 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 limit1Text = "-50";
             }
             if (limit > Integer.parseInt(limit1Text)) {
-                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 1", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 1", Toast.LENGTH_LONG).show();
                 return false;
             }
             String limit3Text = limit3Preference != null ? limit3Preference.getText() : null;
@@ -85,14 +86,14 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 limit3Text = "-50";
             }
             if (limit < Integer.parseInt(limit3Text)) {
-                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 3", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 3", Toast.LENGTH_LONG).show();
                 return false;
             }
             return true;
         }
 
         private static final void setLimit3InputType(EditText editText) {
-            editText.setInputType(4098);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
 
         /**
@@ -101,7 +102,7 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         private static final boolean validateLimit3(EditTextPreference limit2Preference, SettingsFragment fragment, EditTextPreference limit4Preference, Preference preference, Object newValue) {
             String text = newValue.toString();
             if (StringsKt.toIntOrNull(text) == null) {
-                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be a number", Toast.LENGTH_LONG).show();
                 return false;
             }
             int limit = Integer.parseInt(text);
@@ -110,7 +111,7 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 limit2Text = "-50";
             }
             if (limit > Integer.parseInt(limit2Text)) {
-                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 2", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 2", Toast.LENGTH_LONG).show();
                 return false;
             }
             String limit4Text = limit4Preference != null ? limit4Preference.getText() : null;
@@ -118,14 +119,14 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 limit4Text = "-50";
             }
             if (limit < Integer.parseInt(limit4Text)) {
-                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 4", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be higher than Limit 4", Toast.LENGTH_LONG).show();
                 return false;
             }
             return true;
         }
 
         private static final void setLimit4InputType(EditText editText) {
-            editText.setInputType(4098);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
 
         /**
@@ -134,7 +135,7 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         private static final boolean validateLimit4(EditTextPreference limit3Preference, SettingsFragment fragment, Preference preference, Object newValue) {
             String text = newValue.toString();
             if (StringsKt.toIntOrNull(text) == null) {
-                Toast.makeText(fragment.requireContext(), "Must be a number", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be a number", Toast.LENGTH_LONG).show();
                 return false;
             }
             int limit = Integer.parseInt(text);
@@ -143,10 +144,10 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
                 limit3Text = "-50";
             }
             if (limit > Integer.parseInt(limit3Text)) {
-                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 3", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be lower than Limit 3", Toast.LENGTH_LONG).show();
                 return false;
             } else if (Integer.parseInt(text) < -150) {
-                Toast.makeText(fragment.requireContext(), "Must be -150 or higher", 1).show();
+                Toast.makeText(fragment.requireContext(), "Must be -150 or higher", Toast.LENGTH_LONG).show();
                 return false;
             } else {
                 return true;
@@ -154,23 +155,23 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
         }
 
         private static final void setPasswordInputType(EditText editText) {
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the typed text.
-            editText.setInputType(129);
+            // The password variation masks the typed text.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(ResourceIdsQuinary.preferences, rootKey);
-            EditTextPreference numericPreference = (EditTextPreference) findPreference(getString(StringResourceIds.numeric_key));
+            EditTextPreference numericPreference = findPreference(getString(StringResourceIds.numeric_key));
             if (numericPreference != null) {
                 numericPreference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setNumericInputType(editText));
             }
             // All four are looked up before any listener is set, because each listener captures
             // its neighbours.
-            final EditTextPreference limit1Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit1_key));
-            final EditTextPreference limit2Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit2_key));
-            final EditTextPreference limit3Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit3_key));
-            final EditTextPreference limit4Preference = (EditTextPreference) findPreference(getString(StringResourceIds.limit4_key));
+            final EditTextPreference limit1Preference = findPreference(getString(StringResourceIds.limit1_key));
+            final EditTextPreference limit2Preference = findPreference(getString(StringResourceIds.limit2_key));
+            final EditTextPreference limit3Preference = findPreference(getString(StringResourceIds.limit3_key));
+            final EditTextPreference limit4Preference = findPreference(getString(StringResourceIds.limit4_key));
             if (limit1Preference != null) {
                 limit1Preference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setLimit1InputType(editText));
             }
@@ -197,7 +198,7 @@ public final class SettingsActivity extends androidx.appcompat.app.AppCompatActi
             if (limit4Preference != null) {
                 limit4Preference.setOnPreferenceChangeListener((preference, newValue) -> SettingsActivity.SettingsFragment.validateLimit4(limit3Preference, this, preference, newValue));
             }
-            EditTextPreference passwordPreference = (EditTextPreference) findPreference(getString(StringResourceIds.password_key));
+            EditTextPreference passwordPreference = findPreference(getString(StringResourceIds.password_key));
             if (passwordPreference != null) {
                 passwordPreference.setOnBindEditTextListener(editText -> SettingsActivity.SettingsFragment.setPasswordInputType(editText));
             }
