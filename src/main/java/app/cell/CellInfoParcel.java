@@ -25,44 +25,39 @@ public class CellInfoParcel implements Parcelable {
     }
 
     /** Mobile country code. */
-    public String a() {
+    public String getMcc() {
         return mcc;
     }
 
     /** Mobile network code, at least two digits. */
-    public String b() {
+    public String getMnc() {
         return mnc;
     }
 
     /** Network type name, e.g. "LTE", "HSPA+" or "5G NSA". */
-    public String c() {
+    public String getNetworkTypeName() {
         return networkTypeName;
     }
 
     /** Generation: "2G", "3G", "4G" or "5G". */
-    public String d() {
+    public String getGeneration() {
         return generation;
     }
 
-    public void e(String mcc) {
+    public void setMcc(String mcc) {
         this.mcc = mcc;
     }
 
-    public void g(String mnc) {
+    public void setMnc(String mnc) {
         this.mnc = mnc;
     }
 
-    public void i(String networkTypeName) {
+    public void setNetworkTypeName(String networkTypeName) {
         this.networkTypeName = networkTypeName;
     }
 
-    public void j(String generation) {
+    public void setGeneration(String generation) {
         this.generation = generation;
-    }
-
-    /** The generation under the name the neighbour list reads. */
-    public String getCellId() {
-        return generation;
     }
 
     @Override

@@ -27,75 +27,71 @@ public class GsmCellInfo extends CellInfoParcel {
     }
 
     /** ARFCN. */
-    public int k() {
+    public int getArfcn() {
         return arfcn;
     }
 
     /** BSIC. */
-    public int l() {
+    public int getBsic() {
         return bsic;
     }
 
     /** Cell id, low 16 bits. */
-    public int m() {
+    public int getCellId() {
         return cellId;
     }
 
     /** Cell id in hex. */
-    public String n() {
+    public String getHexCellId() {
         return hexCellId;
     }
 
     /** LAC. */
-    public int o() {
+    public int getLac() {
         return lac;
     }
 
     /** RSSI in dBm from the cell info. */
-    public int p() {
+    public int getRssi() {
         return rssi;
     }
 
     /** RSSI in dBm from the signal strength listener. */
-    public int q() {
+    public int getListenerRssi() {
         return listenerRssi;
     }
 
-    public void r(int arfcn) {
+    public void setArfcn(int arfcn) {
         this.arfcn = arfcn;
     }
 
-    public void s(int bsic) {
+    public void setBsic(int bsic) {
         this.bsic = bsic;
     }
 
-    public void t(int cellId) {
+    public void setCellId(int cellId) {
         this.cellId = cellId;
     }
 
-    public void u(String hexCellId) {
+    public void setHexCellId(String hexCellId) {
         this.hexCellId = hexCellId;
     }
 
-    public void v(int lac) {
+    public void setLac(int lac) {
         this.lac = lac;
     }
 
-    public void w(int rssi) {
+    public void setRssi(int rssi) {
         this.rssi = rssi;
     }
 
-    public void x(int listenerRssi) {
+    public void setListenerRssi(int listenerRssi) {
         this.listenerRssi = listenerRssi;
     }
 
     // The names the neighbour list reads.
     public int getDecCellId() {
         return cellId;
-    }
-
-    public String getHexCellId() {
-        return hexCellId;
     }
 
     public int getNewApiValue() {

@@ -47,155 +47,151 @@ public class LteCellInfo extends CellInfoParcel {
     }
 
     /** Bands, empty when unknown. */
-    public int[] k() {
+    public int[] getBands() {
         return bands;
     }
 
     /** Bandwidth in kHz. */
-    public int l() {
+    public int getBandwidth() {
         return bandwidth;
     }
 
     /** Cell id as "eNB-sector", decimal. */
-    public String m() {
+    public String getCellId() {
         return cellId;
     }
 
     /** Cell id as "eNB-sector", eNB in hex. */
-    public String n() {
+    public String getHexCellId() {
         return hexCellId;
     }
 
     /** EARFCN. */
-    public int o() {
+    public int getEarfcn() {
         return earfcn;
     }
 
     /** NR SS-RSRP (5G NSA). */
-    public int p() {
+    public int getNrSsRsrp() {
         return nrSsRsrp;
     }
 
     /** NR SS-RSRQ (5G NSA). */
-    public int q() {
+    public int getNrSsRsrq() {
         return nrSsRsrq;
     }
 
     /** NR SS-SINR (5G NSA). */
-    public int r() {
+    public int getNrSsSinr() {
         return nrSsSinr;
     }
 
     /** PCI. */
-    public int s() {
+    public int getPci() {
         return pci;
     }
 
     /** RSRP from the cell info. */
-    public int t() {
+    public int getRsrp() {
         return rsrp;
     }
 
     /** RSRP from the signal strength listener. */
-    public int u() {
+    public int getListenerRsrp() {
         return listenerRsrp;
     }
 
     /** RSRQ from the cell info. */
-    public int v() {
+    public int getRsrq() {
         return rsrq;
     }
 
     /** RSRQ from the signal strength listener. */
-    public int w() {
+    public int getListenerRsrq() {
         return listenerRsrq;
     }
 
     /** RSSNR. */
-    public int x() {
+    public int getRssnr() {
         return rssnr;
     }
 
     /** TAC. */
-    public int y() {
+    public int getTac() {
         return tac;
     }
 
-    public void z(int[] bands) {
+    public void setBands(int[] bands) {
         this.bands = bands;
     }
 
-    public void A(int bandwidth) {
+    public void setBandwidth(int bandwidth) {
         this.bandwidth = bandwidth;
     }
 
-    public void B(String cellId) {
+    public void setCellId(String cellId) {
         this.cellId = cellId;
     }
 
-    public void C(String hexCellId) {
+    public void setHexCellId(String hexCellId) {
         this.hexCellId = hexCellId;
     }
 
-    public void D(int cqi) {
+    public void setCqi(int cqi) {
         this.cqi = cqi;
     }
 
-    public void E(int earfcn) {
+    public void setEarfcn(int earfcn) {
         this.earfcn = earfcn;
     }
 
-    public void F(int nrSsRsrp) {
+    public void setNrSsRsrp(int nrSsRsrp) {
         this.nrSsRsrp = nrSsRsrp;
     }
 
-    public void G(int nrSsRsrq) {
+    public void setNrSsRsrq(int nrSsRsrq) {
         this.nrSsRsrq = nrSsRsrq;
     }
 
-    public void H(int nrSsSinr) {
+    public void setNrSsSinr(int nrSsSinr) {
         this.nrSsSinr = nrSsSinr;
     }
 
-    public void I(int pci) {
+    public void setPci(int pci) {
         this.pci = pci;
     }
 
-    public void J(int rsrp) {
+    public void setRsrp(int rsrp) {
         this.rsrp = rsrp;
     }
 
-    public void K(int listenerRsrp) {
+    public void setListenerRsrp(int listenerRsrp) {
         this.listenerRsrp = listenerRsrp;
     }
 
-    public void L(int rsrq) {
+    public void setRsrq(int rsrq) {
         this.rsrq = rsrq;
     }
 
-    public void M(int listenerRsrq) {
+    public void setListenerRsrq(int listenerRsrq) {
         this.listenerRsrq = listenerRsrq;
     }
 
-    public void N(int rssnr) {
+    public void setRssnr(int rssnr) {
         this.rssnr = rssnr;
     }
 
-    public void O(int timingAdvance) {
+    public void setTimingAdvance(int timingAdvance) {
         this.timingAdvance = timingAdvance;
     }
 
-    public void P(int tac) {
+    public void setTac(int tac) {
         this.tac = tac;
     }
 
     // The names the neighbour list reads.
     public String getDecCellId() {
         return cellId;
-    }
-
-    public String getHexCellId() {
-        return hexCellId;
     }
 
     public int getNewApiValue() {

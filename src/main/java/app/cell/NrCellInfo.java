@@ -35,116 +35,102 @@ public class NrCellInfo extends CellInfoParcel {
     }
 
     /** Bands, empty when unknown. */
-    public int[] k() {
+    public int[] getBands() {
         return bands;
     }
 
     /** CSI-RSRP. */
-    public int l() {
+    public int getCsiRsrp() {
         return csiRsrp;
     }
 
     /** CSI-RSRQ. */
-    public int m() {
+    public int getCsiRsrq() {
         return csiRsrq;
     }
 
     /** CSI-SINR. */
-    public int n() {
+    public int getCsiSinr() {
         return csiSinr;
     }
 
     /** NR cell identity. */
-    public long o() {
+    public long getNci() {
         return nci;
     }
 
     /** NR-ARFCN. */
-    public int p() {
+    public int getNrarfcn() {
         return nrarfcn;
     }
 
     /** PCI. */
-    public int q() {
+    public int getPci() {
         return pci;
     }
 
     /** SS-RSRP. */
-    public int r() {
+    public int getSsRsrp() {
         return ssRsrp;
     }
 
     /** SS-RSRQ. */
-    public int s() {
+    public int getSsRsrq() {
         return ssRsrq;
     }
 
     /** SS-SINR. */
-    public int t() {
+    public int getSsSinr() {
         return ssSinr;
     }
 
     /** TAC. */
-    public int u() {
+    public int getTac() {
         return tac;
     }
 
-    public void v(int[] bands) {
+    public void setBands(int[] bands) {
         this.bands = bands;
     }
 
-    public void w(int csiRsrp) {
+    public void setCsiRsrp(int csiRsrp) {
         this.csiRsrp = csiRsrp;
     }
 
-    public void x(int csiRsrq) {
+    public void setCsiRsrq(int csiRsrq) {
         this.csiRsrq = csiRsrq;
     }
 
-    public void y(int csiSinr) {
+    public void setCsiSinr(int csiSinr) {
         this.csiSinr = csiSinr;
     }
 
-    public void z(long nci) {
+    public void setNci(long nci) {
         this.nci = nci;
     }
 
-    public void A(int nrarfcn) {
+    public void setNrarfcn(int nrarfcn) {
         this.nrarfcn = nrarfcn;
     }
 
-    public void B(int pci) {
+    public void setPci(int pci) {
         this.pci = pci;
     }
 
-    public void C(int ssRsrp) {
+    public void setSsRsrp(int ssRsrp) {
         this.ssRsrp = ssRsrp;
     }
 
-    public void D(int ssRsrq) {
+    public void setSsRsrq(int ssRsrq) {
         this.ssRsrq = ssRsrq;
     }
 
-    public void E(int ssSinr) {
+    public void setSsSinr(int ssSinr) {
         this.ssSinr = ssSinr;
     }
 
-    public void F(int tac) {
+    public void setTac(int tac) {
         this.tac = tac;
-    }
-
-    // The names the neighbour list reads: the serving signal, the cell identity and the
-    // secondary value.
-    public int getValue() {
-        return ssRsrp;
-    }
-
-    public long getLabel() {
-        return nci;
-    }
-
-    public int getSignal() {
-        return ssRsrq;
     }
 
     @Override

@@ -29,84 +29,80 @@ public class WcdmaCellInfo extends CellInfoParcel {
     }
 
     /** Cell id, low 16 bits. */
-    public int k() {
+    public int getCellId() {
         return cellId;
     }
 
     /** Cell id in hex. */
-    public String l() {
+    public String getHexCellId() {
         return hexCellId;
     }
 
     /** LAC. */
-    public int m() {
+    public int getLac() {
         return lac;
     }
 
     /** Primary scrambling code. */
-    public int n() {
+    public int getPsc() {
         return psc;
     }
 
     /** RNC id (cell id bits 16 to 27). */
-    public int o() {
+    public int getRnc() {
         return rnc;
     }
 
     /** RSCP in dBm from the cell info. */
-    public int p() {
+    public int getRscp() {
         return rscp;
     }
 
     /** RSCP in dBm from the signal strength listener. */
-    public int q() {
+    public int getListenerRscp() {
         return listenerRscp;
     }
 
     /** UARFCN. */
-    public int r() {
+    public int getUarfcn() {
         return uarfcn;
     }
 
-    public void s(int cellId) {
+    public void setCellId(int cellId) {
         this.cellId = cellId;
     }
 
-    public void t(String hexCellId) {
+    public void setHexCellId(String hexCellId) {
         this.hexCellId = hexCellId;
     }
 
-    public void u(int lac) {
+    public void setLac(int lac) {
         this.lac = lac;
     }
 
-    public void v(int psc) {
+    public void setPsc(int psc) {
         this.psc = psc;
     }
 
-    public void w(int rnc) {
+    public void setRnc(int rnc) {
         this.rnc = rnc;
     }
 
-    public void x(int rscp) {
+    public void setRscp(int rscp) {
         this.rscp = rscp;
     }
 
-    public void y(int listenerRscp) {
+    public void setListenerRscp(int listenerRscp) {
         this.listenerRscp = listenerRscp;
     }
 
-    public void z(int uarfcn) {
+    public void setUarfcn(int uarfcn) {
         this.uarfcn = uarfcn;
     }
 
     // The names the neighbour list reads.
     public int getDecCellId() {
         return cellId;
-    }
-
-    public String getHexCellId() {
-        return hexCellId;
     }
 
     public int getPscCode() {

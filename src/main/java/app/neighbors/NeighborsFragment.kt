@@ -84,7 +84,7 @@ class NeighborsFragment : TabFragment() {
             } else {
                 intent.getParcelableArrayListExtra("cellListFull")
             }
-            updateLabels(reg.cellId)
+            updateLabels(reg.generation)
 
             if (cellList != null) {
                 onLocationChanged(cellList, MainActivity.latitude, MainActivity.longitude)
@@ -106,7 +106,7 @@ class NeighborsFragment : TabFragment() {
                 setLastServingValue(signalValue)
                 if (cellList == null) {
                     // GSM has no secondary value for the serving row, so Int.MAX_VALUE is passed.
-                    addServingCell(reg.cellId, locId, Int.MAX_VALUE, signalValue)
+                    addServingCell(reg.generation, locId, Int.MAX_VALUE, signalValue)
                 }
             } else if (reg is WcdmaCellInfo) {
                 var locId: String
@@ -121,7 +121,7 @@ class NeighborsFragment : TabFragment() {
                 if (cellList == null) {
                     // The psc is appended after "/". addServingCell then shows only the part after
                     // the first "/", e.g. "1234/56" shows "56".
-                    addServingCell(reg.cellId, "$locId/${reg.pscCode}", Int.MAX_VALUE, signalValue)
+                    addServingCell(reg.generation, "$locId/${reg.pscCode}", Int.MAX_VALUE, signalValue)
                 }
             } else if (reg is LteCellInfo) {
                 var locId: String
@@ -139,12 +139,12 @@ class NeighborsFragment : TabFragment() {
                 }
                 setLastServingValue(signalValue)
                 if (cellList == null) {
-                    addServingCell(reg.cellId, locId, secondary, signalValue)
+                    addServingCell(reg.generation, locId, secondary, signalValue)
                 }
             } else if (reg is NrCellInfo) {
-                setLastServingValue(reg.value)
+                setLastServingValue(reg.ssRsrp)
                 if (cellList == null) {
-                    addServingCell(reg.cellId, reg.label.toString(), reg.signal, reg.value)
+                    addServingCell(reg.generation, reg.nci.toString(), reg.ssRsrq, reg.ssRsrp)
                 }
             }
         }

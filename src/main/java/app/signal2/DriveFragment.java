@@ -57,8 +57,8 @@ public final class DriveFragment extends TabFragment
       CellInfoParcel parcel = intent.getParcelableExtra("sim1parcel");
       if (parcel == null)
         parcel = new CellInfoParcel();
-      DriveFragment.this.getBinding().footerTwo.setText(parcel.c());
-      DriveFragment.this.getBinding().footerOne.setText(String.format("%s %s", parcel.a(), parcel.b()));
+      DriveFragment.this.getBinding().footerTwo.setText(parcel.getNetworkTypeName());
+      DriveFragment.this.getBinding().footerOne.setText(String.format("%s %s", parcel.getMcc(), parcel.getMnc()));
       if (parcel instanceof GsmCellInfo) {
         // These fields are the first SIM's rows; the second SIM writes the matching rows under
         // dualSim below, so a change to one half usually needs the same change in the other.
@@ -72,26 +72,26 @@ public final class DriveFragment extends TabFragment
         // the exact "Hex + Dec (20 + 8-bit)" setting picks the preformatted string; any other
         // value, the default included, shows the plain number.
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-            ? gsm.n() : ValueFormat.formatInt(gsm.m()));
-        // Integer.MAX_VALUE marks a value the parcel does not have. Both l() and k() must be
-        // present for the pair to show, or the whole cell reads "-". With l()=100 and k()=200 the
+            ? gsm.getHexCellId() : ValueFormat.formatInt(gsm.getCellId()));
+        // Integer.MAX_VALUE marks a value the parcel does not have. Both getBsic() and getArfcn() must be
+        // present for the pair to show, or the whole cell reads "-". With getBsic()=100 and getArfcn()=200 the
         // text is "100/200 (<gsmBandName of 200>)".
-        if (gsm.l() != Integer.MAX_VALUE && gsm.k() != Integer.MAX_VALUE) {
+        if (gsm.getBsic() != Integer.MAX_VALUE && gsm.getArfcn() != Integer.MAX_VALUE) {
           // Locale.US keeps the numbers in ASCII digits whatever the device locale is.
-          DriveFragment.this.getBinding().valueTwo.setText(String.format(Locale.US, "%d/%d (%s)", gsm.l(), gsm.k(), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k()))));
+          DriveFragment.this.getBinding().valueTwo.setText(String.format(Locale.US, "%d/%d (%s)", gsm.getBsic(), gsm.getArfcn(), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.getArfcn()))));
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(gsm.o()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(gsm.getLac()));
         DriveFragment.this.getBinding().labelSeven.setText("-");
         DriveFragment.this.getBinding().labelNine.setText("-");
         int signal;
-        // The same useOldApi switch picks the older reading for every cell type, here q() over
-        // p().
+        // The same useOldApi switch picks the older reading for every cell type, here getListenerRssi() over
+        // getRssi().
         if (DriveFragment.this.useOldApi) {
-          signal = gsm.q();
+          signal = gsm.getListenerRssi();
         } else {
-          signal = gsm.p();
+          signal = gsm.getRssi();
         }
         DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
         DriveFragment.this.getBinding().barFiveLabel.setText("-");
@@ -114,20 +114,20 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelEight.setText("RNC");
         WcdmaCellInfo wcdma = (WcdmaCellInfo) parcel;
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-            ? wcdma.l() : ValueFormat.formatInt(wcdma.k()));
-        if (wcdma.r() != Integer.MAX_VALUE) {
-          DriveFragment.this.getBinding().valueTwo.setText(String.format(Locale.US, "%d (%s)", wcdma.r(), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r()))));
+            ? wcdma.getHexCellId() : ValueFormat.formatInt(wcdma.getCellId()));
+        if (wcdma.getUarfcn() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().valueTwo.setText(String.format(Locale.US, "%d (%s)", wcdma.getUarfcn(), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.getUarfcn()))));
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(wcdma.m()));
-        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(wcdma.n()));
-        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(wcdma.o()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(wcdma.getLac()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(wcdma.getPsc()));
+        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(wcdma.getRnc()));
         int signal;
         if (DriveFragment.this.useOldApi) {
-          signal = wcdma.q();
+          signal = wcdma.getListenerRscp();
         } else {
-          signal = wcdma.p();
+          signal = wcdma.getRscp();
         }
         DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
         DriveFragment.this.getBinding().barFiveLabel.setText("-");
@@ -144,36 +144,36 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelThree.setText(DriveFragment.this.getString(R.string.band));
         DriveFragment.this.getBinding().labelEight.setText("BW");
         LteCellInfo lte = (LteCellInfo) parcel;
-        // In decimal mode the LTE cell id is m() as given, without formatInt.
+        // In decimal mode the LTE cell id is getCellId() as given, without formatInt.
         DriveFragment.this.getBinding().labelTwo.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-            ? lte.n() : lte.m());
-        if (lte.o() != Integer.MAX_VALUE) {
+            ? lte.getHexCellId() : lte.getCellId());
+        if (lte.getEarfcn() != Integer.MAX_VALUE) {
           // the list of bands is appended only when it is not empty
-          DriveFragment.this.getBinding().valueTwo.setText(lte.k().length != 0
-              ? lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ") ["
-              + kotlin.collections.ArraysKt.joinToString(lte.k(), ", ", "", "", -1, "...", null) + "]"
-              : lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ")");
+          DriveFragment.this.getBinding().valueTwo.setText(lte.getBands().length != 0
+              ? lte.getEarfcn() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.getEarfcn())) + ") ["
+              + kotlin.collections.ArraysKt.joinToString(lte.getBands(), ", ", "", "", -1, "...", null) + "]"
+              : lte.getEarfcn() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.getEarfcn())) + ")");
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(lte.y()));
-        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(lte.s()));
-        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(lte.l()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(lte.getTac()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(lte.getPci()));
+        DriveFragment.this.getBinding().labelNine.setText(ValueFormat.formatInt(lte.getBandwidth()));
         int signal;
         if (DriveFragment.this.useOldApi) {
-          signal = lte.u();
+          signal = lte.getListenerRsrp();
         } else {
-          signal = lte.t();
+          signal = lte.getRsrp();
         }
         int quality;
         if (DriveFragment.this.useOldApi) {
-          quality = lte.w();
+          quality = lte.getListenerRsrq();
         } else {
-          quality = lte.v();
+          quality = lte.getRsrq();
         }
         DriveFragment.this.getBinding().barSixValue.setText(ValueFormat.formatInt(signal));
         DriveFragment.this.getBinding().barFiveLabel.setText(ValueFormat.formatInt(quality));
-        DriveFragment.this.getBinding().labelEleven.setText(ValueFormat.formatInt(lte.x()));
+        DriveFragment.this.getBinding().labelEleven.setText(ValueFormat.formatInt(lte.getRssnr()));
         DriveFragment.this.getBinding().barSix.setLevel1(-95);
         DriveFragment.this.getBinding().barSix.setLevel2(-105);
         DriveFragment.this.getBinding().barSix.setLevel3(-115);
@@ -182,42 +182,42 @@ public final class DriveFragment extends TabFragment
         // The rows of a missing value are set to View.GONE, so they disappear and the layout
         // leaves no gap. Only this LTE branch of the first SIM sets these groups; other parcel
         // types leave them as the last LTE update left them.
-        if (lte.p() != Integer.MAX_VALUE) {
+        if (lte.getNrSsRsrp() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().barTwoValue.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().summaryOne.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().barFourLabel.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().barFour.setVisibility(View.VISIBLE);
-          DriveFragment.this.getBinding().barFourLabel.setText(ValueFormat.formatInt(lte.p()));
+          DriveFragment.this.getBinding().barFourLabel.setText(ValueFormat.formatInt(lte.getNrSsRsrp()));
           DriveFragment.this.getBinding().barFour.setLevel1(-95);
           DriveFragment.this.getBinding().barFour.setLevel2(-105);
           DriveFragment.this.getBinding().barFour.setLevel3(-115);
-          DriveFragment.this.getBinding().barFour.setCurrentValue(lte.p());
+          DriveFragment.this.getBinding().barFour.setCurrentValue(lte.getNrSsRsrp());
         } else {
           DriveFragment.this.getBinding().barTwoValue.setVisibility(View.GONE);
           DriveFragment.this.getBinding().summaryOne.setVisibility(View.GONE);
           DriveFragment.this.getBinding().barFourLabel.setVisibility(View.GONE);
           DriveFragment.this.getBinding().barFour.setVisibility(View.GONE);
         }
-        if (lte.q() != Integer.MAX_VALUE) {
+        if (lte.getNrSsRsrq() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().summaryTwo.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().summaryThree.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().barThreeLabel.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().barThree.setVisibility(View.VISIBLE);
-          DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(lte.q()));
+          DriveFragment.this.getBinding().barThreeLabel.setText(ValueFormat.formatInt(lte.getNrSsRsrq()));
           // barThree gets no levels here; it keeps the -25 to 0 range and the -8, -12 and -20
           // levels set in onViewCreated.
-          DriveFragment.this.getBinding().barThree.setCurrentValue(lte.q());
+          DriveFragment.this.getBinding().barThree.setCurrentValue(lte.getNrSsRsrq());
         } else {
           DriveFragment.this.getBinding().summaryTwo.setVisibility(View.GONE);
           DriveFragment.this.getBinding().summaryThree.setVisibility(View.GONE);
           DriveFragment.this.getBinding().barThreeLabel.setVisibility(View.GONE);
           DriveFragment.this.getBinding().barThree.setVisibility(View.GONE);
         }
-        if (lte.r() != Integer.MAX_VALUE) {
+        if (lte.getNrSsSinr() != Integer.MAX_VALUE) {
           DriveFragment.this.getBinding().summaryFive.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().summarySix.setVisibility(View.VISIBLE);
           DriveFragment.this.getBinding().footerThree.setVisibility(View.VISIBLE);
-          DriveFragment.this.getBinding().footerThree.setText(ValueFormat.formatInt(lte.r()));
+          DriveFragment.this.getBinding().footerThree.setText(ValueFormat.formatInt(lte.getNrSsSinr()));
         } else {
           DriveFragment.this.getBinding().summaryFive.setVisibility(View.GONE);
           DriveFragment.this.getBinding().summarySix.setVisibility(View.GONE);
@@ -231,28 +231,28 @@ public final class DriveFragment extends TabFragment
         DriveFragment.this.getBinding().labelEight.setText("RNC");
         NrCellInfo nr = (NrCellInfo) parcel;
         // NR ignores the cell id format setting and always uses formatCellId.
-        DriveFragment.this.getBinding().labelTwo.setText(ValueFormat.formatCellId(nr.o()));
-        if (nr.p() != Integer.MAX_VALUE) {
-          DriveFragment.this.getBinding().valueTwo.setText(nr.k().length != 0
-              ? nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ") ["
-              + kotlin.collections.ArraysKt.joinToString(nr.k(), ", ", "", "", -1, "...", null) + "]"
-              : nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ")");
+        DriveFragment.this.getBinding().labelTwo.setText(ValueFormat.formatCellId(nr.getNci()));
+        if (nr.getNrarfcn() != Integer.MAX_VALUE) {
+          DriveFragment.this.getBinding().valueTwo.setText(nr.getBands().length != 0
+              ? nr.getNrarfcn() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.getNrarfcn())) + ") ["
+              + kotlin.collections.ArraysKt.joinToString(nr.getBands(), ", ", "", "", -1, "...", null) + "]"
+              : nr.getNrarfcn() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.getNrarfcn())) + ")");
         } else {
           DriveFragment.this.getBinding().valueTwo.setText("-");
         }
-        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(nr.u()));
-        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(nr.q()));
+        DriveFragment.this.getBinding().labelFour.setText(ValueFormat.formatInt(nr.getTac()));
+        DriveFragment.this.getBinding().labelSeven.setText(ValueFormat.formatInt(nr.getPci()));
         DriveFragment.this.getBinding().labelNine.setText("-");
-        // NR values come in pairs shown as "first/second": l()=-80 and r()=-90 give "-80/-90".
+        // NR values come in pairs shown as "first/second": getCsiRsrp()=-80 and getSsRsrp()=-90 give "-80/-90".
         // Only the first value of each pair drives a bar.
-        DriveFragment.this.getBinding().barSixValue.setText(nr.l() + "/" + nr.r());
-        DriveFragment.this.getBinding().barFiveLabel.setText(nr.m() + "/" + nr.s());
-        DriveFragment.this.getBinding().labelEleven.setText(nr.n() + "/" + nr.t());
+        DriveFragment.this.getBinding().barSixValue.setText(nr.getCsiRsrp() + "/" + nr.getSsRsrp());
+        DriveFragment.this.getBinding().barFiveLabel.setText(nr.getCsiRsrq() + "/" + nr.getSsRsrq());
+        DriveFragment.this.getBinding().labelEleven.setText(nr.getCsiSinr() + "/" + nr.getSsSinr());
         DriveFragment.this.getBinding().barSix.setLevel1(-95);
         DriveFragment.this.getBinding().barSix.setLevel2(-105);
         DriveFragment.this.getBinding().barSix.setLevel3(-115);
-        DriveFragment.this.getBinding().barSix.setCurrentValue(nr.l());
-        DriveFragment.this.getBinding().barFive.setCurrentValue(nr.m());
+        DriveFragment.this.getBinding().barSix.setCurrentValue(nr.getCsiRsrp());
+        DriveFragment.this.getBinding().barFive.setCurrentValue(nr.getCsiRsrq());
       } else {
         DriveFragment.this.getBinding().valueTwo.setText("-");
       }
@@ -261,8 +261,8 @@ public final class DriveFragment extends TabFragment
         CellInfoParcel parcel2 = intent.getParcelableExtra("sim2parcel");
         if (parcel2 == null)
           parcel2 = new CellInfoParcel();
-        DriveFragment.this.getBinding().valueFourteen.setText(parcel2.d());
-        DriveFragment.this.getBinding().chartTitle.setText(String.format("%s %s", parcel2.a(), parcel2.b()));
+        DriveFragment.this.getBinding().valueFourteen.setText(parcel2.getGeneration());
+        DriveFragment.this.getBinding().chartTitle.setText(String.format("%s %s", parcel2.getMcc(), parcel2.getMnc()));
         if (parcel2 instanceof GsmCellInfo) {
           DriveFragment.this.getBinding().valueThirteen.setText(context.getString(R.string.gsm_rssi));
           DriveFragment.this.getBinding().chartValue.setText(context.getString(R.string.rx_qual));
@@ -271,20 +271,20 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           GsmCellInfo gsm = (GsmCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-              ? gsm.n() : ValueFormat.formatInt(gsm.m()));
-          if (gsm.l() != Integer.MAX_VALUE && gsm.k() != Integer.MAX_VALUE) {
-            DriveFragment.this.getBinding().valueFifteen.setText(String.format(Locale.US, "%d/%d (%s)", gsm.l(), gsm.k(), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.k()))));
+              ? gsm.getHexCellId() : ValueFormat.formatInt(gsm.getCellId()));
+          if (gsm.getBsic() != Integer.MAX_VALUE && gsm.getArfcn() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(String.format(Locale.US, "%d/%d (%s)", gsm.getBsic(), gsm.getArfcn(), BandResolver.instance.gsmBandName(Integer.valueOf(gsm.getArfcn()))));
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(gsm.o()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(gsm.getLac()));
           DriveFragment.this.getBinding().valueSeven.setText("-");
           DriveFragment.this.getBinding().valueNine.setText("-");
           int signal;
           if (DriveFragment.this.useOldApi) {
-            signal = gsm.q();
+            signal = gsm.getListenerRssi();
           } else {
-            signal = gsm.p();
+            signal = gsm.getRssi();
           }
           DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
           DriveFragment.this.getBinding().barOneLabel.setText("-");
@@ -302,20 +302,20 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           WcdmaCellInfo wcdma = (WcdmaCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-              ? wcdma.l() : ValueFormat.formatInt(wcdma.k()));
-          if (wcdma.r() != Integer.MAX_VALUE) {
-            DriveFragment.this.getBinding().valueFifteen.setText(String.format(Locale.US, "%d (%s)", wcdma.r(), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.r()))));
+              ? wcdma.getHexCellId() : ValueFormat.formatInt(wcdma.getCellId()));
+          if (wcdma.getUarfcn() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(String.format(Locale.US, "%d (%s)", wcdma.getUarfcn(), BandResolver.instance.umtsBandName(Integer.valueOf(wcdma.getUarfcn()))));
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(wcdma.m()));
-          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(wcdma.n()));
-          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(wcdma.o()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(wcdma.getLac()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(wcdma.getPsc()));
+          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(wcdma.getRnc()));
           int signal;
           if (DriveFragment.this.useOldApi) {
-            signal = wcdma.q();
+            signal = wcdma.getListenerRscp();
           } else {
-            signal = wcdma.p();
+            signal = wcdma.getRscp();
           }
           DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
           DriveFragment.this.getBinding().barOneLabel.setText("-");
@@ -333,33 +333,33 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueEight.setText("BW");
           LteCellInfo lte = (LteCellInfo) parcel2;
           DriveFragment.this.getBinding().labelTwelve.setText("Hex + Dec (20 + 8-bit)".equals(DriveFragment.this.cellIdFormat)
-              ? lte.n() : lte.m());
-          if (lte.o() != Integer.MAX_VALUE) {
-            DriveFragment.this.getBinding().valueFifteen.setText(lte.k().length != 0
-                ? lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ") ["
-                + kotlin.collections.ArraysKt.joinToString(lte.k(), ", ", "", "", -1, "...", null) + "]"
-                : lte.o() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.o())) + ")");
+              ? lte.getHexCellId() : lte.getCellId());
+          if (lte.getEarfcn() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(lte.getBands().length != 0
+                ? lte.getEarfcn() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.getEarfcn())) + ") ["
+                + kotlin.collections.ArraysKt.joinToString(lte.getBands(), ", ", "", "", -1, "...", null) + "]"
+                : lte.getEarfcn() + " (" + BandResolver.instance.lteBandName(Integer.valueOf(lte.getEarfcn())) + ")");
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(lte.s()));
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(lte.y()));
-          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(lte.l()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(lte.getPci()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(lte.getTac()));
+          DriveFragment.this.getBinding().valueNine.setText(ValueFormat.formatInt(lte.getBandwidth()));
           int signal;
           if (DriveFragment.this.useOldApi) {
-            signal = lte.u();
+            signal = lte.getListenerRsrp();
           } else {
-            signal = lte.t();
+            signal = lte.getRsrp();
           }
           int quality;
           if (DriveFragment.this.useOldApi) {
-            quality = lte.w();
+            quality = lte.getListenerRsrq();
           } else {
-            quality = lte.v();
+            quality = lte.getRsrq();
           }
           DriveFragment.this.getBinding().barTwoLabel.setText(ValueFormat.formatInt(signal));
           DriveFragment.this.getBinding().barOneLabel.setText(ValueFormat.formatInt(quality));
-          DriveFragment.this.getBinding().valueEleven.setText(ValueFormat.formatInt(lte.x()));
+          DriveFragment.this.getBinding().valueEleven.setText(ValueFormat.formatInt(lte.getRssnr()));
           DriveFragment.this.getBinding().barTwo.setLevel1(-95);
           DriveFragment.this.getBinding().barTwo.setLevel2(-105);
           DriveFragment.this.getBinding().barTwo.setLevel3(-115);
@@ -372,26 +372,26 @@ public final class DriveFragment extends TabFragment
           DriveFragment.this.getBinding().valueFour.setText(DriveFragment.this.getString(R.string.arfcn));
           DriveFragment.this.getBinding().valueEight.setText("RNC");
           NrCellInfo nr = (NrCellInfo) parcel2;
-          DriveFragment.this.getBinding().labelTwelve.setText(ValueFormat.formatCellId(nr.o()));
-          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(nr.q()));
-          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(nr.u()));
+          DriveFragment.this.getBinding().labelTwelve.setText(ValueFormat.formatCellId(nr.getNci()));
+          DriveFragment.this.getBinding().valueSeven.setText(ValueFormat.formatInt(nr.getPci()));
+          DriveFragment.this.getBinding().valueFive.setText(ValueFormat.formatInt(nr.getTac()));
           DriveFragment.this.getBinding().valueNine.setText("-");
-          if (nr.p() != Integer.MAX_VALUE) {
-            DriveFragment.this.getBinding().valueFifteen.setText(nr.k().length != 0
-                ? nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ") ["
-                + kotlin.collections.ArraysKt.joinToString(nr.k(), ", ", "", "", -1, "...", null) + "]"
-                : nr.p() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.p())) + ")");
+          if (nr.getNrarfcn() != Integer.MAX_VALUE) {
+            DriveFragment.this.getBinding().valueFifteen.setText(nr.getBands().length != 0
+                ? nr.getNrarfcn() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.getNrarfcn())) + ") ["
+                + kotlin.collections.ArraysKt.joinToString(nr.getBands(), ", ", "", "", -1, "...", null) + "]"
+                : nr.getNrarfcn() + " (" + BandResolver.instance.nrBandName(Integer.valueOf(nr.getNrarfcn())) + ")");
           } else {
             DriveFragment.this.getBinding().valueFifteen.setText("-");
           }
-          DriveFragment.this.getBinding().barTwoLabel.setText(nr.l() + "/" + nr.r());
-          DriveFragment.this.getBinding().barOneLabel.setText(nr.m() + "/" + nr.s());
-          DriveFragment.this.getBinding().valueEleven.setText(nr.n() + "/" + nr.t());
+          DriveFragment.this.getBinding().barTwoLabel.setText(nr.getCsiRsrp() + "/" + nr.getSsRsrp());
+          DriveFragment.this.getBinding().barOneLabel.setText(nr.getCsiRsrq() + "/" + nr.getSsRsrq());
+          DriveFragment.this.getBinding().valueEleven.setText(nr.getCsiSinr() + "/" + nr.getSsSinr());
           DriveFragment.this.getBinding().barTwo.setLevel1(-95);
           DriveFragment.this.getBinding().barTwo.setLevel2(-105);
           DriveFragment.this.getBinding().barTwo.setLevel3(-115);
-          DriveFragment.this.getBinding().barTwo.setCurrentValue(nr.l());
-          DriveFragment.this.getBinding().barOne.setCurrentValue(nr.m());
+          DriveFragment.this.getBinding().barTwo.setCurrentValue(nr.getCsiRsrp());
+          DriveFragment.this.getBinding().barOne.setCurrentValue(nr.getCsiRsrq());
         } else {
           DriveFragment.this.getBinding().valueFifteen.setText("-");
         }

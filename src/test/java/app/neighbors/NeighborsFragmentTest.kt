@@ -99,7 +99,7 @@ class NeighborsFragmentTest {
                 .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-100).build())
                 .build())
         val serving = LteCellInfo()
-        serving.j("4G")
+        serving.generation = "4G"
         send(serving, cells)
         // the neighbours are gathered off the main thread
         val end = System.currentTimeMillis() + 10_000
@@ -123,7 +123,7 @@ class NeighborsFragmentTest {
     @Test
     fun neighboursWithTheSameReadingAreBothListed() {
         val serving = LteCellInfo()
-        serving.j("4G")
+        serving.generation = "4G"
         send(serving, arrayListOf(lte(true, 7, -80), lte(false, 101, -90), lte(false, 102, -90)))
         val end = System.currentTimeMillis() + 10_000
         while (adapter.count < 2 && System.currentTimeMillis() < end) {
@@ -139,9 +139,9 @@ class NeighborsFragmentTest {
     @Test
     fun withoutACellListOnlyTheServingRowShows() {
         val serving = GsmCellInfo()
-        serving.j("2G")
-        serving.t(1234)
-        serving.w(-70)
+        serving.generation = "2G"
+        serving.cellId = 1234
+        serving.rssi = -70
         send(serving, null)
 
         assertEquals("2G neighbors", title())

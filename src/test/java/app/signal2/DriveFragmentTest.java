@@ -78,15 +78,15 @@ public class DriveFragmentTest {
 
     private static GsmCellInfo gsm(String mnc) {
         GsmCellInfo gsm = new GsmCellInfo();
-        gsm.e("262");
-        gsm.g(mnc);
-        gsm.i("EDGE");
-        gsm.j("2G");
-        gsm.r(20);
-        gsm.s(5);
-        gsm.t(1234);
-        gsm.v(700);
-        gsm.w(-100);
+        gsm.setMcc("262");
+        gsm.setMnc(mnc);
+        gsm.setNetworkTypeName("EDGE");
+        gsm.setGeneration("2G");
+        gsm.setArfcn(20);
+        gsm.setBsic(5);
+        gsm.setCellId(1234);
+        gsm.setLac(700);
+        gsm.setRssi(-100);
         return gsm;
     }
 
@@ -99,19 +99,19 @@ public class DriveFragmentTest {
         assertEquals("TAC/LAC PCI/PSC SNR", text(R.id.statsLabelTen) + " " + text(R.id.statsValueTen) + " " + text(R.id.statsValueTwelve));
 
         LteCellInfo lte = new LteCellInfo();
-        lte.e("262");
-        lte.g("01");
-        lte.i("LTE");
-        lte.j("4G");
-        lte.z(new int[] {3});
-        lte.A(20000);
-        lte.B("12345-1");
-        lte.E(1300);
-        lte.I(101);
-        lte.J(-95);
-        lte.L(-10);
-        lte.N(12);
-        lte.P(4321);
+        lte.setMcc("262");
+        lte.setMnc("01");
+        lte.setNetworkTypeName("LTE");
+        lte.setGeneration("4G");
+        lte.setBands(new int[] {3});
+        lte.setBandwidth(20000);
+        lte.setCellId("12345-1");
+        lte.setEarfcn(1300);
+        lte.setPci(101);
+        lte.setRsrp(-95);
+        lte.setRsrq(-10);
+        lte.setRssnr(12);
+        lte.setTac(4321);
         sendCells(lte, null);
         assertEquals("262 01", text(R.id.statsFooterOne));
         assertEquals("LTE", text(R.id.statsFooterTwo));
@@ -131,13 +131,13 @@ public class DriveFragmentTest {
         assertEquals(ContextCompat.getColor(app, R.color.level2Fill), barFill(R.id.statsBarFive));
 
         WcdmaCellInfo wcdma = new WcdmaCellInfo();
-        wcdma.j("3G");
-        wcdma.s(5000);
-        wcdma.u(600);
-        wcdma.v(55);
-        wcdma.w(12);
-        wcdma.x(-80);
-        wcdma.z(10700);
+        wcdma.setGeneration("3G");
+        wcdma.setCellId(5000);
+        wcdma.setLac(600);
+        wcdma.setPsc(55);
+        wcdma.setRnc(12);
+        wcdma.setRscp(-80);
+        wcdma.setUarfcn(10700);
         sendCells(wcdma, null);
         assertEquals("5000", text(R.id.statsLabelTwo));
         assertEquals("10700 (" + BandResolver.instance.umtsBandName(10700) + ")", text(R.id.statsValueTwo));
@@ -158,17 +158,17 @@ public class DriveFragmentTest {
         assertEquals(ContextCompat.getColor(app, R.color.level3Fill), barFill(R.id.statsBarSix));
 
         NrCellInfo nr = new NrCellInfo();
-        nr.j("5G");
-        nr.v(new int[] {78});
-        nr.A(620000);
-        nr.B(300);
-        nr.C(-90);
-        nr.D(-11);
-        nr.E(15);
-        nr.w(-92);
-        nr.x(-12);
-        nr.y(14);
-        nr.F(77);
+        nr.setGeneration("5G");
+        nr.setBands(new int[] {78});
+        nr.setNrarfcn(620000);
+        nr.setPci(300);
+        nr.setSsRsrp(-90);
+        nr.setSsRsrq(-11);
+        nr.setSsSinr(15);
+        nr.setCsiRsrp(-92);
+        nr.setCsiRsrq(-12);
+        nr.setCsiSinr(14);
+        nr.setTac(77);
         sendCells(nr, null);
         // the cell id is unknown
         assertEquals("-", text(R.id.statsLabelTwo));
@@ -219,8 +219,8 @@ public class DriveFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.statsChartPanel).getVisibility());
 
         WcdmaCellInfo wcdma = new WcdmaCellInfo();
-        wcdma.j("3G");
-        wcdma.s(5000);
+        wcdma.setGeneration("3G");
+        wcdma.setCellId(5000);
         sendCells(wcdma, gsm("03"));
         assertEquals("5000", text(R.id.statsLabelTwo));
         assertEquals("2G", text(R.id.statsValueFourteen));

@@ -117,22 +117,22 @@ class MainActivity : AppCompatActivity() {
             intent.getParcelableExtra<CellInfoParcel>("sim1parcel")?.let { sim1 ->
                 val v = ServingValues.of(sim1)
                 if (v !== ServingValues.NO_SERVICE && hasFix()) {
-                    getMapFragment()?.addSite(1, sim1.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                    getMapFragment()?.addSite(1, sim1.generation, LatLng(latitude, longitude), v.rsrp, v.rsrq)
                 }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1"), ::Neighbor)
-                recorder.logCellInfoWithNeighbors(sim1.d(), now, latitude, longitude, sim1.a(), sim1.b(), v.rnc, v.lac,
-                    sim1.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+                recorder.logCellInfoWithNeighbors(sim1.generation, now, latitude, longitude, sim1.mcc, sim1.mnc, v.rnc, v.lac,
+                    sim1.networkTypeName, v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
             }
             intent.getParcelableExtra<CellInfoParcel>("sim2parcel")?.let { sim2 ->
                 val v = ServingValues.of(sim2)
                 if (v !== ServingValues.NO_SERVICE && hasFix()) {
-                    getMapFragment()?.addSite(2, sim2.d(), LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                    getMapFragment()?.addSite(2, sim2.generation, LatLng(latitude, longitude), v.rsrp, v.rsrq)
                 }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2"), ::DualNeighbor)
-                recorder.logCellInfo(sim2.d(), now, longitude, latitude, sim2.a(), sim2.b(), v.rnc, v.lac,
-                    sim2.c(), v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+                recorder.logCellInfo(sim2.generation, now, longitude, latitude, sim2.mcc, sim2.mnc, v.rnc, v.lac,
+                    sim2.networkTypeName, v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
             }
         }
     }
@@ -170,10 +170,10 @@ class MainActivity : AppCompatActivity() {
             val NO_SERVICE = ServingValues("", "", "", "", "", NONE, NONE, NONE)
 
             fun of(p: CellInfoParcel): ServingValues = when (p) {
-                is GsmCellInfo -> ServingValues("", p.o().toString(), p.m().toString(), "", "${p.l()}/${p.k()}", NONE, p.p(), NONE)
-                is WcdmaCellInfo -> ServingValues(p.o().toString(), p.m().toString(), p.k().toString(), p.n().toString(), p.r().toString(), NONE, p.p(), NONE)
-                is LteCellInfo -> ServingValues("", p.y().toString(), p.m(), p.s().toString(), p.o().toString(), p.v(), p.t(), p.x())
-                is NrCellInfo -> ServingValues("", p.u().toString(), p.o().toString(), p.q().toString(), p.p().toString(), p.s(), p.r(), p.t())
+                is GsmCellInfo -> ServingValues("", p.lac.toString(), p.cellId.toString(), "", "${p.bsic}/${p.arfcn}", NONE, p.rssi, NONE)
+                is WcdmaCellInfo -> ServingValues(p.rnc.toString(), p.lac.toString(), p.cellId.toString(), p.psc.toString(), p.uarfcn.toString(), NONE, p.rscp, NONE)
+                is LteCellInfo -> ServingValues("", p.tac.toString(), p.cellId, p.pci.toString(), p.earfcn.toString(), p.rsrq, p.rsrp, p.rssnr)
+                is NrCellInfo -> ServingValues("", p.tac.toString(), p.nci.toString(), p.pci.toString(), p.nrarfcn.toString(), p.ssRsrq, p.ssRsrp, p.ssSinr)
                 else -> NO_SERVICE
             }
         }

@@ -122,9 +122,9 @@ class CellInfoService : Service() {
             @Suppress("Deprecation")
             networkType = rootTelephonyManager.networkType
         }
-        sim1Parcel.i(BandResolver.instance.networkTypeName(networkType))
+        sim1Parcel.setNetworkTypeName(BandResolver.instance.networkTypeName(networkType))
 
-        primaryListener?.networkType = sim1Parcel.d()
+        primaryListener?.networkType = sim1Parcel.getGeneration()
 
         // These placeholders survive when the parcel lacks a value. Int.MAX_VALUE is the
         // platform's marker for an unavailable value.
@@ -136,90 +136,90 @@ class CellInfoService : Service() {
             // Only the exact string "Hex + Dec (20 + 8-bit)" selects the other form. Any other
             // preference value, including the default, takes the decimal path.
             cellId = if (cellIdFormat == "Hex + Dec (20 + 8-bit)") {
-                sim1Parcel.n()
+                sim1Parcel.getHexCellId()
             } else {
-                sim1Parcel.m().toString()
+                sim1Parcel.getCellId().toString()
             }
             signalBars = primaryListener?.primaryLevel ?: Int.MAX_VALUE
-            sim1Parcel.x(signalBars)
-            if (sim1Parcel.l() != Int.MAX_VALUE && sim1Parcel.k() != Int.MAX_VALUE) {
-                channel = "${sim1Parcel.l()}/${sim1Parcel.k()}"
+            sim1Parcel.setListenerRssi(signalBars)
+            if (sim1Parcel.getBsic() != Int.MAX_VALUE && sim1Parcel.getArfcn() != Int.MAX_VALUE) {
+                channel = "${sim1Parcel.getBsic()}/${sim1Parcel.getArfcn()}"
             }
 
             // GSM has no PSC, so Int.MAX_VALUE is passed and reaches the "PSC" extra as
             // "2147483647". An unknown id (0xFFFF, normalised to Int.MAX_VALUE) is skipped.
             if (lastCellId != cellId && cellId != Int.MAX_VALUE.toString() && cellId != "ffff") {
-                broadcastServingCell(sim1Parcel.d(), cellId, Int.MAX_VALUE, channel)
+                broadcastServingCell(sim1Parcel.getGeneration(), cellId, Int.MAX_VALUE, channel)
             }
         } else if (sim1Parcel is WcdmaCellInfo) {
             cellId = if (cellIdFormat == "Hex + Dec (20 + 8-bit)") {
-                sim1Parcel.l()
+                sim1Parcel.getHexCellId()
             } else {
-                sim1Parcel.k().toString()
+                sim1Parcel.getCellId().toString()
             }
 
             signalBars = primaryListener?.primaryLevel ?: Int.MAX_VALUE
-            sim1Parcel.y(signalBars)
-            val psc = sim1Parcel.n()
+            sim1Parcel.setListenerRscp(signalBars)
+            val psc = sim1Parcel.getPsc()
 
-            if (sim1Parcel.r() != Int.MAX_VALUE) {
-                channel = sim1Parcel.r().toString()
+            if (sim1Parcel.getUarfcn() != Int.MAX_VALUE) {
+                channel = sim1Parcel.getUarfcn().toString()
             }
 
             // Compares as "cellId/psc", the same key broadcastServingCell stores for 3G, so a PSC
             // change on the same cell id also counts as a new cell.
             if (lastCellId != "$cellId/$psc") {
-                broadcastServingCell(sim1Parcel.d(), cellId, psc, channel)
+                broadcastServingCell(sim1Parcel.getGeneration(), cellId, psc, channel)
             }
         } else if (sim1Parcel is LteCellInfo) {
             cellId = if (cellIdFormat == "Hex + Dec (20 + 8-bit)") {
-                sim1Parcel.n()
+                sim1Parcel.getHexCellId()
             } else {
-                sim1Parcel.m()
+                sim1Parcel.getCellId()
             }
-            // The listener's tertiaryLevel is used only while x() still reports Int.MAX_VALUE, so
+            // The listener's tertiaryLevel is used only while getRssnr() still reports Int.MAX_VALUE, so
             // a value already taken from the cell info is kept.
-            if (sim1Parcel.x() == Int.MAX_VALUE) {
+            if (sim1Parcel.getRssnr() == Int.MAX_VALUE) {
                 signalBars = primaryListener?.tertiaryLevel ?: Int.MAX_VALUE
-                sim1Parcel.N(signalBars)
+                sim1Parcel.setRssnr(signalBars)
             }
-            sim1Parcel.K(primaryListener?.primaryLevel ?: Int.MAX_VALUE)
-            sim1Parcel.M(primaryListener?.secondaryLevel ?: Int.MAX_VALUE)
+            sim1Parcel.setListenerRsrp(primaryListener?.primaryLevel ?: Int.MAX_VALUE)
+            sim1Parcel.setListenerRsrq(primaryListener?.secondaryLevel ?: Int.MAX_VALUE)
 
-            if (sim1Parcel.o() != Int.MAX_VALUE) {
-                channel = sim1Parcel.o().toString()
+            if (sim1Parcel.getEarfcn() != Int.MAX_VALUE) {
+                channel = sim1Parcel.getEarfcn().toString()
             }
 
             // On API 29+, an LTE serving cell whose signal strength also carries NR entries is
-            // labelled "5G NSA", and only the first NR entry is used. This i() call comes after
+            // labelled "5G NSA", and only the first NR entry is used. This setNetworkTypeName() call comes after
             // the one with the network type name.
             if (Build.VERSION.SDK_INT >= 29) {
                 val ss = rootTelephonyManager.signalStrength
                 val cssList = ss?.getCellSignalStrengths(CellSignalStrengthNr::class.java)
                 if (cssList != null && !cssList.isEmpty()) {
-                    sim1Parcel.i("5G NSA")
-                    sim1Parcel.F(cssList.first().ssRsrp)
-                    sim1Parcel.G(cssList.first().ssRsrq)
-                    sim1Parcel.H(cssList.first().ssSinr)
+                    sim1Parcel.setNetworkTypeName("5G NSA")
+                    sim1Parcel.setNrSsRsrp(cssList.first().ssRsrp)
+                    sim1Parcel.setNrSsRsrq(cssList.first().ssRsrq)
+                    sim1Parcel.setNrSsSinr(cssList.first().ssSinr)
                 }
             }
 
             // LTE and NR compare on the cell id alone, so a change in channel with the same id
             // triggers no broadcast.
             if (lastCellId != cellId) {
-                broadcastServingCell(sim1Parcel.d(), cellId, sim1Parcel.s(), channel)
+                broadcastServingCell(sim1Parcel.getGeneration(), cellId, sim1Parcel.getPci(), channel)
             }
 
         } else if (sim1Parcel is NrCellInfo) {
             // NR ignores the cell id format preference.
-            cellId = sim1Parcel.o().toString()
+            cellId = sim1Parcel.getNci().toString()
 
-            if (sim1Parcel.p() != Int.MAX_VALUE) {
-                channel = sim1Parcel.p().toString()
+            if (sim1Parcel.getNrarfcn() != Int.MAX_VALUE) {
+                channel = sim1Parcel.getNrarfcn().toString()
             }
 
             if (lastCellId != cellId) {
-                broadcastServingCell(sim1Parcel.d(), cellId, sim1Parcel.q(), channel)
+                broadcastServingCell(sim1Parcel.getGeneration(), cellId, sim1Parcel.getPci(), channel)
             }
         }
 
@@ -228,18 +228,18 @@ class CellInfoService : Service() {
         // When dual SIM is off, sim2Parcel stays null and is sent as a null "sim2parcel" extra.
         if (dualSim) {
             sim2Parcel = buildServingCell(cellList2)
-            secondaryListener?.networkType = sim2Parcel.d()
+            secondaryListener?.networkType = sim2Parcel.getGeneration()
 
             if (sim2Parcel is GsmCellInfo) {
-                sim2Parcel.x(secondaryListener?.primaryLevel ?: Int.MAX_VALUE)
+                sim2Parcel.setListenerRssi(secondaryListener?.primaryLevel ?: Int.MAX_VALUE)
             } else if (sim2Parcel is WcdmaCellInfo) {
-                sim2Parcel.y(secondaryListener?.primaryLevel ?: Int.MAX_VALUE)
+                sim2Parcel.setListenerRscp(secondaryListener?.primaryLevel ?: Int.MAX_VALUE)
             } else if (sim2Parcel is LteCellInfo) {
-                if (sim2Parcel.x() == Int.MAX_VALUE) {
-                    sim2Parcel.N(secondaryListener?.tertiaryLevel ?: Int.MAX_VALUE)
+                if (sim2Parcel.getRssnr() == Int.MAX_VALUE) {
+                    sim2Parcel.setRssnr(secondaryListener?.tertiaryLevel ?: Int.MAX_VALUE)
                 }
-                sim2Parcel.K(secondaryListener?.primaryLevel ?: Int.MAX_VALUE)
-                sim2Parcel.M(secondaryListener?.secondaryLevel ?: Int.MAX_VALUE)
+                sim2Parcel.setListenerRsrp(secondaryListener?.primaryLevel ?: Int.MAX_VALUE)
+                sim2Parcel.setListenerRsrq(secondaryListener?.secondaryLevel ?: Int.MAX_VALUE)
             }
         }
 
@@ -274,104 +274,104 @@ class CellInfoService : Service() {
                     if (cellInfo.isRegistered && cellInfo is CellInfoGsm) {
                         finalParcel = GsmCellInfo()
 
-                        finalParcel.j("2G")
+                        finalParcel.setGeneration("2G")
 
                         var temp: Int
 
                         val identity = cellInfo.cellIdentity
-                        finalParcel.v(CellUtils.sanitizer.normalizeInt(identity.lac))
+                        finalParcel.setLac(CellUtils.sanitizer.normalizeInt(identity.lac))
                         temp = cellInfo.cellIdentity.cid
                         // Keeps the low 16 bits. Example: cid 0x1234ABCD gives 0xABCD, passed on
                         // as 43981 and as "abcd". Int.MAX_VALUE, the platform's marker for an
                         // unavailable value, becomes 0xFFFF here.
                         temp = temp and 0xFFFF
-                        finalParcel.t(CellUtils.sanitizer.normalizeUnsignedShort(temp))
-                        finalParcel.u(CellUtils.sanitizer.normalizeHex(java.lang.Integer.toHexString(temp)))
+                        finalParcel.setCellId(CellUtils.sanitizer.normalizeUnsignedShort(temp))
+                        finalParcel.setHexCellId(CellUtils.sanitizer.normalizeHex(java.lang.Integer.toHexString(temp)))
                         // bsic and arfcn need API 24; below that they are not passed on.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            finalParcel.s(identity.bsic)
-                            finalParcel.r(identity.arfcn)
+                            finalParcel.setBsic(identity.bsic)
+                            finalParcel.setArfcn(identity.arfcn)
                         }
-                        finalParcel.e(identity.mcc.toString())
+                        finalParcel.setMcc(identity.mcc.toString())
                         // Pads to at least two digits: MNC 1 becomes "01", while 260 stays "260".
-                        finalParcel.g(String.format(Locale.US, "%02d", identity.mnc))
+                        finalParcel.setMnc(String.format(Locale.US, "%02d", identity.mnc))
                         val signalStrength = cellInfo.cellSignalStrength
-                        finalParcel.w(signalStrength.dbm)
+                        finalParcel.setRssi(signalStrength.dbm)
                         done = true
                     } else if (cellInfo.isRegistered && cellInfo is CellInfoWcdma) {
                         finalParcel = WcdmaCellInfo()
-                        finalParcel.j("3G")
+                        finalParcel.setGeneration("3G")
 
                         var temp: Int
                         val identity = cellInfo.cellIdentity
-                        finalParcel.u(CellUtils.sanitizer.normalizeInt(identity.lac))
+                        finalParcel.setLac(CellUtils.sanitizer.normalizeInt(identity.lac))
                         temp = cellInfo.cellIdentity.cid
                         temp = temp and 0xFFFF
-                        finalParcel.s(CellUtils.sanitizer.normalizeUnsignedShort(temp))
-                        finalParcel.t(CellUtils.sanitizer.normalizeHex(java.lang.Integer.toHexString(temp)))
+                        finalParcel.setCellId(CellUtils.sanitizer.normalizeUnsignedShort(temp))
+                        finalParcel.setHexCellId(CellUtils.sanitizer.normalizeHex(java.lang.Integer.toHexString(temp)))
                         if (Build.VERSION.SDK_INT >= 24) {
-                            finalParcel.z(identity.uarfcn)
+                            finalParcel.setUarfcn(identity.uarfcn)
                         }
-                        finalParcel.v(CellUtils.sanitizer.normalizeInt(identity.psc))
+                        finalParcel.setPsc(CellUtils.sanitizer.normalizeInt(identity.psc))
                         // Takes bits 16 to 27 of the 28-bit UTRAN cell id, the part above the 16
                         // bits kept at 261. Example: cid 0x0123ABCD gives 0x123 = 291.
                         temp = identity.cid and 0xFFF0000
                         temp = temp shr 16
-                        finalParcel.w(temp)
-                        finalParcel.e(identity.mcc.toString())
-                        finalParcel.g(String.format(Locale.US, "%02d", identity.mnc))
+                        finalParcel.setRnc(temp)
+                        finalParcel.setMcc(identity.mcc.toString())
+                        finalParcel.setMnc(String.format(Locale.US, "%02d", identity.mnc))
                         val signalStrength = cellInfo.cellSignalStrength
-                        finalParcel.x(signalStrength.dbm)
+                        finalParcel.setRscp(signalStrength.dbm)
                         done = true
                     } else if (cellInfo.isRegistered && cellInfo is CellInfoLte) {
                         finalParcel = LteCellInfo()
-                        finalParcel.j("4G")
+                        finalParcel.setGeneration("4G")
                         val identity = cellInfo.cellIdentity
                         // bands and bandwidth exist from API 30 only.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            finalParcel.z(identity.bands)
-                            finalParcel.A(identity.bandwidth)
+                            finalParcel.setBands(identity.bands)
+                            finalParcel.setBandwidth(identity.bandwidth)
                         }
-                        finalParcel.P(identity.tac)
+                        finalParcel.setTac(identity.tac)
                         // Splits the 28-bit ECI into the upper 20 bits and the low 8 bits,
                         // matching SECTOR_ID_BITS. Example: ci 26170 gives "102-058", and the hex
                         // form below gives "66-058", with the part after the dash still decimal.
-                        finalParcel.B(
+                        finalParcel.setCellId(
                             (identity.ci shr 8).toString() + "-" +
                                     String.format(Locale.US, "%03d", identity.ci and 255)
                         )
-                        finalParcel.C(
+                        finalParcel.setHexCellId(
                             Integer.toHexString(
                                 identity.ci shr 8
                             ) + "-" + String.format(Locale.US, "%03d", identity.ci and 255)
                         )
                         if (Build.VERSION.SDK_INT >= 24) {
-                            finalParcel.E(identity.earfcn)
+                            finalParcel.setEarfcn(identity.earfcn)
                         }
-                        finalParcel.I(identity.pci)
-                        finalParcel.e(identity.mcc.toString())
-                        finalParcel.g(String.format(Locale.US, "%02d", identity.mnc))
+                        finalParcel.setPci(identity.pci)
+                        finalParcel.setMcc(identity.mcc.toString())
+                        finalParcel.setMnc(String.format(Locale.US, "%02d", identity.mnc))
                         val signalStrength = cellInfo.cellSignalStrength
-                        finalParcel.O(signalStrength.timingAdvance)
+                        finalParcel.setTimingAdvance(signalStrength.timingAdvance)
                         // The cqi, rsrp, rsrq and rssnr getters need API 26. Older releases go
                         // through reflection and toString parsing below.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            finalParcel.D(signalStrength.cqi)
-                            finalParcel.J(signalStrength.rsrp)
-                            finalParcel.L(signalStrength.rsrq)
-                            finalParcel.N(signalStrength.rssnr)
-                            // Falls back to the private mRssnr field only while x() still reports
+                            finalParcel.setCqi(signalStrength.cqi)
+                            finalParcel.setRsrp(signalStrength.rsrp)
+                            finalParcel.setRsrq(signalStrength.rsrq)
+                            finalParcel.setRssnr(signalStrength.rssnr)
+                            // Falls back to the private mRssnr field only while getRssnr() still reports
                             // Int.MAX_VALUE. A null result leaves it as it was.
-                            if (finalParcel.x() == Int.MAX_VALUE) {
+                            if (finalParcel.getRssnr() == Int.MAX_VALUE) {
                                 val rssnr = ReflectiveFieldReader.getIntField("mRssnr", signalStrength)
                                 if (rssnr != null) {
-                                    finalParcel.N(rssnr)
+                                    finalParcel.setRssnr(rssnr)
                                 }
                             }
                         } else {
                             val rssnr = ReflectiveFieldReader.getIntField("mRssnr", signalStrength)
                             if (rssnr != null) {
-                                finalParcel.N(rssnr)
+                                finalParcel.setRssnr(rssnr)
                             }
                             // Needs at least four space-separated tokens. The third and fourth
                             // must have the form "name=integer", otherwise the split or toInt
@@ -390,44 +390,44 @@ class CellInfoService : Service() {
                                 // Examples: 95 becomes -95, and 1050 becomes -105. Values from 150
                                 // to 300, anything at or below zero, and the unavailable marker
                                 // Int.MAX_VALUE pass through unchanged.
-                                finalParcel.J(rsrp)
+                                finalParcel.setRsrp(rsrp)
 
-                                finalParcel.L(splitString[3].split("=").toTypedArray()[1].toInt())
-                                // A positive value read back through v() is scaled by -0.1, so 120
+                                finalParcel.setRsrq(splitString[3].split("=").toTypedArray()[1].toInt())
+                                // A positive value read back through getRsrq() is scaled by -0.1, so 120
                                 // becomes -12; the unavailable marker Int.MAX_VALUE stays.
-                                if (finalParcel.v() > 0 && finalParcel.v() != Int.MAX_VALUE) {
-                                    finalParcel.L(((finalParcel.v() * -0.1f).roundToInt()))
+                                if (finalParcel.getRsrq() > 0 && finalParcel.getRsrq() != Int.MAX_VALUE) {
+                                    finalParcel.setRsrq(((finalParcel.getRsrq() * -0.1f).roundToInt()))
                                 }
                             }
                         }
 
                         // Values above 30 are divided by ten with integer division, so 155 becomes
                         // 15. Int.MAX_VALUE is excluded so the marker survives.
-                        if (finalParcel.x() != Int.MAX_VALUE && finalParcel.x() > 30) {
-                            finalParcel.N(finalParcel.x() / 10)
+                        if (finalParcel.getRssnr() != Int.MAX_VALUE && finalParcel.getRssnr() > 30) {
+                            finalParcel.setRssnr(finalParcel.getRssnr() / 10)
                         }
                         done = true
                     } else if (Build.VERSION.SDK_INT >= 29 && cellInfo.isRegistered && cellInfo is CellInfoNr) {
                         finalParcel = NrCellInfo()
-                        finalParcel.j("5G")
+                        finalParcel.setGeneration("5G")
                         val identity = cellInfo.cellIdentity as CellIdentityNr
                         if (Build.VERSION.SDK_INT >= 30) {
-                            finalParcel.v(identity.bands)
+                            finalParcel.setBands(identity.bands)
                         }
-                        finalParcel.F(identity.tac)
-                        finalParcel.z(identity.nci)
-                        finalParcel.B(identity.pci)
+                        finalParcel.setTac(identity.tac)
+                        finalParcel.setNci(identity.nci)
+                        finalParcel.setPci(identity.pci)
                         // A null MCC or MNC string becomes "-".
-                        finalParcel.e(identity.mccString ?: "-")
-                        finalParcel.g(identity.mncString ?: "-")
-                        finalParcel.A(identity.nrarfcn)
+                        finalParcel.setMcc(identity.mccString ?: "-")
+                        finalParcel.setMnc(identity.mncString ?: "-")
+                        finalParcel.setNrarfcn(identity.nrarfcn)
                         val signalStrength = cellInfo.cellSignalStrength as android.telephony.CellSignalStrengthNr
-                        finalParcel.C(signalStrength.ssRsrp)
-                        finalParcel.D(signalStrength.ssRsrq)
-                        finalParcel.E(signalStrength.ssSinr)
-                        finalParcel.w(signalStrength.csiRsrp)
-                        finalParcel.x(signalStrength.csiRsrq)
-                        finalParcel.y(signalStrength.csiSinr)
+                        finalParcel.setSsRsrp(signalStrength.ssRsrp)
+                        finalParcel.setSsRsrq(signalStrength.ssRsrq)
+                        finalParcel.setSsSinr(signalStrength.ssSinr)
+                        finalParcel.setCsiRsrp(signalStrength.csiRsrp)
+                        finalParcel.setCsiRsrq(signalStrength.csiRsrq)
+                        finalParcel.setCsiSinr(signalStrength.csiSinr)
                     }
                 }
             }
@@ -442,43 +442,43 @@ class CellInfoService : Service() {
                 // cellLocation, and the cid is split 20 + 8 bits as in the registered LTE path.
                 finalParcel = LteCellInfo()
 
-                finalParcel.j("4G")
+                finalParcel.setGeneration("4G")
                 val cl = serviceState.cellLocation as GsmCellLocation
-                finalParcel.B(
+                finalParcel.setCellId(
                     (cl.cid shr 8).toString() + "-" +
                             String.format(Locale.US, "%03d", cl.cid and 255)
                 )
-                finalParcel.C(
+                finalParcel.setHexCellId(
                     Integer.toHexString(
                         cl.cid shr 8
                     ) + "-" + String.format(Locale.US, "%03d", cl.cid and 255)
                 )
-                finalParcel.P(cl.lac)
-                finalParcel.I(cl.psc)
+                finalParcel.setTac(cl.lac)
+                finalParcel.setPci(cl.psc)
                 val operator = serviceState.networkOperator
                 // networkOperator is the MCC followed by the MNC. Only a five-character value is
                 // split, e.g. "31026" into "310" and "26"; a six-character value is not split.
                 if (operator.length == 5) {
-                    finalParcel.e(operator.substring(0, 3))
-                    finalParcel.g(operator.substring(3, 5))
+                    finalParcel.setMcc(operator.substring(0, 3))
+                    finalParcel.setMnc(operator.substring(3, 5))
                 }
             } else if (serviceState.networkType == TelephonyManager.NETWORK_TYPE_EDGE || serviceState.networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
                 finalParcel = GsmCellInfo()
 
-                finalParcel.j("2G")
+                finalParcel.setGeneration("2G")
                 var temp: Int
 
                 val cl = serviceState.cellLocation as GsmCellLocation
-                finalParcel.v(CellUtils.sanitizer.normalizeInt(cl.lac))
+                finalParcel.setLac(CellUtils.sanitizer.normalizeInt(cl.lac))
                 temp = cl.cid
                 temp = temp and 0xffff
-                finalParcel.t(CellUtils.sanitizer.normalizeUnsignedShort(temp))
-                finalParcel.u(CellUtils.sanitizer.normalizeHex(Integer.toHexString(temp)))
+                finalParcel.setCellId(CellUtils.sanitizer.normalizeUnsignedShort(temp))
+                finalParcel.setHexCellId(CellUtils.sanitizer.normalizeHex(Integer.toHexString(temp)))
 
                 val operator = serviceState.networkOperator
                 if (operator != null && operator.length == 5) {
-                    finalParcel.e(operator.substring(0, 3))
-                    finalParcel.g(operator.substring(3, 5))
+                    finalParcel.setMcc(operator.substring(0, 3))
+                    finalParcel.setMnc(operator.substring(3, 5))
                 }
 
             }
@@ -488,24 +488,24 @@ class CellInfoService : Service() {
                 // Any other network type, including unknown, is treated as 3G.
                 finalParcel = WcdmaCellInfo()
 
-                finalParcel.j("3G")
+                finalParcel.setGeneration("3G")
 
                 val cl = serviceState.cellLocation as GsmCellLocation
-                finalParcel.u(CellUtils.sanitizer.normalizeInt(cl.lac))
+                finalParcel.setLac(CellUtils.sanitizer.normalizeInt(cl.lac))
                 var temp = cl.cid
                 temp = temp and 0xffff
-                finalParcel.s(CellUtils.sanitizer.normalizeUnsignedShort(temp))
-                finalParcel.t(CellUtils.sanitizer.normalizeHex(Integer.toHexString(temp)))
-                finalParcel.v(CellUtils.sanitizer.normalizeInt(cl.psc))
+                finalParcel.setCellId(CellUtils.sanitizer.normalizeUnsignedShort(temp))
+                finalParcel.setHexCellId(CellUtils.sanitizer.normalizeHex(Integer.toHexString(temp)))
+                finalParcel.setPsc(CellUtils.sanitizer.normalizeInt(cl.psc))
                 // Uses the same bit split as the registered WCDMA path.
                 temp = cl.cid and 0xfff0000
                 temp = temp shr 16
-                finalParcel.w(temp)
+                finalParcel.setRnc(temp)
 
                 val operator = serviceState.networkOperator
                 if (operator != null && operator.length == 5) {
-                    finalParcel.e(operator.substring(0, 3))
-                    finalParcel.g(operator.substring(3, 5))
+                    finalParcel.setMcc(operator.substring(0, 3))
+                    finalParcel.setMnc(operator.substring(3, 5))
                 }
 
             }

@@ -182,24 +182,24 @@ public class CellInfoServiceTest {
                 Arrays.<CellSignalStrength>asList(CellSignalStrengthLteBuilder.newBuilder()
                         .setRsrp(-97).setRsrq(-11).setRssnr(9).build())).build();
         shadowOf(tm).setSignalStrength(ss);
-        Intent last = awaitCellUpdate("sim1parcel", p -> ((LteCellInfo) p).u() != Integer.MAX_VALUE);
+        Intent last = awaitCellUpdate("sim1parcel", p -> ((LteCellInfo) p).getListenerRsrp() != Integer.MAX_VALUE);
         assertTrue(cellUpdates.size() >= 2);
         LteCellInfo lte = (LteCellInfo) parcel(last, "sim1parcel");
-        assertEquals("310", lte.a());
-        assertEquals("26", lte.b());
-        assertEquals("LTE", lte.c());
-        assertEquals("4G", lte.d());
-        assertEquals("102-058", lte.m());
-        assertEquals("66-058", lte.n());
-        assertEquals(1300, lte.o());
-        assertEquals(123, lte.s());
-        assertEquals(4711, lte.y());
-        assertEquals(-95, lte.t());
-        assertEquals(-10, lte.v());
-        assertEquals(12, lte.x());
-        assertEquals(-97, lte.u());
-        assertEquals(-11, lte.w());
-        assertEquals(3, lte.k()[0]);
+        assertEquals("310", lte.getMcc());
+        assertEquals("26", lte.getMnc());
+        assertEquals("LTE", lte.getNetworkTypeName());
+        assertEquals("4G", lte.getGeneration());
+        assertEquals("102-058", lte.getCellId());
+        assertEquals("66-058", lte.getHexCellId());
+        assertEquals(1300, lte.getEarfcn());
+        assertEquals(123, lte.getPci());
+        assertEquals(4711, lte.getTac());
+        assertEquals(-95, lte.getRsrp());
+        assertEquals(-10, lte.getRsrq());
+        assertEquals(12, lte.getRssnr());
+        assertEquals(-97, lte.getListenerRsrp());
+        assertEquals(-11, lte.getListenerRsrq());
+        assertEquals(3, lte.getBands()[0]);
         assertNull(last.getParcelableExtra("sim2parcel"));
         List<CellInfo> full = last.getParcelableArrayListExtra("cellListFull");
         assertEquals(3, full.size());
@@ -216,7 +216,7 @@ public class CellInfoServiceTest {
 
         // Handover to another LTE cell that is not in the site database.
         shadowOf(tm).setAllCellInfo(Arrays.asList(lte(26171, true), gsm(2001, false)));
-        awaitCellUpdate("sim1parcel", p -> "102-059".equals(((LteCellInfo) p).m()));
+        awaitCellUpdate("sim1parcel", p -> "102-059".equals(((LteCellInfo) p).getCellId()));
         assertEquals(2, servingUpdates.size());
         Intent handover = servingUpdates.get(1);
         assertEquals("102-058", handover.getStringExtra("oldCI"));
@@ -251,19 +251,19 @@ public class CellInfoServiceTest {
         shadowOf(tm2).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
                 Arrays.<CellSignalStrength>asList(CellSignalStrengthWcdmaBuilder.newBuilder()
                         .setRscp(-90).setEcno(-7).build())).build());
-        Intent last = awaitCellUpdate("sim2parcel", p -> ((WcdmaCellInfo) p).q() == -90);
+        Intent last = awaitCellUpdate("sim2parcel", p -> ((WcdmaCellInfo) p).getListenerRscp() == -90);
         assertTrue(parcel(last, "sim1parcel") instanceof LteCellInfo);
         WcdmaCellInfo sim2parcel = (WcdmaCellInfo) parcel(last, "sim2parcel");
-        assertEquals("262", sim2parcel.a());
-        assertEquals("01", sim2parcel.b());
-        assertEquals("3G", sim2parcel.d());
-        assertEquals(0xABCD, sim2parcel.k());
-        assertEquals("abcd", sim2parcel.l());
-        assertEquals(300, sim2parcel.m());
-        assertEquals(77, sim2parcel.n());
-        assertEquals(0x123, sim2parcel.o());
-        assertEquals(-88, sim2parcel.p());
-        assertEquals(10700, sim2parcel.r());
+        assertEquals("262", sim2parcel.getMcc());
+        assertEquals("01", sim2parcel.getMnc());
+        assertEquals("3G", sim2parcel.getGeneration());
+        assertEquals(0xABCD, sim2parcel.getCellId());
+        assertEquals("abcd", sim2parcel.getHexCellId());
+        assertEquals(300, sim2parcel.getLac());
+        assertEquals(77, sim2parcel.getPsc());
+        assertEquals(0x123, sim2parcel.getRnc());
+        assertEquals(-88, sim2parcel.getRscp());
+        assertEquals(10700, sim2parcel.getUarfcn());
         List<CellInfo> list1 = last.getParcelableArrayListExtra("cellList1");
         List<CellInfo> list2 = last.getParcelableArrayListExtra("cellList2");
         assertEquals(2, list1.size());
@@ -288,9 +288,9 @@ public class CellInfoServiceTest {
         controller.bind();
         awaitCellUpdates(2, 3000);
         GsmCellInfo gsm = (GsmCellInfo) parcel(cellUpdates.get(0), "sim1parcel");
-        assertEquals("EDGE", gsm.c());
-        assertEquals(Integer.MAX_VALUE, gsm.m());
-        assertEquals(100, gsm.o());
+        assertEquals("EDGE", gsm.getNetworkTypeName());
+        assertEquals(Integer.MAX_VALUE, gsm.getCellId());
+        assertEquals(100, gsm.getLac());
         assertEquals(0, servingUpdates.size());
     }
 }
