@@ -20,45 +20,45 @@ import app.neighbors.NeighborsFragment;
  * is loaded.
  */
 public abstract class AppRegistry {
-    private static final MapFragment primaryProvider = new MapFragment();
-    private static final IndoorMapFragment storage = new IndoorMapFragment();
-    private static final DriveFragment cache = new DriveFragment();
-    private static final LogfilesFragment clock = new LogfilesFragment();
-    private static final TabFragment fallbackOne = new NeighborsFragment();
-    private static final TabFragment fallbackTwo = new SpeedTestFragment();
-    private static final TabFragment fallbackThree = new MapTabFragment();
+    private static final MapFragment outdoorMapFragment = new MapFragment();
+    private static final IndoorMapFragment indoorMapFragment = new IndoorMapFragment();
+    private static final DriveFragment driveFragment = new DriveFragment();
+    private static final LogfilesFragment logfilesFragment = new LogfilesFragment();
+    private static final TabFragment neighborsFragment = new NeighborsFragment();
+    private static final TabFragment speedTestFragment = new SpeedTestFragment();
+    private static final TabFragment mapTabFragment = new MapTabFragment();
     /**
      * Static fields initialise in text order, so this list must stay below the fields it reads or
-     * it would hold nulls. Index order is fixed as fallbackOne, fallbackTwo, fallbackThree, clock,
-     * cache. primaryProvider and storage are not listed.
+     * it would hold nulls. Index order is fixed as neighborsFragment, speedTestFragment, mapTabFragment, logfilesFragment,
+     * driveFragment. outdoorMapFragment and indoorMapFragment are not listed.
      */
-    private static final ArrayList providers = new ArrayList() {
+    private static final ArrayList pages = new ArrayList() {
         {
-            add(0, AppRegistry.fallbackOne);
-            add(1, AppRegistry.fallbackTwo);
-            add(2, AppRegistry.fallbackThree);
-            add(3, AppRegistry.clock);
-            add(4, AppRegistry.cache);
+            add(0, AppRegistry.neighborsFragment);
+            add(1, AppRegistry.speedTestFragment);
+            add(2, AppRegistry.mapTabFragment);
+            add(3, AppRegistry.logfilesFragment);
+            add(4, AppRegistry.driveFragment);
         }
     };
 
-    static DriveFragment getCache() {
-        return cache;
+    static DriveFragment getDriveFragment() {
+        return driveFragment;
     }
 
-    static LogfilesFragment getClock() {
-        return clock;
+    static LogfilesFragment getLogfilesFragment() {
+        return logfilesFragment;
     }
 
-    public static IndoorMapFragment getStorage() {
-        return storage;
+    public static IndoorMapFragment getIndoorMapFragment() {
+        return indoorMapFragment;
     }
 
-    public static MapFragment getPrimaryProvider() {
-        return primaryProvider;
+    public static MapFragment getOutdoorMapFragment() {
+        return outdoorMapFragment;
     }
 
-    static ArrayList getProviders() {
-        return providers;
+    static ArrayList getPages() {
+        return pages;
     }
 }

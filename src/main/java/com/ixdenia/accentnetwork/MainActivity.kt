@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
         recorder = LogfileRecorder(this)
 
-        val pages = AppRegistry.getProviders()
+        val pages = AppRegistry.getPages()
         binding.pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = pages.size
 
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         startLocationUpdates()
-        AppRegistry.getCache().run { if (view != null) updateOperatorNames() }
+        AppRegistry.getDriveFragment().run { if (view != null) updateOperatorNames() }
     }
 
     private fun startLocationUpdates() {
@@ -297,10 +297,10 @@ class MainActivity : AppCompatActivity() {
      * attached once added, so a map's own dialog outlives the switch.
      */
     private fun showMap() {
-        val tab = AppRegistry.getProviders()[2] as Fragment
+        val tab = AppRegistry.getPages()[2] as Fragment
         if (tab.view == null) return
-        val map: Fragment = if (indoorMode) AppRegistry.getStorage() else AppRegistry.getPrimaryProvider()
-        val other: Fragment = if (indoorMode) AppRegistry.getPrimaryProvider() else AppRegistry.getStorage()
+        val map: Fragment = if (indoorMode) AppRegistry.getIndoorMapFragment() else AppRegistry.getOutdoorMapFragment()
+        val other: Fragment = if (indoorMode) AppRegistry.getOutdoorMapFragment() else AppRegistry.getIndoorMapFragment()
         val transaction = tab.childFragmentManager.beginTransaction()
         if (!map.isAdded) transaction.add(R.id.mapFragmentContainer, map)
         if (other.isAdded) transaction.hide(other)
@@ -309,7 +309,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The map that location updates move: the indoor floor plan in indoor mode, else the outdoor map. */
     fun getMapFragment(): BaseMapFragment? {
-        val map: BaseMapFragment = if (indoorMode) AppRegistry.getStorage() else AppRegistry.getPrimaryProvider()
+        val map: BaseMapFragment = if (indoorMode) AppRegistry.getIndoorMapFragment() else AppRegistry.getOutdoorMapFragment()
         return if (map.isAdded) map else null
     }
 
@@ -330,11 +330,11 @@ class MainActivity : AppCompatActivity() {
             R.id.action_settings -> startActivity(Intent(this, SettingsActivity::class.java))
             R.id.action_record -> if (recorder.isLogging) {
                 recorder.stopLogging()
-                AppRegistry.getStorage().setRecording(false)
+                AppRegistry.getIndoorMapFragment().setRecording(false)
             } else {
                 recorder.startLogging()
                 // the floor plan draws the walked path while recording
-                AppRegistry.getStorage().setRecording(true)
+                AppRegistry.getIndoorMapFragment().setRecording(true)
             }
             else -> return super.onOptionsItemSelected(item)
         }

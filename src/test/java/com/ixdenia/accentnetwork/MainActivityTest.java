@@ -119,7 +119,7 @@ public class MainActivityTest {
                 new ComponentName(app, CellInfoService.class), service.get().onBind(serviceIntent));
         // a new process: the Logfiles screen registers its picker once, and an earlier test's
         // activity ended that registration with the static AppRegistry instance
-        AppRegistry.getProviders().set(3, new LogfilesFragment());
+        AppRegistry.getPages().set(3, new LogfilesFragment());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -186,7 +186,7 @@ public class MainActivityTest {
         StandInPlayStore.purchaseSubscription(BillingViewModel.PRO_PRODUCT_ID);
         controller.pause().resume();
         idle();
-        MapDashboardBinding.bind(AppRegistry.getPrimaryProvider().requireView()).actionButton.performClick();
+        MapDashboardBinding.bind(AppRegistry.getOutdoorMapFragment().requireView()).actionButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -233,7 +233,7 @@ public class MainActivityTest {
         assertNotNull(activity.getCellInfoService());
         // the Neighbors page lists the GSM neighbour the service sent
         assertTrue(screen.toString(), screen.toString().contains("2001"));
-        List<?> pages = AppRegistry.getProviders();
+        List<?> pages = AppRegistry.getPages();
         BottomNavigationView navigation = activity.binding.bottomNavigation;
         assertEquals(pages.size(), navigation.getMenu().size());
         for (int i = pages.size() - 1; i >= 0; i--) {
@@ -260,7 +260,7 @@ public class MainActivityTest {
 
         assertEquals(60.17, MainActivity.getLatitude(), 1e-9);
         assertEquals(24.94, MainActivity.getLongitude(), 1e-9);
-        assertSame(AppRegistry.getPrimaryProvider(), activity.getMapFragment());
+        assertSame(AppRegistry.getOutdoorMapFragment(), activity.getMapFragment());
         assertEquals(60.17, MapsStandIn.lastMap().camera.target.latitude, 1e-6);
         // cell updates put the serving cell on the map at the position
         runFor(1200);
@@ -306,12 +306,12 @@ public class MainActivityTest {
     public void mapTabShowsTheIndoorMapOnlyAfterThePaidConfirm() throws Exception {
         showPage(2);
         turn();
-        assertTrue(AppRegistry.getPrimaryProvider().isVisible());
+        assertTrue(AppRegistry.getOutdoorMapFragment().isVisible());
 
         enterIndoorMode();
-        assertTrue(AppRegistry.getStorage().isVisible());
-        assertTrue(AppRegistry.getPrimaryProvider().isHidden());
-        assertSame(AppRegistry.getStorage(), activity.getMapFragment());
+        assertTrue(AppRegistry.getIndoorMapFragment().isVisible());
+        assertTrue(AppRegistry.getOutdoorMapFragment().isHidden());
+        assertSame(AppRegistry.getIndoorMapFragment(), activity.getMapFragment());
 
         // a floor plan picked, then recorded over: the logfile is indoor and names the image
         Uri plan = Uri.parse("content://test.floorplans/plan.png");
@@ -322,7 +322,7 @@ public class MainActivityTest {
         name.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
         name.setResults(new Object[][] {{"plan.png"}});
         shadowOf(app.getContentResolver()).setCursor(plan, name);
-        SignalDashboardBinding.bind(AppRegistry.getStorage().requireView()).refreshButton.performClick();
+        SignalDashboardBinding.bind(AppRegistry.getIndoorMapFragment().requireView()).refreshButton.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(plan));
         idle();
@@ -339,9 +339,9 @@ public class MainActivityTest {
         StandInPlayStore.reset();
         controller.pause().resume();
         idle();
-        SignalDashboardBinding.bind(AppRegistry.getStorage().requireView()).refreshButton.performClick();
+        SignalDashboardBinding.bind(AppRegistry.getIndoorMapFragment().requireView()).refreshButton.performClick();
         idle();
-        assertTrue(AppRegistry.getPrimaryProvider().isVisible());
+        assertTrue(AppRegistry.getOutdoorMapFragment().isVisible());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -358,7 +358,7 @@ public class MainActivityTest {
         activity = controller.get();
         assertArrayEquals(permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         showPage(4);
-        TextView operator = ((Fragment) AppRegistry.getProviders().get(4)).requireView().findViewById(R.id.statsLabelOne);
+        TextView operator = ((Fragment) AppRegistry.getPages().get(4)).requireView().findViewById(R.id.statsLabelOne);
         assertEquals("", operator.getText().toString());
 
         shadowOf(app).grantPermissions(permissions);
@@ -373,7 +373,7 @@ public class MainActivityTest {
                 ("SITEID;LAT;LONG;CELLID;CODE;CELLNAME;SYSTEM;AZIMUTH\n"
                         + "Hill;60.2;24.9;102-058;1;Hill 1;LTE;90\nHill;60.2;24.9;102-059;2;Hill 2;LTE;210\n").getBytes()));
         ShadowToast.reset();
-        ((Fragment) AppRegistry.getProviders().get(3)).requireView().findViewById(R.id.listActionButton).performClick();
+        ((Fragment) AppRegistry.getPages().get(3)).requireView().findViewById(R.id.listActionButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(csv));
         for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) runFor(20);
