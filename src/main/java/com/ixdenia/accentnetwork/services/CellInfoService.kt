@@ -434,16 +434,16 @@ class CellInfoService : Service() {
         } else {
             // No cells provided by the API, get the data from TelephonyManager
 
-            val serviceState = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
             // LTE
-            if (serviceState.networkType == TelephonyManager.NETWORK_TYPE_LTE) {
+            if (telephonyManager.networkType == TelephonyManager.NETWORK_TYPE_LTE) {
                 // Reached only for a null list. The identity comes from the deprecated
                 // cellLocation, and the cid is split 20 + 8 bits as in the registered LTE path.
                 finalParcel = LteCellInfo()
 
                 finalParcel.setGeneration("4G")
-                val cl = serviceState.cellLocation as GsmCellLocation
+                val cl = telephonyManager.cellLocation as GsmCellLocation
                 finalParcel.setCellId(
                     (cl.cid shr 8).toString() + "-" +
                             String.format(Locale.US, "%03d", cl.cid and 255)
@@ -455,27 +455,27 @@ class CellInfoService : Service() {
                 )
                 finalParcel.setTac(cl.lac)
                 finalParcel.setPci(cl.psc)
-                val operator = serviceState.networkOperator
+                val operator = telephonyManager.networkOperator
                 // networkOperator is the MCC followed by the MNC. Only a five-character value is
                 // split, e.g. "31026" into "310" and "26"; a six-character value is not split.
                 if (operator.length == 5) {
                     finalParcel.setMcc(operator.substring(0, 3))
                     finalParcel.setMnc(operator.substring(3, 5))
                 }
-            } else if (serviceState.networkType == TelephonyManager.NETWORK_TYPE_EDGE || serviceState.networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
+            } else if (telephonyManager.networkType == TelephonyManager.NETWORK_TYPE_EDGE || telephonyManager.networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
                 finalParcel = GsmCellInfo()
 
                 finalParcel.setGeneration("2G")
                 var temp: Int
 
-                val cl = serviceState.cellLocation as GsmCellLocation
+                val cl = telephonyManager.cellLocation as GsmCellLocation
                 finalParcel.setLac(CellUtils.sanitizer.normalizeInt(cl.lac))
                 temp = cl.cid
                 temp = temp and 0xffff
                 finalParcel.setCellId(CellUtils.sanitizer.normalizeUnsignedShort(temp))
                 finalParcel.setHexCellId(CellUtils.sanitizer.normalizeHex(Integer.toHexString(temp)))
 
-                val operator = serviceState.networkOperator
+                val operator = telephonyManager.networkOperator
                 if (operator != null && operator.length == 5) {
                     finalParcel.setMcc(operator.substring(0, 3))
                     finalParcel.setMnc(operator.substring(3, 5))
@@ -490,7 +490,7 @@ class CellInfoService : Service() {
 
                 finalParcel.setGeneration("3G")
 
-                val cl = serviceState.cellLocation as GsmCellLocation
+                val cl = telephonyManager.cellLocation as GsmCellLocation
                 finalParcel.setLac(CellUtils.sanitizer.normalizeInt(cl.lac))
                 var temp = cl.cid
                 temp = temp and 0xffff
@@ -502,7 +502,7 @@ class CellInfoService : Service() {
                 temp = temp shr 16
                 finalParcel.setRnc(temp)
 
-                val operator = serviceState.networkOperator
+                val operator = telephonyManager.networkOperator
                 if (operator != null && operator.length == 5) {
                     finalParcel.setMcc(operator.substring(0, 3))
                     finalParcel.setMnc(operator.substring(3, 5))
@@ -569,7 +569,7 @@ class CellInfoService : Service() {
         }
         cursor.close()
 
-        var oldLte = lastCellId
+        var oldCellId = lastCellId
 
         // The stored key must match the comparisons in updateCells. Systems other than these four
         // leave lastCellId unchanged.
@@ -581,7 +581,7 @@ class CellInfoService : Service() {
 
         broadcastIntent.putExtra("system", system)
         // For 3G, oldCI carries the "cellId/psc" key while newCI is the bare cell id.
-        broadcastIntent.putExtra("oldCI", oldLte)
+        broadcastIntent.putExtra("oldCI", oldCellId)
         broadcastIntent.putExtra("newCI", cellId)
         broadcastIntent.putExtra("PSC", psc.toString())
         broadcastIntent.putExtra("channel", channel)
@@ -633,12 +633,12 @@ class CellInfoService : Service() {
 
         // Scan radio for updates
         if (Build.VERSION.SDK_INT >= 24) {
-            val primaryList = rootTelephonyManager.createForSubscriptionId(subscriptionIdForSlot(0))
-            primaryList.listen(primaryListener, flags)
+            val primaryManager = rootTelephonyManager.createForSubscriptionId(subscriptionIdForSlot(0))
+            primaryManager.listen(primaryListener, flags)
 
             if (dualSim) {
-                val secondaryList = rootTelephonyManager.createForSubscriptionId(subscriptionIdForSlot(1))
-                secondaryList.listen(secondaryListener, flags)
+                val secondaryManager = rootTelephonyManager.createForSubscriptionId(subscriptionIdForSlot(1))
+                secondaryManager.listen(secondaryListener, flags)
             }
         } else {
             // Before API 24 there is no per-subscription manager, so both listeners register on
@@ -722,16 +722,16 @@ class CellInfoService : Service() {
                 Log.e("Accent", "Missing permissions")
                 return this
             }
-            val mSubscriptionManager = subscriptionManager.activeSubscriptionInfoList ?: return this
+            val subscriptions = subscriptionManager.activeSubscriptionInfoList ?: return this
             // With fewer than two active subscriptions, both SIM lists stay the full list.
-            if (mSubscriptionManager.size >= 2) {
-                for (info in mSubscriptionManager) {
+            if (subscriptions.size >= 2) {
+                for (info in subscriptions) {
                     if (info.simSlotIndex == simId) {
 
                         // Formats MCC, then MNC padded to two digits. MCC 310 with MNC 26 gives
                         // "31026", and with MNC 260 gives "310260". Each cell is formatted the
                         // same way so the strings compare equal.
-                        val checkMcc =
+                        val simMccMnc =
                             String.format(Locale.US, "%3d%02d", info.mcc, info.mnc)
 
                         val filteredList = ArrayList<CellInfo>()
@@ -739,40 +739,40 @@ class CellInfoService : Service() {
                             if (cellinfo is CellInfoGsm) {
                                 val gsm =
                                     cellinfo.cellIdentity
-                                val checkMnc =
+                                val cellMccMnc =
                                     String.format(
                                         Locale.US,
                                         "%3d%02d",
                                         gsm.mcc,
                                         gsm.mnc
                                     )
-                                if (checkMcc == checkMnc) {
+                                if (simMccMnc == cellMccMnc) {
                                     filteredList.add(cellinfo)
                                 }
                             } else if (cellinfo is CellInfoWcdma) {
                                 val wcdma =
                                     cellinfo.cellIdentity
-                                val checkWmnc =
+                                val cellMccMnc =
                                     String.format(
                                         Locale.US,
                                         "%3d%02d",
                                         wcdma.mcc,
                                         wcdma.mnc
                                     )
-                                if (checkMcc == checkWmnc) {
+                                if (simMccMnc == cellMccMnc) {
                                     filteredList.add(cellinfo)
                                 }
                             } else if (cellinfo is CellInfoLte) {
                                 val lte =
                                     cellinfo.cellIdentity
-                                val checkLmnc =
+                                val cellMccMnc =
                                     String.format(
                                         Locale.US,
                                         "%3d%02d",
                                         lte.mcc,
                                         lte.mnc
                                     )
-                                if (checkMcc == checkLmnc) {
+                                if (simMccMnc == cellMccMnc) {
                                     filteredList.add(cellinfo)
                                 }
                             } else if (Build.VERSION.SDK_INT >= 29 && cellinfo is CellInfoNr) {
@@ -780,8 +780,8 @@ class CellInfoService : Service() {
                                     cellinfo.cellIdentity
                                 // NR cells compare the raw mccString and mncString joined
                                 // together, e.g. "310" + "26". A null part joins as "null".
-                                val checkNmnc = (nr as CellIdentityNr).mccString + nr.getMncString()
-                                if (checkMcc == checkNmnc) {
+                                val cellMccMnc = (nr as CellIdentityNr).mccString + nr.getMncString()
+                                if (simMccMnc == cellMccMnc) {
                                     filteredList.add(cellinfo)
                                 }
                             }
@@ -796,47 +796,47 @@ class CellInfoService : Service() {
                                 if (cellinfo is CellInfoGsm) {
                                     val gsm =
                                         cellinfo.cellIdentity
-                                    val checkMnc =
+                                    val cellMccMnc =
                                         String.format(
                                             Locale.US,
                                             "%3d%02d",
                                             gsm.mcc,
                                             gsm.mnc
                                         )
-                                    if (primMCCMNC == checkMnc) {
+                                    if (primMCCMNC == cellMccMnc) {
                                         filteredList.add(cellinfo)
                                     }
                                 } else if (cellinfo is CellInfoWcdma) {
                                     val wcdma =
                                         cellinfo.cellIdentity
-                                    val checkWmnc =
+                                    val cellMccMnc =
                                         String.format(
                                             Locale.US,
                                             "%3d%02d",
                                             wcdma.mcc,
                                             wcdma.mnc
                                         )
-                                    if (primMCCMNC == checkWmnc) {
+                                    if (primMCCMNC == cellMccMnc) {
                                         filteredList.add(cellinfo)
                                     }
                                 } else if (cellinfo is CellInfoLte) {
                                     val lte =
                                         cellinfo.cellIdentity
-                                    val checkLmnc =
+                                    val cellMccMnc =
                                         String.format(
                                             Locale.US,
                                             "%3d%02d",
                                             lte.mcc,
                                             lte.mnc
                                         )
-                                    if (primMCCMNC == checkLmnc) {
+                                    if (primMCCMNC == cellMccMnc) {
                                         filteredList.add(cellinfo)
                                     }
                                 } else if (Build.VERSION.SDK_INT >= 29 && cellinfo is CellInfoNr) {
                                     val nr =
                                         cellinfo.cellIdentity
-                                    val checkNmnc = (nr as CellIdentityNr).mccString + nr.getMncString()
-                                    if (primMCCMNC == checkNmnc) {
+                                    val cellMccMnc = (nr as CellIdentityNr).mccString + nr.getMncString()
+                                    if (primMCCMNC == cellMccMnc) {
                                         filteredList.add(cellinfo)
                                     }
                                 }
