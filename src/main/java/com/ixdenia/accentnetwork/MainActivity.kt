@@ -115,24 +115,24 @@ class MainActivity : AppCompatActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             val now = Date()
             intent.getParcelableExtra<CellInfoParcel>("sim1parcel")?.let { sim1 ->
-                val v = ServingValues.of(sim1)
-                if (v !== ServingValues.NO_SERVICE && hasFix()) {
-                    getMapFragment()?.addSite(1, sim1.generation, LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                val serving = ServingValues.of(sim1)
+                if (serving !== ServingValues.NO_SERVICE && hasFix()) {
+                    getMapFragment()?.addSite(1, sim1.generation, LatLng(latitude, longitude), serving.rsrp, serving.rsrq)
                 }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1"), ::Neighbor)
-                recorder.logCellInfoWithNeighbors(sim1.generation, now, latitude, longitude, sim1.mcc, sim1.mnc, v.rnc, v.lac,
-                    sim1.networkTypeName, v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+                recorder.logCellInfoWithNeighbors(sim1.generation, now, latitude, longitude, sim1.mcc, sim1.mnc, serving.rnc, serving.lac,
+                    sim1.networkTypeName, serving.cellId, serving.psc, serving.channel, serving.rsrq, serving.rsrp, serving.rssnr, neighbors)
             }
             intent.getParcelableExtra<CellInfoParcel>("sim2parcel")?.let { sim2 ->
-                val v = ServingValues.of(sim2)
-                if (v !== ServingValues.NO_SERVICE && hasFix()) {
-                    getMapFragment()?.addSite(2, sim2.generation, LatLng(latitude, longitude), v.rsrp, v.rsrq)
+                val serving = ServingValues.of(sim2)
+                if (serving !== ServingValues.NO_SERVICE && hasFix()) {
+                    getMapFragment()?.addSite(2, sim2.generation, LatLng(latitude, longitude), serving.rsrp, serving.rsrq)
                 }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2"), ::DualNeighbor)
-                recorder.logCellInfo(sim2.generation, now, longitude, latitude, sim2.mcc, sim2.mnc, v.rnc, v.lac,
-                    sim2.networkTypeName, v.cellId, v.psc, v.channel, v.rsrq, v.rsrp, v.rssnr, neighbors)
+                recorder.logCellInfo(sim2.generation, now, longitude, latitude, sim2.mcc, sim2.mnc, serving.rnc, serving.lac,
+                    sim2.networkTypeName, serving.cellId, serving.psc, serving.channel, serving.rsrq, serving.rsrp, serving.rssnr, neighbors)
             }
         }
     }
@@ -169,11 +169,11 @@ class MainActivity : AppCompatActivity() {
             /** The plain parcel: no serving cell. */
             val NO_SERVICE = ServingValues("", "", "", "", "", NONE, NONE, NONE)
 
-            fun of(p: CellInfoParcel): ServingValues = when (p) {
-                is GsmCellInfo -> ServingValues("", p.lac.toString(), p.cellId.toString(), "", "${p.bsic}/${p.arfcn}", NONE, p.rssi, NONE)
-                is WcdmaCellInfo -> ServingValues(p.rnc.toString(), p.lac.toString(), p.cellId.toString(), p.psc.toString(), p.uarfcn.toString(), NONE, p.rscp, NONE)
-                is LteCellInfo -> ServingValues("", p.tac.toString(), p.cellId, p.pci.toString(), p.earfcn.toString(), p.rsrq, p.rsrp, p.rssnr)
-                is NrCellInfo -> ServingValues("", p.tac.toString(), p.nci.toString(), p.pci.toString(), p.nrarfcn.toString(), p.ssRsrq, p.ssRsrp, p.ssSinr)
+            fun of(parcel: CellInfoParcel): ServingValues = when (parcel) {
+                is GsmCellInfo -> ServingValues("", parcel.lac.toString(), parcel.cellId.toString(), "", "${parcel.bsic}/${parcel.arfcn}", NONE, parcel.rssi, NONE)
+                is WcdmaCellInfo -> ServingValues(parcel.rnc.toString(), parcel.lac.toString(), parcel.cellId.toString(), parcel.psc.toString(), parcel.uarfcn.toString(), NONE, parcel.rscp, NONE)
+                is LteCellInfo -> ServingValues("", parcel.tac.toString(), parcel.cellId, parcel.pci.toString(), parcel.earfcn.toString(), parcel.rsrq, parcel.rsrp, parcel.rssnr)
+                is NrCellInfo -> ServingValues("", parcel.tac.toString(), parcel.nci.toString(), parcel.pci.toString(), parcel.nrarfcn.toString(), parcel.ssRsrq, parcel.ssRsrp, parcel.ssSinr)
                 else -> NO_SERVICE
             }
         }
