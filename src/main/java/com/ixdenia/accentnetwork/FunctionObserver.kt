@@ -14,7 +14,7 @@ internal class FunctionObserver(
     override fun equals(other: Any?): Boolean {
         // Equality and hashCode both depend only on the wrapped function.
         return other is Observer<*> && other is FunctionAdapter
-            && functionDelegate == (other as FunctionAdapter).functionDelegate
+            && functionDelegate == other.functionDelegate
     }
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -5,11 +5,11 @@ import android.location.Location
 internal class LocationUpdater(
     private val activity: MainActivity
 ) : (Location?) -> Unit {
-    override fun invoke(it: Location?) {
+    override fun invoke(location: Location?) {
         // A null location is ignored, so the last stored coordinates stay in place.
-        if (it != null) {
-            MainActivity.latitude = it.latitude
-            MainActivity.longitude = it.longitude
+        if (location != null) {
+            MainActivity.latitude = location.latitude
+            MainActivity.longitude = location.longitude
             activity.getMapFragment()?.moveCamera(MainActivity.latitude, MainActivity.longitude)
         }
     }
