@@ -17,22 +17,22 @@ public final class SignalColors {
     // Thresholds come from the preferences, falling back to the string resource defaults.
     public static final int colorForLevel(Context context, int level) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String rawRssi = prefs.getString(context.getString(StringResourceIds.THRESHOLD_EXCELLENT_KEY), context.getString(StringResourceIds.THRESHOLD_EXCELLENT_DEFAULT));
+        String excellentText = prefs.getString(context.getString(StringResourceIds.THRESHOLD_EXCELLENT_KEY), context.getString(StringResourceIds.THRESHOLD_EXCELLENT_DEFAULT));
         // A stored value that is not an integer makes parseInt throw NumberFormatException.
-        int rssiLevel = Integer.parseInt(rawRssi != null ? rawRssi : context.getString(StringResourceIds.THRESHOLD_EXCELLENT_DEFAULT));
-        String rawRsrp = prefs.getString(context.getString(StringResourceIds.THRESHOLD_GOOD_KEY), context.getString(StringResourceIds.THRESHOLD_GOOD_DEFAULT));
-        int rsrpLevel = Integer.parseInt(rawRsrp != null ? rawRsrp : context.getString(StringResourceIds.THRESHOLD_GOOD_DEFAULT));
-        String rawRsrq = prefs.getString(context.getString(StringResourceIds.THRESHOLD_FAIR_KEY), context.getString(StringResourceIds.THRESHOLD_FAIR_DEFAULT));
-        int rsrqLevel = Integer.parseInt(rawRsrq != null ? rawRsrq : context.getString(StringResourceIds.THRESHOLD_FAIR_DEFAULT));
-        String rawRssnr = prefs.getString(context.getString(StringResourceIds.THRESHOLD_POOR_KEY), context.getString(StringResourceIds.THRESHOLD_POOR_DEFAULT));
-        int rssnrLevel = Integer.parseInt(rawRssnr != null ? rawRssnr : context.getString(StringResourceIds.THRESHOLD_POOR_DEFAULT));
+        int excellentLevel = Integer.parseInt(excellentText != null ? excellentText : context.getString(StringResourceIds.THRESHOLD_EXCELLENT_DEFAULT));
+        String goodText = prefs.getString(context.getString(StringResourceIds.THRESHOLD_GOOD_KEY), context.getString(StringResourceIds.THRESHOLD_GOOD_DEFAULT));
+        int goodLevel = Integer.parseInt(goodText != null ? goodText : context.getString(StringResourceIds.THRESHOLD_GOOD_DEFAULT));
+        String fairText = prefs.getString(context.getString(StringResourceIds.THRESHOLD_FAIR_KEY), context.getString(StringResourceIds.THRESHOLD_FAIR_DEFAULT));
+        int fairLevel = Integer.parseInt(fairText != null ? fairText : context.getString(StringResourceIds.THRESHOLD_FAIR_DEFAULT));
+        String poorText = prefs.getString(context.getString(StringResourceIds.THRESHOLD_POOR_KEY), context.getString(StringResourceIds.THRESHOLD_POOR_DEFAULT));
+        int poorLevel = Integer.parseInt(poorText != null ? poorText : context.getString(StringResourceIds.THRESHOLD_POOR_DEFAULT));
         // Thresholds are tried from the excellent one down, and a level must be strictly greater
         // than a threshold to pass it. With thresholds -70, -85, -100 and -110, a level of -85 is
         // yellow, not green.
-        return (level > rssiLevel) ? Color.argb(200, 0, 215, 54) :
-                (level > rsrpLevel) ? Color.argb(200, 0, 255, 0) :
-                        (level > rsrqLevel) ? Color.argb(200, 255, 255, 0) :
-                                (level > rssnrLevel) ? Color.argb(200, 255, 153, 0) :
+        return (level > excellentLevel) ? Color.argb(200, 0, 215, 54) :
+                (level > goodLevel) ? Color.argb(200, 0, 255, 0) :
+                        (level > fairLevel) ? Color.argb(200, 255, 255, 0) :
+                                (level > poorLevel) ? Color.argb(200, 255, 153, 0) :
                                         Color.argb(200, 255, 0, 0);
     }
 
@@ -46,9 +46,9 @@ public final class SignalColors {
 
     public static final int networkTypeColor(String networkType) {
         if (networkType == null) {
-            // -16777216 is opaque black (0xFF000000), the colour for null and for any string other
-            // than the four generations.
-            return -16777216;
+            // Opaque black is the colour for null and for any string other than the four
+            // generations.
+            return Color.BLACK;
         }
         switch (networkType) {
             case "5G":
@@ -60,7 +60,7 @@ public final class SignalColors {
             case "2G":
                 return Color.argb(200, 186, 104, 200);
             default:
-                return -16777216;
+                return Color.BLACK;
         }
     }
 }
