@@ -3,6 +3,7 @@ package com.ixdenia.accentnetwork.uicomponents;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,37 +40,37 @@ public final class SignalStrengthLegend extends View {
         // Each stored threshold must parse as a decimal integer, or Integer.parseInt throws
         // NumberFormatException and construction fails. A null result from getString falls back to
         // the resource default.
-        String string = sharedPreferences.getString(
+        String threshold1Text = sharedPreferences.getString(
                 context.getString(StringResourceIds.threshold1Key),
                 context.getString(StringResourceIds.threshold1Default));
-        if (string == null) {
-            string = context.getString(StringResourceIds.threshold1Default);
+        if (threshold1Text == null) {
+            threshold1Text = context.getString(StringResourceIds.threshold1Default);
         }
-        this.threshold1 = Integer.parseInt(string);
-        String string2 = this.preferences.getString(
+        this.threshold1 = Integer.parseInt(threshold1Text);
+        String threshold2Text = this.preferences.getString(
                 context.getString(StringResourceIds.threshold2Key),
                 context.getString(StringResourceIds.threshold2Default));
-        if (string2 == null) {
-            string2 = context.getString(StringResourceIds.threshold2Default);
+        if (threshold2Text == null) {
+            threshold2Text = context.getString(StringResourceIds.threshold2Default);
         }
-        this.threshold2 = Integer.parseInt(string2);
-        String string3 = this.preferences.getString(
+        this.threshold2 = Integer.parseInt(threshold2Text);
+        String threshold3Text = this.preferences.getString(
                 context.getString(StringResourceIds.threshold3Key),
                 context.getString(StringResourceIds.threshold3Default));
-        if (string3 == null) {
-            string3 = context.getString(StringResourceIds.threshold3Default);
+        if (threshold3Text == null) {
+            threshold3Text = context.getString(StringResourceIds.threshold3Default);
         }
-        this.threshold3 = Integer.parseInt(string3);
-        String string4 = this.preferences.getString(
+        this.threshold3 = Integer.parseInt(threshold3Text);
+        String threshold4Text = this.preferences.getString(
                 context.getString(StringResourceIds.threshold4Key),
                 context.getString(StringResourceIds.threshold4Default));
-        if (string4 == null) {
-            string4 = context.getString(StringResourceIds.threshold4Default);
+        if (threshold4Text == null) {
+            threshold4Text = context.getString(StringResourceIds.threshold4Default);
         }
-        this.threshold4 = Integer.parseInt(string4);
+        this.threshold4 = Integer.parseInt(threshold4Text);
         // Keeps the thresholds in sync with the preference values.
-        this.preferenceListener = (sharedPreferences1, str) -> updateThreshold(context, this,
-                sharedPreferences1, str);
+        this.preferenceListener = (changedPreferences, key) -> updateThreshold(context, this,
+                changedPreferences, key);
         // This registers on the context's default preferences, not on this.preferences, so
         // replacing the instance with setSharedPreferences does not move the listener.
         PreferenceManager.getDefaultSharedPreferences(context)
@@ -84,37 +85,37 @@ public final class SignalStrengthLegend extends View {
      */
     private static final void updateThreshold(
             Context context, SignalStrengthLegend signalStrengthLegend,
-            SharedPreferences sharedPreferences, String str) {
+            SharedPreferences sharedPreferences, String key) {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(signalStrengthLegend, "this$0");
-        if (Intrinsics.areEqual(str, context.getString(StringResourceIds.threshold1Key))) {
-            String string = sharedPreferences.getString(str,
+        if (Intrinsics.areEqual(key, context.getString(StringResourceIds.threshold1Key))) {
+            String text = sharedPreferences.getString(key,
                     context.getString(StringResourceIds.threshold1Default));
-            if (string == null) {
-                string = context.getString(StringResourceIds.threshold1Default);
+            if (text == null) {
+                text = context.getString(StringResourceIds.threshold1Default);
             }
-            signalStrengthLegend.threshold1 = Integer.parseInt(string);
-        } else if (Intrinsics.areEqual(str, context.getString(StringResourceIds.threshold2Key))) {
-            String string2 = sharedPreferences.getString(str,
+            signalStrengthLegend.threshold1 = Integer.parseInt(text);
+        } else if (Intrinsics.areEqual(key, context.getString(StringResourceIds.threshold2Key))) {
+            String text = sharedPreferences.getString(key,
                     context.getString(StringResourceIds.threshold2Default));
-            if (string2 == null) {
-                string2 = context.getString(StringResourceIds.threshold2Default);
+            if (text == null) {
+                text = context.getString(StringResourceIds.threshold2Default);
             }
-            signalStrengthLegend.threshold2 = Integer.parseInt(string2);
-        } else if (Intrinsics.areEqual(str, context.getString(StringResourceIds.threshold3Key))) {
-            String string3 = sharedPreferences.getString(str,
+            signalStrengthLegend.threshold2 = Integer.parseInt(text);
+        } else if (Intrinsics.areEqual(key, context.getString(StringResourceIds.threshold3Key))) {
+            String text = sharedPreferences.getString(key,
                     context.getString(StringResourceIds.threshold3Default));
-            if (string3 == null) {
-                string3 = context.getString(StringResourceIds.threshold3Default);
+            if (text == null) {
+                text = context.getString(StringResourceIds.threshold3Default);
             }
-            signalStrengthLegend.threshold3 = Integer.parseInt(string3);
-        } else if (Intrinsics.areEqual(str, context.getString(StringResourceIds.threshold4Key))) {
-            String string4 = sharedPreferences.getString(str,
+            signalStrengthLegend.threshold3 = Integer.parseInt(text);
+        } else if (Intrinsics.areEqual(key, context.getString(StringResourceIds.threshold4Key))) {
+            String text = sharedPreferences.getString(key,
                     context.getString(StringResourceIds.threshold4Default));
-            if (string4 == null) {
-                string4 = context.getString(StringResourceIds.threshold4Default);
+            if (text == null) {
+                text = context.getString(StringResourceIds.threshold4Default);
             }
-            signalStrengthLegend.threshold4 = Integer.parseInt(string4);
+            signalStrengthLegend.threshold4 = Integer.parseInt(text);
         }
         signalStrengthLegend.invalidate();
     }
@@ -124,39 +125,34 @@ public final class SignalStrengthLegend extends View {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         this.paint.setStyle(android.graphics.Paint.Style.FILL);
-        Paint paint = this.paint;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The top band uses the color for -50 and has no label. The four threshold bands follow
         // below it, each height / 5 tall.
-        paint.setColor(SignalColors.colorForLevel(context, -50));
+        this.paint.setColor(SignalColors.colorForLevel(context, -50));
         canvas.drawRect(0.0f, 0.0f, (float) getWidth() / 4, (float) getHeight() / 5, this.paint);
-        Paint paint2 = this.paint;
         Context context2 = getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-        paint2.setColor(SignalColors.colorForLevel(context2, this.threshold1));
+        this.paint.setColor(SignalColors.colorForLevel(context2, this.threshold1));
         canvas.drawRect(0.0f, (float) getHeight() / 5, (float) getWidth() / 4,
                 (float) getHeight() / 5 * 2, this.paint);
-        Paint paint3 = this.paint;
         Context context3 = getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-        paint3.setColor(SignalColors.colorForLevel(context3, this.threshold2));
+        this.paint.setColor(SignalColors.colorForLevel(context3, this.threshold2));
         canvas.drawRect(0.0f, (float) getHeight() / 5 * 2, (float) getWidth() / 4,
                 (float) getHeight() / 5 * 3, this.paint);
-        Paint paint4 = this.paint;
         Context context4 = getContext();
         Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-        paint4.setColor(SignalColors.colorForLevel(context4, this.threshold3));
+        this.paint.setColor(SignalColors.colorForLevel(context4, this.threshold3));
         canvas.drawRect(0.0f, (float) getHeight() / 5 * 3, (float) getWidth() / 4,
                 (float) getHeight() / 5 * 4, this.paint);
-        Paint paint5 = this.paint;
         Context context5 = getContext();
         Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
-        paint5.setColor(SignalColors.colorForLevel(context5, this.threshold4));
+        this.paint.setColor(SignalColors.colorForLevel(context5, this.threshold4));
         canvas.drawRect(0.0f, (float) getHeight() / 5 * 4, (float) getWidth() / 4,
                 (float) getHeight(), this.paint);
         this.paint.setStyle(android.graphics.Paint.Style.STROKE);
-        this.paint.setColor(-12303292);
+        this.paint.setColor(Color.DKGRAY);
         this.paint.setStrokeWidth(4.0f);
         // The outline is inset by 2, half the 4 px stroke width, so the left, top and bottom
         // strokes stay inside the view.
@@ -167,37 +163,37 @@ public final class SignalStrengthLegend extends View {
         // the text exactly as stored and come from this.preferences even after it is replaced. A
         // height of 500 puts label baselines at 115, 215, 315 and 415, 15 px below each band's top
         // edge.
-        String str = this.preferences.getString(
+        String label1 = this.preferences.getString(
                 getContext().getString(StringResourceIds.threshold1Key),
                 getContext().getString(StringResourceIds.threshold1Default));
-        if (str == null) {
-            str = getContext().getString(StringResourceIds.threshold1Default);
+        if (label1 == null) {
+            label1 = getContext().getString(StringResourceIds.threshold1Default);
         }
-        canvas.drawText(str, ((float) getWidth() / 4) + 10,
+        canvas.drawText(label1, ((float) getWidth() / 4) + 10,
                 ((float) getHeight() / 5) + 15, this.paint);
-        String str3 = this.preferences.getString(
+        String label2 = this.preferences.getString(
                 getContext().getString(StringResourceIds.threshold2Key),
                 getContext().getString(StringResourceIds.threshold2Default));
-        if (str3 == null) {
-            str3 = getContext().getString(StringResourceIds.threshold2Default);
+        if (label2 == null) {
+            label2 = getContext().getString(StringResourceIds.threshold2Default);
         }
-        canvas.drawText(str3, ((float) getWidth() / 4) + 10,
+        canvas.drawText(label2, ((float) getWidth() / 4) + 10,
                 ((float) getHeight() / 5 * 2) + 15, this.paint);
-        String str4 = this.preferences.getString(
+        String label3 = this.preferences.getString(
                 getContext().getString(StringResourceIds.threshold3Key),
                 getContext().getString(StringResourceIds.threshold3Default));
-        if (str4 == null) {
-            str4 = getContext().getString(StringResourceIds.threshold3Default);
+        if (label3 == null) {
+            label3 = getContext().getString(StringResourceIds.threshold3Default);
         }
-        canvas.drawText(str4, ((float) getWidth() / 4) + 10,
+        canvas.drawText(label3, ((float) getWidth() / 4) + 10,
                 ((float) getHeight() / 5 * 3) + 15, this.paint);
-        String str5 = this.preferences.getString(
+        String label4 = this.preferences.getString(
                 getContext().getString(StringResourceIds.threshold4Key),
                 getContext().getString(StringResourceIds.threshold4Default));
-        if (str5 == null) {
-            str5 = getContext().getString(StringResourceIds.threshold4Default);
+        if (label4 == null) {
+            label4 = getContext().getString(StringResourceIds.threshold4Default);
         }
-        canvas.drawText(str5, ((float) getWidth() / 4) + 10,
+        canvas.drawText(label4, ((float) getWidth() / 4) + 10,
                 ((float) getHeight() / 5 * 4) + 15, this.paint);
     }
 

@@ -2,6 +2,7 @@ package com.ixdenia.accentnetwork.uicomponents;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class SystemLegend extends View {
         canvas.drawRect(0.0f, (float) getHeight() / 4 * 3, (float) getWidth() / 4,
                 (float) getHeight(), this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(-12303292);
+        this.paint.setColor(Color.DKGRAY);
         this.paint.setStrokeWidth(4.0f);
         // The outline is inset by 2, half the 4 px stroke, so the left, top and bottom strokes are
         // not clipped.
