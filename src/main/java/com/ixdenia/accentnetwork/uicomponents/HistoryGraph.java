@@ -132,7 +132,7 @@ public class HistoryGraph extends View
             sample = ((Float) sampleIterator.next()).floatValue();
             // The first point is the raw sample; averaging starts with the second.
             path.moveTo(0, (float) (getHeight() - 5) - (sample / scale + 0.0F));
-            window[0] = ((float) sample);
+            window[0] = sample;
             xpos += 1;
         }
         
@@ -142,7 +142,7 @@ public class HistoryGraph extends View
             if (n < 5)
             {
                 // Window not yet full: average over the samples collected so far
-                window[n] = (float) sample;
+                window[n] = sample;
                 float total = 0.0F;
                 
                 for (int j = 0; j <= n; ++j)
@@ -158,9 +158,9 @@ public class HistoryGraph extends View
                 // Running mean: add a fifth of the new sample and drop a fifth of the oldest. With
                 // window 1,2,3,4,5 (mean 3) and sample 10, 3 + 2 - 0.2 = 4.8, the mean of
                 // 2,3,4,5,10.
-                lastSample = lastSample + (float) sample / (float) 5 - window[0] / 5.0F;
+                lastSample = lastSample + sample / 5.0F - window[0] / 5.0F;
                 System.arraycopy(window, 1, window, 0, 4);
-                window[4] = ((float) sample);
+                window[4] = sample;
             }
             
             yvalue = (float) (getHeight() - 5) - (lastSample / scale + 0.0F);

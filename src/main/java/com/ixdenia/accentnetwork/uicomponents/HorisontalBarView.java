@@ -113,7 +113,7 @@ public final class HorisontalBarView extends View
                 fillPaint.setColor(ContextCompat.getColor(this.getContext(), ColorResources.level4Fill));
             }
             this.invalidate();
-        } else if (2.1474836E9F == value) {
+        } else if ((float) Integer.MAX_VALUE == value) {
             // No value available: draw a full grey bar
             this.currentValue = (float) maxValue;
             backgroundPaint.setColor(Color.rgb(100, 100, 100));
