@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J1, the start: MainActivity with CellInfoService bound and cells fed through Robolectric's
+ * The start: MainActivity with CellInfoService bound and cells fed through Robolectric's
  * telephony shadows. README's start command runs {@link #start()}, which prints the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
