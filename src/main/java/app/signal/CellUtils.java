@@ -1,20 +1,11 @@
 package app.signal;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class CellUtils {
-    public static final CellIdSanitizer sanitizer = new CellIdSanitizer(null);
+    public static final CellIdSanitizer sanitizer = new CellIdSanitizer();
 
     // -1 and 0xffff are reported when a cell value is not available.
     public static final class CellIdSanitizer {
         private CellIdSanitizer() {
-        }
-
-        /**
-         * The argument is ignored, and the shared sanitizer passes null.
-         */
-        public CellIdSanitizer(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final int normalizeUnsignedShort(int value) {
