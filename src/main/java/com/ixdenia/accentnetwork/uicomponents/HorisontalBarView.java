@@ -139,8 +139,8 @@ public final class HorisontalBarView extends View
     
     public final void setTextSize(int size)
     {
-        int s = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
-        textPaint.setTextSize(s);
+        int fontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
+        textPaint.setTextSize(fontSize);
         // From 20sp up, the text gets a thicker stroke and a wider shadow offset.
         if (size >= 20) {
             textPaint.setStrokeWidth(3F);
