@@ -110,17 +110,17 @@ public final class BandResolver {
     }
 
     /**
-     * Maps a UMTS channel number to a band label. Each pair of numbers is handed to f_2, and the
-     * first test whose q call returns true decides the label. Tests run from the outermost inward,
+     * Maps a UMTS channel number to a band label. Each pair of numbers is handed to IntRange, and the
+     * first test whose contains call returns true decides the label. Tests run from the outermost inward,
      * and the label for the first test is the last one written. UMTS700, UMTS800, UMTS1500 and
      * UMTS1700 each stand for three pairs, and UMTS850 and UMTS1900 for two, so a label alone does
      * not identify the pair. Null, or a number no pair accepts, gives "N/A".
      */
     public final String umtsBandName(Integer arfcn) {
-        // The null test comes first in every clause so q never receives a null to unbox. (4387,
+        // The null test comes first in every clause so contains never receives a null to unbox. (4387,
         // 4413) is tried before (4357, 4458), and their labels differ (UMTS800 against UMTS850),
         // so reordering them changes the answer for any number both accept. A call that ends at
-        // "N/A" creates all 21 f_2 objects.
+        // "N/A" creates all 21 IntRange objects.
         return (arfcn == null || !new IntRange(10562, 10838).contains(arfcn)) ?
                 ((arfcn == null || !new IntRange(9662, 9938).contains(arfcn)) ?
                         ((arfcn == null || !new IntRange(1162, 1513).contains(arfcn)) ?
@@ -172,7 +172,7 @@ public final class BandResolver {
      * 885) gives GSM1800, and (512, 810) gives GSM1900. Null or an unaccepted number gives "N/A".
      */
     public final String gsmBandName(Integer arfcn) {
-        // The null test is repeated in every clause because the argument is unboxed for q. A new
+        // The null test is repeated in every clause because the argument is unboxed for contains. A new
         // band needs both a new nested test and its label at the mirrored position in the closing
         // chain.
         return (arfcn == null || !new IntRange(128, 251).contains(arfcn)) ?
@@ -273,7 +273,7 @@ public final class BandResolver {
         // The largest bound, 2279166, is well inside int range, so an Integer holds every listed
         // number. The closing chain runs in reverse: the innermost label, N260, belongs to
         // (2229167, 2279166), and the last, N1, to (422000, 434000). A call that ends at "N/A"
-        // creates all 24 f_2 objects.
+        // creates all 24 IntRange objects.
         return (arfcn == null || !new IntRange(422000, 434000).contains(arfcn)) ?
                 ((arfcn == null || !new IntRange(386000, 398000).contains(arfcn)) ?
                         ((arfcn == null || !new IntRange(361000, 376000).contains(arfcn)) ?
