@@ -15,17 +15,17 @@ public abstract class BaseMapFragment extends Fragment {
 
     public abstract void setRecording(boolean recording);
 
-    public abstract void zoomTo(double latitude, double longitude, int azimuth);
+    public abstract void setServingSite(double latitude, double longitude, int azimuth);
 
     public abstract void clearCells();
 
-    public abstract void addSite(int sim, String system, LatLng point,
+    public abstract void addSignalPoint(int sim, String system, LatLng point,
                                  int strength, int quality);
 
     /**
-     * Cells are placed by position and azimuth.
+     * Speed modes 4 and 5 and the handover mode 6 each place a marker at point.
      */
-    public abstract void addCell(int speedMode, LatLng point, float speedMbps);
+    public abstract void addMarker(int speedMode, LatLng point, float speedMbps);
 
     public abstract PointF getScreenPoint();
 

@@ -247,7 +247,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         servingLongitude = lon
     }
 
-    override fun zoomTo(lat: Double, lon: Double, azimuth: Int) {
+    override fun setServingSite(lat: Double, lon: Double, azimuth: Int) {
         lastLatitude = lat
         lastLongitude = lon
         lastAzimuth = azimuth
@@ -323,7 +323,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         this.longitude = longitude
     }
 
-    override fun addSite(sim: Int, system: String, point: LatLng, strength: Int, quality: Int) {
+    override fun addSignalPoint(sim: Int, system: String, point: LatLng, strength: Int, quality: Int) {
         // Sim 2 goes to the sim2Points list and every other sim to the sim1Points list. Both lists
         // grow until clearAllPoints empties them.
         if (sim == 2) sim2Points.add(SignalPoint(system, point, strength, quality))
@@ -364,7 +364,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         }
     }
 
-    override fun addCell(speedMode: Int, point: LatLng, speedMbps: Float) {
+    override fun addMarker(speedMode: Int, point: LatLng, speedMbps: Float) {
         // Only speed modes 4, 5 and 6 draw anything. Other values are ignored.
         when (speedMode) {
             // addMarker returns null when no map is ready yet, which is why the list allows null
@@ -540,7 +540,7 @@ class MapFragment : BaseMapFragment(), OnMapReadyCallback {
         googleMap?.addTileOverlay(TileOverlayOptions().tileProvider(CellTileProvider(activity)))
 
         // signalMode 2 reads the sim2Points list, and any other value reads the sim1Points list. This
-        // matches how addSite files points.
+        // matches how addSignalPoint files points.
         val sourceList = if (signalMode == 2) sim2Points else sim1Points
 
         when (displayMode) {

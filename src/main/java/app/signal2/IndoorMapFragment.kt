@@ -178,9 +178,9 @@ class IndoorMapFragment : BaseMapFragment() {
         signalViewModel.refresh()
     }
 
-    override fun addCell(speedMode: Int, point: LatLng, speedMbps: Float) {}
+    override fun addMarker(speedMode: Int, point: LatLng, speedMbps: Float) {}
 
-    override fun addSite(sim: Int, system: String, point: LatLng, strength: Int, quality: Int) {
+    override fun addSignalPoint(sim: Int, system: String, point: LatLng, strength: Int, quality: Int) {
         // Sites with sim 2 go to sim2Signals, which are drawn only onto the second-SIM layers.
         // Every other sim goes to the first-SIM layers.
         if (sim == 2) sim2Signals.add(SignalPoint(system, point, strength, quality)) else sim1Signals.add(SignalPoint(system, point, strength, quality))
@@ -190,7 +190,7 @@ class IndoorMapFragment : BaseMapFragment() {
 
     override fun moveCamera(latitude: Double, longitude: Double) {}
 
-    override fun zoomTo(latitude: Double, longitude: Double, azimuth: Int) {}
+    override fun setServingSite(latitude: Double, longitude: Double, azimuth: Int) {}
 
     override fun resetView() {}
 

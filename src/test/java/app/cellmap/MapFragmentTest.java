@@ -103,8 +103,8 @@ public class MapFragmentTest {
         assertEquals(new LatLng(60.17, 24.94), shown.camera.target);
 
         // limits -70, -85, -100, -110; quality limits -8, -12, -20
-        map.addSite(1, "4G", new LatLng(60.17, 24.94), -80, -10);
-        map.addSite(1, "3G", new LatLng(60.18, 24.95), -120, -22);
+        map.addSignalPoint(1, "4G", new LatLng(60.17, 24.94), -80, -10);
+        map.addSignalPoint(1, "3G", new LatLng(60.18, 24.95), -120, -22);
         assertEquals(Color.argb(200, 0, 255, 0), fill(0));
         assertEquals(Color.argb(200, 255, 0, 0), fill(1));
 
@@ -136,7 +136,7 @@ public class MapFragmentTest {
     public void servingLineStartsAtTheLocationAndSpeedsBecomeMarkers() {
         showMap();
         map.moveCamera(60.17, 24.94);
-        map.zoomTo(60.20, 24.90, 90);
+        map.setServingSite(60.20, 24.90, 90);
         map.resetView();
         MapsStandIn.DrawnPolyline line = null;
         for (MapsStandIn.DrawnPolyline drawn : shown.polylines) {
@@ -150,8 +150,8 @@ public class MapFragmentTest {
         map.moveCamera(60.171, 24.941);
         assertEquals(new LatLng(60.171, 24.941), line.points.get(0));
 
-        map.addCell(4, new LatLng(60.17, 24.94), 12.5f);
-        map.addCell(7, new LatLng(60.17, 24.94), 1f);
+        map.addMarker(4, new LatLng(60.17, 24.94), 12.5f);
+        map.addMarker(7, new LatLng(60.17, 24.94), 1f);
         assertEquals(1, shown.markers.size());
         assertEquals("12.50 Mbps", shown.markers.get(0).getTitle());
     }
@@ -172,7 +172,7 @@ public class MapFragmentTest {
     public void aServingLineTakenAwayStaysAwayWhenTheModeChanges() {
         showMap();
         map.moveCamera(60.17, 24.94);
-        map.zoomTo(60.20, 24.90, 90);
+        map.setServingSite(60.20, 24.90, 90);
         map.resetView();
         assertEquals(1, redLines());
 
@@ -217,8 +217,8 @@ public class MapFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.pref_key_dual_sim), true).commit();
         showMap();
-        map.addSite(1, "4G", new LatLng(60.17, 24.94), -80, -10);
-        map.addSite(2, "4G", new LatLng(60.19, 24.96), -90, -12);
+        map.addSignalPoint(1, "4G", new LatLng(60.17, 24.94), -80, -10);
+        map.addSignalPoint(2, "4G", new LatLng(60.19, 24.96), -90, -12);
         assertEquals(1, shown.circles.size());
 
         view.signalModeToggle.performClick();

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The indoor map hosted in a plain activity, as the Map tab hosts it in indoor mode. Recording is
  * what the main window does: setRecording(true) while logging, and each cell update handed on
- * through addSite (system name, strength, quality). The floor plan is 1000 x 800 white pixels, so
+ * through addSignalPoint (system name, strength, quality). The floor plan is 1000 x 800 white pixels, so
  * dots have a radius of 8 and pins are 80 px.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +101,7 @@ class IndoorMapFragmentTest {
         ui.imageView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    private fun sample(sim: Int, strength: Int, quality: Int) = fragment.addSite(sim, "4G", LatLng(0.0, 0.0), strength, quality)
+    private fun sample(sim: Int, strength: Int, quality: Int) = fragment.addSignalPoint(sim, "4G", LatLng(0.0, 0.0), strength, quality)
 
     /** Records a path: a start at (200,400), then two samples walked to (600,400). */
     private fun recordPath() {

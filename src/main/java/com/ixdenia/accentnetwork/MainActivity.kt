@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity() {
             intent.getParcelableExtra<CellInfoParcel>("sim1parcel")?.let { sim1 ->
                 val serving = ServingValues.of(sim1)
                 if (serving !== ServingValues.NO_SERVICE && hasFix()) {
-                    getMapFragment()?.addSite(1, sim1.generation, LatLng(latitude, longitude), serving.rsrp, serving.rsrq)
+                    getMapFragment()?.addSignalPoint(1, sim1.generation, LatLng(latitude, longitude), serving.rsrp, serving.rsrq)
                 }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList1"), ::Neighbor)
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
             intent.getParcelableExtra<CellInfoParcel>("sim2parcel")?.let { sim2 ->
                 val serving = ServingValues.of(sim2)
                 if (serving !== ServingValues.NO_SERVICE && hasFix()) {
-                    getMapFragment()?.addSite(2, sim2.generation, LatLng(latitude, longitude), serving.rsrp, serving.rsrq)
+                    getMapFragment()?.addSignalPoint(2, sim2.generation, LatLng(latitude, longitude), serving.rsrp, serving.rsrq)
                 }
                 if (!recorder.isLogging) return@let
                 val neighbors = neighbors(intent.getParcelableArrayListExtra("cellList2"), ::DualNeighbor)
@@ -144,9 +144,9 @@ class MainActivity : AppCompatActivity() {
     private val servingCellReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             getMapFragment()?.run {
-                if (hasFix()) addCell(6, LatLng(latitude, longitude), 0f)
+                if (hasFix()) addMarker(6, LatLng(latitude, longitude), 0f)
                 if (intent.hasExtra("latitude")) {
-                    zoomTo(intent.getDoubleExtra("latitude", 0.0), intent.getDoubleExtra("longitude", 0.0), intent.getIntExtra("azimuth", 0))
+                    setServingSite(intent.getDoubleExtra("latitude", 0.0), intent.getDoubleExtra("longitude", 0.0), intent.getIntExtra("azimuth", 0))
                     resetView()
                 } else {
                     clearCells()
