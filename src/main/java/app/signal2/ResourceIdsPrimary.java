@@ -39,7 +39,7 @@ public abstract class ResourceIdsPrimary {
     public static int chartDetail_mapView = 2131296666;
     public static int H2 = 2131296922;
     public static int I = 2131296463;
-    public static int I0 = 2131296545;
+    public static int radioSelection_progressBar = 2131296545;
     public static int I1 = 2131296667;
     public static int I2 = 2131296924;
     public static int J = 2131296464;
@@ -49,7 +49,7 @@ public abstract class ResourceIdsPrimary {
     public static int K = 2131296465;
     public static int chartDetail_imageView = 2131296592;
     public static int K1 = 2131296697;
-    public static int K2 = 2131296948;
+    public static int radioSelection_label1 = 2131296948;
     public static int L = 2131296466;
     public static int L0 = 2131296593;
     public static int L1 = 2131296698;
@@ -69,11 +69,11 @@ public abstract class ResourceIdsPrimary {
     public static int P = 2131296479;
     public static int home_label24 = 2131296598;
     public static int P1 = 2131296743;
-    public static int P2 = 2131296953;
+    public static int radioSelection_label2 = 2131296953;
     public static int home_label1 = 2131296481;
     public static int home_label25 = 2131296599;
     public static int Q1 = 2131296745;
-    public static int Q2 = 2131296954;
+    public static int radioSelection_label3 = 2131296954;
     public static int R = 2131296482;
     public static int home_label26 = 2131296600;
     public static int R1 = 2131296746;
@@ -111,7 +111,7 @@ public abstract class ResourceIdsPrimary {
     public static int Z1 = 2131296754;
     public static int Z2 = 2131296988;
     /**
-     * The values rise strictly in the name order a–z, A–Z, a0–z0, A0–Z0, a1–z1, A1–Z1, a2–z2,
+     * The letter-named values rise strictly in the name order a–z, A–Z, a0–z0, A0–Z0, a1–z1, A1–Z1, a2–z2,
      * A2–Z2, a3–c3. For example, z is …398 and A is …399. The file is sorted by name instead, so a
      * new entry must be placed by value, not by position.
      */
@@ -162,7 +162,7 @@ public abstract class ResourceIdsPrimary {
     public static int home_label9 = 2131296501;
     public static int k1 = 2131296639;
     public static int k2 = 2131296776;
-    public static int l = 2131296378;
+    public static int radioSelection_button2 = 2131296378;
     public static int home_label10 = 2131296502;
     public static int chartDetail_label1 = 2131296640;
     public static int home_pager = 2131296798;
@@ -177,15 +177,15 @@ public abstract class ResourceIdsPrimary {
     public static int o = 2131296386;
     public static int o0 = 2131296505;
     public static int chartDetail_inputLayout = 2131296643;
-    public static int o2 = 2131296824;
+    public static int radioSelection_radioGroup = 2131296824;
     public static int p = 2131296388;
     public static int home_label12 = 2131296506;
     public static int chartDetail_inputText = 2131296644;
-    public static int p2 = 2131296825;
+    public static int radioSelection_radioButton1 = 2131296825;
     public static int q = 2131296389;
     public static int home_label13 = 2131296507;
     public static int home_label31 = 2131296649;
-    public static int q2 = 2131296826;
+    public static int radioSelection_radioButton2 = 2131296826;
     public static int r = 2131296390;
     public static int home_label14 = 2131296508;
     public static int home_label32 = 2131296650;

@@ -3,12 +3,12 @@ package app.signal2;
 import com.ixdenia.accentnetwork.R;
 
 /**
- * Static id holder, like the others. The values rise from a to p, and the fields are not final.
+ * Static id holder, like the others. The values rise from home to p, and the fields are not final.
  */
 public abstract class ResourceIdsSecondary {
     public static int home = 2131492892;
     public static int b = 2131492893;
-    public static int c = 2131492912;
+    public static int radio_selection = 2131492912;
     public static int loading = 2131492913;
     public static int chart_detail = 2131492914;
     public static int f = 2131492916;

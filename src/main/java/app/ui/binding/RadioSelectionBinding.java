@@ -60,7 +60,7 @@ public final class RadioSelectionBinding {
                                                  boolean attachToParent) {
         // attachToRoot is always false so the returned view is the layout root. attachToParent
         // true then requires a non-null parent for addView.
-        View root = inflater.inflate(ResourceIdsSecondary.c, parent, false);
+        View root = inflater.inflate(ResourceIdsSecondary.radio_selection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,30 +76,30 @@ public final class RadioSelectionBinding {
         id = ResourceIdsPrimary.sharedButton2;
         Button button1 = (Button) ViewFinder.findChildViewById(rootView, id);
         if (button1 != null) {
-            id = ResourceIdsPrimary.l;
+            id = ResourceIdsPrimary.radioSelection_button2;
             Button button2 = (Button) ViewFinder.findChildViewById(rootView, id);
             if (button2 != null) {
-                id = ResourceIdsPrimary.I0;
+                id = ResourceIdsPrimary.radioSelection_progressBar;
                 ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
                 if (progressBar != null) {
-                    id = ResourceIdsPrimary.p2;
+                    id = ResourceIdsPrimary.radioSelection_radioButton1;
                     RadioButton radioButton1 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
                     if (radioButton1 != null) {
-                        id = ResourceIdsPrimary.o2;
+                        id = ResourceIdsPrimary.radioSelection_radioGroup;
                         // Both radio buttons are found by searching from rootView, not from the
                         // group, so bind() succeeds whether or not they sit inside the group.
                         RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
                         if (radioGroup != null) {
-                            id = ResourceIdsPrimary.q2;
+                            id = ResourceIdsPrimary.radioSelection_radioButton2;
                             RadioButton radioButton2 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
                             if (radioButton2 != null) {
-                                id = ResourceIdsPrimary.K2;
+                                id = ResourceIdsPrimary.radioSelection_label1;
                                 TextView label1 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                 if (label1 != null) {
-                                    id = ResourceIdsPrimary.P2;
+                                    id = ResourceIdsPrimary.radioSelection_label2;
                                     TextView label2 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                     if (label2 != null) {
-                                        id = ResourceIdsPrimary.Q2;
+                                        id = ResourceIdsPrimary.radioSelection_label3;
                                         TextView label3 = (TextView) ViewFinder.findChildViewById(rootView, id);
                                         if (label3 != null) {
                                             // A root that is not a ConstraintLayout fails here
