@@ -27,10 +27,10 @@ public final class BillingActivity extends ComponentActivity {
     private final kotlin.Lazy viewModel;
 
     public BillingActivity() {
-        ViewModelStoreProvider factoryProducer = new ViewModelStoreProvider(this);
+        ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(this);
         // Argument order is class, store producer, factory producer, extras producer. The extras
         // producer gets no nested producer, so it always uses the activity's defaults.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BillingViewModel.class), new ViewModelStoreOwnerProvider(this), factoryProducer, new CreationExtrasProvider(null, this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BillingViewModel.class), new ViewModelStoreProvider(this), factoryProducer, new CreationExtrasProvider(null, this));
     }
 
     public static final BillingViewModel viewModelOf(BillingActivity billingActivity) {
@@ -51,19 +51,19 @@ public final class BillingActivity extends ComponentActivity {
             }
 
             @Override
-            public Object invoke(Object obj, Object obj2) {
-                renderContent((Composer) obj, ((Number) obj2).intValue());
+            public Object invoke(Object composer, Object changed) {
+                renderContent((Composer) composer, ((Number) changed).intValue());
                 return Unit.INSTANCE;
             }
 
             public final void renderContent(Composer renderer, int mask) {
-                // When mask shows no changed inputs and renderer.z() allows it, the body is
-                // skipped through renderer.e().
+                // When mask shows no changed inputs and renderer.getSkipping() allows it, the body
+                // is skipped through renderer.skipToGroupEnd().
                 if ((mask & 11) == 2 && renderer.getSkipping()) {
                     renderer.skipToGroupEnd();
                     return;
                 }
-                // The Q and P trace calls are paired and must stay balanced. The key 1289163083
+                // The traceEventStart and traceEventEnd calls are paired and must stay balanced. The key 1289163083
                 // must match the one passed at the call site below.
                 if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                     androidx.compose.runtime.ComposerKt.traceEventStart(1289163083, mask, -1, "com.ixdenia.accentnetwork.billing.BillingActivity.onCreate.<anonymous> (BillingActivity.kt:46)");

@@ -1,16 +1,15 @@
 package com.ixdenia.accentnetwork.billing;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
- * invoke() returns the activity's ViewModelProvider.Factory from
- * getDefaultViewModelProviderFactory() on each call. BillingActivity passes this as the factory
- * producer.
+ * invoke() returns the activity's ViewModelStore from getViewModelStore() on each call.
+ * BillingActivity passes this as the store producer.
  */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final ComponentActivity $this_viewModels;
@@ -21,7 +20,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final ViewModelProvider.Factory invoke() {
-        return this.$this_viewModels.getDefaultViewModelProviderFactory();
+    public final ViewModelStore invoke() {
+        return this.$this_viewModels.getViewModelStore();
     }
 }
